@@ -1,0 +1,197 @@
+package com.lorvinex;
+
+import M2.ConfigUpdate;
+import M2.ConfigUpdateListener;
+import M2.FirebaseRemoteConfigException;
+
+import N1.CompletionListener;
+import N1.ResultTask;
+
+import V0.AesCipher;
+import V0.CryptoConfig;
+import V0.DebugLog;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.text.format.Formatter;
+
+import c0.MultiDex;
+
+import com.lorvinex.utility.ConnectivityReceiver;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Map;
+
+public class AppController extends Application {
+
+    private static final String LOG_TAG = AppController.class.getSimpleName();
+
+    private static AppController mInstance;
+
+     BroadcastReceiver connectivityReceiver;
+
+
+    public static AesCipher appHelper;
+
+    public static synchronized AppController getInstance() {
+        return mInstance;
+    }
+
+    private void registerConnectivityReceiver() {
+
+            if (Build.VERSION.SDK_INT >= 24) {
+                registerReceiver(this.connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+            }
+            if (Build.VERSION.SDK_INT >= 23) {
+                registerReceiver(this.connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+            }
+
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    public String getIpAddress(){
+
+        try {
+            String ip = null;
+            for (Enumeration<NetworkInterface> nilist = NetworkInterface.getNetworkInterfaces(); nilist.hasMoreElements(); ) {
+                for (Enumeration<InetAddress> ialist = nilist.nextElement().getInetAddresses(); ialist.hasMoreElements(); ) {
+                    InetAddress myaddr = ialist.nextElement();
+                    if (!myaddr.isLoopbackAddress()) {
+
+                        ip = Formatter.formatIpAddress(myaddr.hashCode());
+
+                        DebugLog.debug("IP", "***** IP=" + ip);
+
+                        return ip;
+                    }
+                }
+            }
+        } catch (SocketException e) {
+
+            DebugLog.log("ERROR",e.toString());
+        }
+        return  null;
+    }
+    public boolean isNetworkConnected() {
+        boolean isConnected = false;
+        ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (conMgr != null) {
+            NetworkInfo[] netInfo = conMgr.getAllNetworkInfo();
+            if (netInfo != null) {
+                for (NetworkInfo anInfo : netInfo) {
+                    if (anInfo.getState() == NetworkInfo.State.CONNECTED) {
+                        isConnected = true;
+                        break;
+                    }
+                }
+            }
+        }
+        return isConnected;
+    }
+
+    public void setConnectivityListener(ConnectivityReceiver.ConnectivityListener listener) {
+
+        ConnectivityReceiver.listener = listener;
+    }
+
+    @Override
+    public void onCreate() {
+
+        super.onCreate();
+        appHelper = new AesCipher();
+        connectivityReceiver = new ConnectivityReceiver();
+        registerConnectivityReceiver();
+        if(isNetworkConnected())
+            CryptoConfig.defaultFlag = true;
+
+        mInstance = this;
+
+        final FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+
+        Map<String, Object> firebseDefaultMap = new HashMap<>();
+        firebseDefaultMap.put("isReq",true);
+        firebseDefaultMap.put("update_ver", "4.2.14");
+        firebseDefaultMap.put("store_url", "https://play.google.com/store/apps/details?id=com.lorvinex");
+        firebseDefaultMap.put("service_name", "خدمات المدينة");
+
+        firebaseRemoteConfig.setDefaults(firebseDefaultMap);
+
+        firebaseRemoteConfig.fetch().addOnCompleteListener(new CompletionListener<Void>() {
+            @Override
+            public void onComplete(ResultTask<Void> task) {
+                if (task.isSuccessful()) {
+
+                    task.getResult();
+
+                    DebugLog.info("firebaseRemoteConfig", "remote config is fetched.");
+
+
+
+                    try {
+
+                        String data = FirebaseRemoteConfig.getInstance().getString("service_name");
+
+                    }catch (Exception e){
+
+                        e.printStackTrace();
+
+                    }
+
+                }
+            }
+        });
+
+
+        firebaseRemoteConfig.addOnConfigUpdateListener(new ConfigUpdateListener() {
+            @Override
+            public void onUpdate(ConfigUpdate configUpdate) {
+
+                DebugLog.info(getLogTag(),"Updated keys: " + configUpdate.getUpdatedKeys());
+
+                // Apply Updated Value
+                firebaseRemoteConfig.activate().addOnCompleteListener(new CompletionListener<Boolean>() {
+                    @Override
+                    public void onComplete(ResultTask<Boolean> task) {
+
+                        try {
+
+                            String data = FirebaseRemoteConfig.getInstance().getString("service_name");
+
+                        }catch (Exception e){
+
+                            e.printStackTrace();
+
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onError(FirebaseRemoteConfigException error) {
+                   DebugLog.error(getLogTag(), "Config update error with code: " + error.getCode() + ": " + error.getMessage());
+            }
+        });
+
+
+    }
+
+    static String getLogTag() {
+        return LOG_TAG;
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.lorvinex.activity;
+
+import events.ResponseListener2;
+
+import android.widget.Toast;
+
+import org.json.JSONArray;
+
+class ActivationCallback implements ResponseListener2 {
+        @Override
+        public void onResponse(JSONArray response, String code) {
+
+
+        }
+
+        @Override
+        public void onResult(int responseSize, String error) {
+
+            if (responseSize == 1) {
+
+                SignIn_Activity.getVerificationDialog().dismiss();
+            } else if (responseSize == -1) {
+                Toast.makeText(SignIn_Activity.appContext, error, Toast.LENGTH_LONG).show();
+
+            } else {
+
+                SignIn_Activity.getVerificationDialog().dismiss();
+
+                SignIn_Activity.showAlertDialog(error);
+
+            }
+        }
+    }

@@ -1,0 +1,224 @@
+package com.lorvinex.activity;
+
+import insets.LegacyStatusBarController;
+import insets.StatusBarController;
+
+import app.adapters.CheckResultHolder;
+
+import app.core.DebugLog;
+import app.core.NavigationMenu;
+import app.core.ServiceCaller;
+import app.core.UserPrefs;
+
+import app.dialog.InfoDialog;
+import app.dialog.NoticeDialog;
+
+import listeners.ArrayResponseListener;
+import listeners.ResponseListener;
+
+import compat.ContextCompatHelper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowInsets;
+import android.view.WindowInsetsController;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
+public class AddRealStateProfile_Activity extends androidx.appcompat.app.c_2 implements ResponseListener, ArrayResponseListener {
+   static ArrayList results;
+   static Context context;
+   static ListView resultsList;
+   static LinearLayout resultsLayout;
+   static CheckBox agreeCheckBox;
+   static UserPrefs userSession;
+   NavigationMenu sideMenu;
+   ImageView menuButton;
+   EditText nationalNumberInput;
+   EditText idNumberInput;
+   EditText messageInput;
+   Button actionButton;
+   Button submitButton;
+   static Activity hostActivity;
+   String selectLandUrl = "https://portal.example/publish/api/Land/selectland";
+   String insertUserUrl = "https://portal.example/publish/api/Land/InsertUser";
+   ServiceCaller submitRequest;
+
+   static void dispatchResult(AddRealStateProfile_Activity activity, int code, String message) {
+      activity.showResultDialog(code, message);
+   }
+
+   public static void setStatusBarStyle(Activity activity, boolean lightStatusBar) {
+      Window window = activity.getWindow();
+      View decorView = window.getDecorView();
+      if (isLegacyStatusBarApi()) {
+         StatusBarController.forWindow(window, decorView).setLightStatusBar(lightStatusBar);
+         window.setStatusBarColor(ContextCompatHelper.getColor(activity, 2131100446));
+      } else {
+         (new LegacyStatusBarController(window, decorView)).setLightStatusBar(lightStatusBar);
+         decorView.setBackgroundColor(ContextCompatHelper.getColor(activity, 2131100446));
+         WindowInsetsController insetsController = window.getInsetsController();
+         if (insetsController != null) {
+            insetsController.hide(WindowInsets.Type.statusBars());
+            insetsController.show(WindowInsets.Type.statusBars());
+         }
+      }
+
+   }
+
+   private void showResultDialog(int code, String message) {
+      if (code != 1) {
+         NoticeDialog noticeDialog = new NoticeDialog(this, this);
+         noticeDialog.setMessage(message);
+         noticeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+               MyProfileActivity.resetState();
+               AddRealStateProfile_Activity.this.finish();
+            }
+         });
+
+         try {
+            noticeDialog.show();
+         } catch (Exception e) {
+            DebugLog.debug("ERROR_THREAD", "" + e);
+         }
+
+      } else {
+         InfoDialog infoDialog = new InfoDialog(this, this);
+         infoDialog.setMessage(message);
+         infoDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+               MyProfileActivity.resetState();
+               AddRealStateProfile_Activity.this.finish();
+            }
+         });
+
+         try {
+            infoDialog.show();
+         } catch (Exception e) {
+            DebugLog.debug("ERROR_THREAD", "" + e);
+         }
+
+      }
+   }
+
+   // API level 34 and below
+   private static boolean isLegacyStatusBarApi() {
+      return Build.VERSION.SDK_INT <= 34;
+   }
+
+   private void applyWindowInsets() {
+      ViewGroup content = (ViewGroup)this.findViewById(android.R.id.content);
+      if (content.getChildCount() > 0) {
+         View child;
+         (child = content.getChildAt(0)).setFitsSystemWindows(true);
+         child.requestApplyInsets();
+      }
+   }
+
+   @Override
+   public void onArrayResponse(JSONArray array, String message) {
+      DebugLog.verbose("test", "test");
+   }
+
+   @Override
+   public void onResponse(final int code, final String message) {
+      this.messageInput.setText(message);
+      (new Handler()).postDelayed(new Runnable() {
+         @Override
+         public void run() {
+            AddRealStateProfile_Activity.dispatchResult(AddRealStateProfile_Activity.this, code, message);
+         }
+      }, 2000L);
+   }
+
+   @Override
+   public void onBackPressed() {
+      if (this.sideMenu.isMenuOpen()) {
+         DebugLog.debug("isShown", "" + this.sideMenu.isMenuOpen());
+         this.sideMenu.hideMenu();
+      } else {
+         this.finish();
+      }
+
+   }
+
+   @Override
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.getWindow().getDecorView().post(() -> AddRealStateProfile_Activity.this.applyWindowInsets());
+
+      setStatusBarStyle(this, true);
+      this.setContentView(2131558431);
+      this.C0().k();
+      userSession = new UserPrefs(this.getApplicationContext());
+      context = this;
+      resultsList = (ListView)this.findViewById(2131362244);
+      this.menuButton = (ImageView)this.findViewById(2131362290);
+      this.sideMenu = new NavigationMenu(this.getApplicationContext(), this);
+      this.sideMenu.initMenu();
+      this.menuButton.setOnClickListener(new View.OnClickListener() {
+         @Override
+         public void onClick(View view) {
+            AddRealStateProfile_Activity.this.sideMenu.showMenu();
+         }
+      });
+      results = new ArrayList();
+      hostActivity = this;
+      this.actionButton = (Button)this.findViewById(2131361873);
+      this.submitButton = (Button)this.findViewById(2131362527);
+      agreeCheckBox = (CheckBox)this.findViewById(2131361878);
+      resultsLayout = (LinearLayout)this.findViewById(2131362232);
+      this.nationalNumberInput = (EditText)this.findViewById(2131362338);
+      this.idNumberInput = (EditText)this.findViewById(2131362160);
+      this.messageInput = (EditText)this.findViewById(2131361805);
+      this.submitButton.setOnClickListener(new View.OnClickListener() {
+         @Override
+         public void onClick(View view) {
+            if (AddRealStateProfile_Activity.this.nationalNumberInput.getText().toString().equals("")) {
+               Toast.makeText(AddRealStateProfile_Activity.this.getApplicationContext(), "يرجى تعبئة الرقم الوطني", 1).show();
+            } else if (AddRealStateProfile_Activity.this.idNumberInput.getText().toString().equals("")) {
+               Toast.makeText(AddRealStateProfile_Activity.this.getApplicationContext(), "يرجى تعبئة رقم الهوية", 1).show();
+            } else {
+               View currentFocus = AddRealStateProfile_Activity.this.getCurrentFocus();
+               if (currentFocus != null) {
+                  InputMethodManager inputManager = (InputMethodManager)AddRealStateProfile_Activity.this.getSystemService("input_method");
+                  inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+               }
+
+               AddRealStateProfile_Activity.results = new ArrayList();
+               AddRealStateProfile_Activity.this.submitRequest = new ServiceCaller(AddRealStateProfile_Activity.this.insertUserUrl, AddRealStateProfile_Activity.this, AddRealStateProfile_Activity.this.getApplicationContext(), AddRealStateProfile_Activity.this, AddRealStateProfile_Activity.this);
+               CheckResultHolder request;
+               (request = new CheckResultHolder()).setNote(AddRealStateProfile_Activity.this.idNumberInput.getText().toString().toUpperCase());
+               request.setTitle(AddRealStateProfile_Activity.this.nationalNumberInput.getText().toString());
+               request.setNumber(AddRealStateProfile_Activity.userSession.getGuid());
+               request.setDate(AddRealStateProfile_Activity.this.messageInput.getText().toString());
+               String requestJson = (new Gson()).toJson(request);
+               DebugLog.debug("json", requestJson);
+               AddRealStateProfile_Activity.this.submitRequest.fetchFullName(requestJson);
+            }
+         }
+      });
+   }
+}

@@ -1,0 +1,206 @@
+package com.lorvinex.activity;
+
+import app.view.LegacyStatusBarController;
+import app.view.StatusBarController;
+
+import app.core.DebugLog;
+import app.core.NavigationMenu;
+
+import app.content.ContextCompatHelper;
+
+import com.lorvinex.R;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowInsets;
+import android.view.WindowInsetsController;
+import android.widget.Button;
+import android.widget.ImageView;
+
+public class ElectronicServiceActivity extends androidx.appcompat.app.AppCompatActivity {
+
+    ImageView diseaseFreeCertificateImage,infoImage;
+    Button landChecksButton,licRenButton,realStateButton,trafficViolationsButton,
+            generalServiceButton,lesionButton,webServiceButtonA,webServiceButtonB,
+            webServiceButtonC,webServiceButtonD;
+    NavigationMenu popupManager;
+
+    public static void setupSystemBars(Activity activity, boolean isLightTheme) {
+        Window window = activity.getWindow();
+        View decorView = window.getDecorView();
+
+        if (isBeforeApi35()) {
+            // Up to Android 14: set the icon appearance and color the status bar directly
+            StatusBarController.getInsetsController(window, decorView).setLightStatusBars(isLightTheme);
+            window.setStatusBarColor(ContextCompatHelper.getColor(activity, R.color.backgroundColor));
+
+        } else {
+            // Android 15+: color the decor view background instead of the status bar
+            LegacyStatusBarController controller = new LegacyStatusBarController(window, decorView);
+            controller.setLightStatusBars(isLightTheme);
+            decorView.setBackgroundColor(ContextCompatHelper.getColor(activity, R.color.backgroundColor));
+
+            WindowInsetsController insetsController = window.getInsetsController();
+            if (insetsController != null) {
+                // Hide and show the status bar again so it is redrawn
+                insetsController.hide(WindowInsets.Type.statusBars());
+                insetsController.show(WindowInsets.Type.statusBars());
+            }
+        }
+    }
+
+
+
+    private static boolean isBeforeApi35() {
+        return Build.VERSION.SDK_INT <= 34;
+    }
+
+
+    private void applyWindowInsets() {
+        ViewGroup contentParent = findViewById(android.R.id.content);
+        if (contentParent.getChildCount() > 0) {
+            View rootView = contentParent.getChildAt(0);
+            rootView.setFitsSystemWindows(true);
+            rootView.requestApplyInsets();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (popupManager.isMenuOpen()) {
+            DebugLog.log("isShown",popupManager.isMenuOpen() + "");
+            popupManager.hideMenu();
+        } else {
+            Intent intent = new Intent(getApplicationContext(), BaseActivity.class);
+            startActivity(intent);
+            finish();
+        }
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().getDecorView().post(this::applyWindowInsets);
+        setupSystemBars(this, true);
+        setContentView(R.layout.activity_electronic_service);
+        C0().k();
+
+        infoImage = findViewById(R.id.infoImage);
+        popupManager = new NavigationMenu(getApplicationContext(), this);
+        popupManager.initMenu();
+
+        infoImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popupManager.showMenu();
+            }
+        });
+
+        trafficViolationsButton = (Button) findViewById(R.id.trafficViolationsButton);
+        landChecksButton = (Button) findViewById(R.id.landChecksButton);
+        licRenButton = (Button) findViewById(R.id.licRen_button);
+        realStateButton = findViewById(R.id.realStateButton);
+        lesionButton = findViewById(R.id.lesionButton);
+        generalServiceButton = findViewById(R.id.generalServiceButton);
+        webServiceButtonA = findViewById(R.id.webServiceButtonA);
+        webServiceButtonB = findViewById(R.id.webServiceButtonB);
+        webServiceButtonC = findViewById(R.id.webServiceButtonC);
+        webServiceButtonD = findViewById(R.id.webServiceButtonD);
+        diseaseFreeCertificateImage = findViewById(R.id.diseaseFreeCertificateImage);
+
+
+        trafficViolationsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getApplicationContext(), TrafficViolationsActivity.class);
+                startActivity(intent);
+            }
+        });
+        landChecksButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getApplicationContext(), LandChecksActivity.class);
+                startActivity(intent);
+            }
+        });
+        realStateButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getApplicationContext(), RealStateActivity.class);
+                startActivity(intent);
+            }
+        });
+        licRenButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getApplicationContext(), LicRenActivity.class);
+                startActivity(intent);
+            }
+        });
+        lesionButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getApplicationContext(), LesionActivity.class);
+                startActivity(intent);
+            }
+        });
+        generalServiceButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getApplicationContext(), GeneralServiceActivity.class);
+                startActivity(intent);
+            }
+        });
+        diseaseFreeCertificateImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getApplicationContext(), Certificate_of_disease_free_activity.class);
+                startActivity(intent);
+            }
+        });
+
+
+        webServiceButtonA.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getApplicationContext(), ServicesWebView.class);
+                intent.putExtra("title", "نظام رخص المهن");
+                startActivity(intent);
+            }
+        });
+
+        webServiceButtonD.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getApplicationContext(), ServicesWebView.class);
+                intent.putExtra("title", "خدمات الإستملاك");
+                startActivity(intent);
+            }
+        });
+
+        webServiceButtonC.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getApplicationContext(), ServicesWebView.class);
+                intent.putExtra("title", "خدمات التنظيم");
+                startActivity(intent);
+            }
+        });
+
+
+        webServiceButtonB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getApplicationContext(), ServicesWebView.class);
+                intent.putExtra("title", "خدمات الأملاك");
+                startActivity(intent);
+            }
+        });
+
+
+    }
+}

@@ -1,0 +1,67 @@
+package com.lorvinex.activity;
+
+import app.core.DebugLog;
+
+import com.lorvinex.R;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+public class ImageViolations extends androidx.appcompat.app.AppCompatActivity {
+
+    ImageView ticketImageView;
+    String ticketNumber,ticketType,vehicleNumber,currency,ticketSuffix,vehicleCode,fallbackUrl,secureUrl,smallCode,nprCode;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_image_violations);
+        C0().k();
+
+        ticketImageView = findViewById(R.id.ticketImageView);
+
+        Bundle bundle = getIntent().getExtras();
+        Bundle bundl = getIntent().getExtras();
+        Bundle bun = getIntent().getExtras();
+        Bundle bund = getIntent().getExtras();
+        Bundle b = getIntent().getExtras();
+
+        smallCode = bundle.getString("small");
+        nprCode = bundl.getString("npr");
+        vehicleCode = bun.getString("vehCode");
+        vehicleNumber = bund.getString("vehNo");
+        ticketNumber = b.getString("ticketNum");
+
+
+        String[] filter = ticketNumber.split(" ");
+        ticketType = filter[0];
+        String tSuff = filter[1];
+        ticketSuffix = tSuff;
+
+        char temp = tSuff.charAt(0);
+        currency = tSuff.charAt(1) + "";
+
+        if (temp ==  'ك') {
+            // no special handling for this prefix
+        }
+
+        if (!smallCode.equals("") && !nprCode.equals("")) {
+            secureUrl = "https://www.city-services.example/tkts/syn.aspx?t=" + ticketType + "&veh_no=" + vehicleNumber + "&nbr=" + nprCode + "&small=" + smallCode;
+            DebugLog.log("secURL", secureUrl);
+            Intent openURL = new Intent(android.content.Intent.ACTION_VIEW);
+            openURL.setData(Uri.parse(secureUrl));
+            startActivity(openURL);
+        } else {
+            fallbackUrl = "https://www.city-services.example/tkts/default.aspx?t=" + ticketType + "&veh_no=" + vehicleNumber + "&curr=" + currency + "&vehcode=" + vehicleCode;
+
+            Intent openURL = new Intent(android.content.Intent.ACTION_VIEW);
+            openURL.setData(Uri.parse(fallbackUrl));
+            startActivity(openURL);
+        }
+    }
+
+
+}

@@ -1,0 +1,166 @@
+package com.lorvinex.activity;
+
+import app.core.DebugLog;
+import app.core.NavigationMenu;
+import app.core.ServiceCaller;
+import app.core.UserPrefs;
+
+import listeners.ResponseListener2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowInsets;
+import android.view.WindowInsetsController;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
+import com.lorvinex.R;
+import com.lorvinex.bean.CheckCarsBean;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
+public class MyCarDetails extends AppCompatActivity implements ResponseListener2 {
+
+    String checkUrl;
+    ImageView backButton;
+    NavigationMenu helpOverlay;
+    ServiceCaller checkRequest;
+    static TextView vehicleCodeView, regNoView;
+    static Context appContext;
+    int vehicleCode, vehicleNumber;
+    private String regId;
+    static ArrayList tickets;
+    static ArrayList notes;
+    static ListView ticketsList;
+
+    UserPrefs sessionManager;
+
+    public static void setupWindow(Activity activity, boolean useLightIcons) {
+        Window window = activity.getWindow();
+        View decorView = window.getDecorView();
+
+        if (useLegacyInsets()) {
+            WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(useLightIcons);
+
+            window.setStatusBarColor(ContextCompat.getColor(activity, 2131100446));
+            return;
+        }
+
+        WindowInsetsControllerCompat statusBarController = new WindowInsetsControllerCompat(window, decorView);
+        statusBarController.setAppearanceLightStatusBars(useLightIcons);
+        decorView.setBackgroundColor(ContextCompat.getColor(activity, 2131100446));
+
+        WindowInsetsController insetsController = window.getInsetsController();
+        if (insetsController != null) {
+            insetsController.hide(WindowInsets.Type.statusBars());
+            insetsController.show(WindowInsets.Type.statusBars());
+        }
+    }
+
+    // Android 14 and older still colour the status bar directly
+    private static boolean useLegacyInsets() {
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE;
+    }
+
+
+    private void applyInsets() {
+        ViewGroup contentRoot = findViewById(android.R.id.content);
+        if (contentRoot.getChildCount() > 0) {
+            View content = contentRoot.getChildAt(0);
+            content.setFitsSystemWindows(true);
+            content.requestApplyInsets();
+        }
+
+    }
+
+    @Override
+    public void onCarResponse(JSONArray parentArray, String error) {
+
+    }
+
+    public void loadCarDetails() {
+        vehicleCodeView = findViewById(R.id.vcodeText);
+        regNoView = findViewById(R.id.regNoText);
+        tickets = new ArrayList();
+        notes = new ArrayList();
+        ticketsList = findViewById(R.id.ticketsList);
+        appContext = this;
+        checkUrl = "https://www.city-services.example/publish/api/Cars/CheckCarTicketsAndNotes";
+        checkRequest = new ServiceCaller(checkUrl, MyCarDetails.this, getApplicationContext(), this);
+        CheckCarsBean checkBean = new CheckCarsBean();
+        checkBean.setP_veh_code(vehicleCode + "");
+        checkBean.setP_veh_no(vehicleNumber + "");
+        checkBean.setP_reg_no(regId);
+        checkBean.setKey("1");
+        Gson gson = new Gson();
+        String jsonObject = gson.toJson(checkBean);
+        DebugLog.log("JSON", jsonObject);
+        checkRequest.checkCarTicketsAndNotes(jsonObject);
+
+    }
+
+    @Override
+    public void onRequestResult(int code, String message) {
+        if (code == 1) {
+
+        } else {
+            Toast.makeText(MyCarDetails.this.getApplicationContext(), message, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (helpOverlay.isShown()) {
+            DebugLog.log("isShown", "" + helpOverlay.isShown());
+            helpOverlay.hideMenu();
+        } else {
+            MyCarDetails.this.finish();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().getDecorView().post(() -> applyInsets());
+        setupWindow(this, true);
+        setContentView(2131558450);
+        getSupportActionBar().hide();
+
+        sessionManager = new UserPrefs(getApplicationContext());
+        backButton = findViewById(R.id.infoBtn);
+        helpOverlay = new NavigationMenu(getApplicationContext(), this);
+        helpOverlay.initMenu();
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                helpOverlay.showMenu();
+            }
+        });
+
+        Intent intent = getIntent();
+        vehicleCode = intent.getIntExtra("veh_code", 0);
+        vehicleNumber = intent.getIntExtra("veh_no", 0);
+        regId = intent.getStringExtra("reg_id");
+
+        DebugLog.log("veh_code", "" + vehicleCode);
+        DebugLog.log("veh_no", "" + vehicleNumber);
+        DebugLog.log("reg_id", regId);
+        loadCarDetails();
+    }
+}

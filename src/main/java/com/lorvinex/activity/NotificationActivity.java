@@ -1,0 +1,256 @@
+package com.lorvinex.activity;
+
+import statusbar.LegacyStatusBarController;
+import statusbar.StatusBarController;
+
+import adapters.NotificationAdapter;
+
+import app.core.DebugLog;
+import app.core.NavigationMenu;
+import app.core.ServiceCaller;
+import app.core.UserPrefs;
+
+import listeners.OnLoadMoreListener;
+
+import compat.ContextCompatHelper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowInsets;
+import android.view.WindowInsetsController;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvinex.R;
+import com.lorvinex.bean.NotificationBean;
+import com.lorvinex.bean.PageTopBean;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
+public class NotificationActivity extends AppCompatActivity {
+
+	static String notificationUrl;
+	static RecyclerView notificationList;
+	static ArrayList notifications;
+	static JSONArray jsonArray;
+	public static RecyclerView.LayoutManager layoutManager;
+	static NotificationAdapter adapter;
+	static int pageNumber = 0;
+	static Activity currentActivity;
+	public static Parcelable listState;
+	static TextView emptyView;
+	static ProgressBar progressBar;
+	static UserPrefs guidProvider;
+	static boolean hasMore = true;
+	NavigationMenu sideMenu;
+	ImageView backButton;
+
+	public static void showNotifications(String data, Context context){
+
+		try {
+
+			// Drop the trailing loading placeholder before appending the new page
+			if (notifications.size() > 0) {
+				notifications.remove(notifications.size() - 1);
+				adapter.k(notifications.size());
+			}
+
+			jsonArray = new JSONArray(data);
+
+			JSONArray jsonArray2 = jsonArray.getJSONArray(0);
+			if (jsonArray2.length() == 0) {
+
+				hasMore = false;
+			}
+			for (int i = 0; i < jsonArray2.length(); i++) {
+
+				NotificationBean notificationBean = new NotificationBean();
+				notificationBean
+						.setMSG_Date((jsonArray2.getJSONObject(i).getString(
+								"MSG_Date")));
+				notificationBean.setMSG_Body((jsonArray2.getJSONObject(i)
+						.getString("MSG_Body")).replace("\n", "").replace("\r", ""));
+				notificationBean.setMSG_Title((jsonArray2.getJSONObject(i)
+						.getString("MSG_Title")));
+				notifications.add(notificationBean);
+			}
+			DebugLog.log("ARRAY", "" + notifications.size());
+
+			if (notifications.size() > 0){
+				progressBar.setVisibility(View.GONE);
+				notificationList.setVisibility(View.VISIBLE);
+			}else {
+				emptyView.setVisibility(View.VISIBLE);
+				progressBar.setVisibility(View.GONE);
+			}
+
+			adapter = new NotificationAdapter(notificationList,
+					notifications, context);
+			notificationList.setItemAnimator(new DefaultItemAnimator());
+			notificationList.setAdapter(adapter);
+			adapter.i();
+			adapter.setOnLoadMoreListener(new OnLoadMoreListener() {
+				@Override
+				public void onLoadMore() {
+					if (hasMore) {
+						DebugLog.log("haint", "Load More");
+						// A null entry serves as the loading placeholder
+						if (notifications.size() > 0) {
+							notifications.add(null);
+							adapter.j(notifications.size() - 1);
+						} else {
+							notifications.remove(notifications.size() - 1);
+							adapter.k(notifications.size() - 1);
+						}
+
+						DebugLog.log("LOAD_MORE", "LoadMore");
+						listState = notificationList.getLayoutManager().i1();
+						ServiceCaller serviceCaller = new ServiceCaller(notificationUrl, currentActivity, context, null);
+						pageNumber++;
+						PageTopBean pageTopBean = new PageTopBean();
+						pageTopBean.setTop(pageNumber);
+						Gson gson = new Gson();
+						String json = "{\n" +
+								"\t\"GuidID\": \"" + guidProvider.getGuid() + "\",\n" +
+								"\t\"Top\": " + pageNumber + "\n" +
+								"}";
+						DebugLog.log("JSON", json);
+						serviceCaller.fetchNotifications(json);
+					}
+				}
+			});
+
+		} catch (Exception e) {
+			DebugLog.log("ERROR", "" + e);
+		}
+	}
+
+	public static void configureStatusBar(Activity activity, boolean isDarkText) {
+		Window window = activity.getWindow();
+		View decorView = window.getDecorView();
+
+		if (isPreAndroid15()) {
+			// Android 14 and below
+			StatusBarController.create(window, decorView).setAppearance(isDarkText);
+			window.setStatusBarColor(ContextCompatHelper.getColor(activity, R.color.gam_blue));
+		} else {
+			// Android 15 and above
+			LegacyStatusBarController controller = new LegacyStatusBarController(window, decorView);
+			controller.setAppearance(isDarkText);
+			decorView.setBackgroundColor(ContextCompatHelper.getColor(activity, R.color.gam_blue));
+			WindowInsetsController insetsController = window.getInsetsController();
+			if (insetsController != null) {
+				insetsController.hide(WindowInsets.Type.statusBars());
+				insetsController.show(WindowInsets.Type.statusBars());
+			}
+		}
+	}
+
+	private static boolean isPreAndroid15() {
+		return Build.VERSION.SDK_INT <= 34;
+	}
+
+	private void applyWindowInsets() {
+		ViewGroup contentView = findViewById(android.R.id.content);
+
+		if (contentView.getChildCount() > 0) {
+			View rootView = contentView.getChildAt(0);
+			rootView.setFitsSystemWindows(true);
+			rootView.requestApplyInsets();
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+
+		if (sideMenu.isMenuOpen()) {
+			DebugLog.log("isShown", "" + sideMenu.isMenuOpen());
+			sideMenu.hideMenu();
+
+			return;
+		}
+		pageNumber = 0;
+		hasMore = true;
+		Intent intent = new Intent(getApplicationContext(), BaseActivity.class);
+		startActivity(intent);
+		finish();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getWindow().getDecorView().post(() -> applyWindowInsets());
+
+		configureStatusBar(this, true); // Use true for light background with dark icons
+		setContentView(R.layout.activity_notification);
+
+		C0().k();
+		backButton = findViewById(R.id.back_button);
+
+		sideMenu = new NavigationMenu(getApplicationContext(), this);
+		sideMenu.initMenu();
+		backButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				sideMenu.showMenu();
+			}
+		});
+		progressBar = findViewById(R.id.loading_progress_bar);
+		guidProvider = new UserPrefs(getApplicationContext());
+
+		emptyView = findViewById(R.id.empty_view);
+		notificationUrl = "https://www.municipality-portal.example/portal_publish/api/Notifications/SelectUserNotification";
+
+		notificationList = (RecyclerView) findViewById(R.id.recycler_list_view);
+
+		currentActivity = this;
+		notifications = new ArrayList();
+		if (notifications.size() < 1) {
+			progressBar.setVisibility(View.VISIBLE);
+		}
+		adapter = new NotificationAdapter(notificationList, notifications,
+				getApplicationContext());
+		layoutManager = new LinearLayoutManager(getApplicationContext());
+		notificationList.setLayoutManager(layoutManager);
+
+		ServiceCaller serviceCaller = new ServiceCaller(notificationUrl, NotificationActivity.this, getApplicationContext(), null);
+
+		serviceCaller.fetchNotifications("{\n" +
+				"\"GuidID\":\"" + guidProvider.getGuid() + "\"    \n" +
+				"}\n");
+
+		notificationList.l(new RecyclerView.OnItemTouchListener() {
+
+			@Override
+			public void onTouchEvent(RecyclerView arg0, MotionEvent arg1) {
+			}
+
+			@Override
+			public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+				return false;
+			}
+
+			@Override
+			public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+			}
+
+		});
+	}
+}

@@ -1,0 +1,3 @@
+package com.lorvinex.activity;
+
+public abstract class PlaceholderActivityBase {}

@@ -1,0 +1,6 @@
+package com.lorvinex.interfaces;
+
+public interface Internet_interface
+{
+    void isConnected(boolean isConnected);
+}

@@ -1,0 +1,6 @@
+package com.lorvinex.interfaces;
+
+public interface OnAddListener
+{
+    void codeBack(int code, String message);
+}

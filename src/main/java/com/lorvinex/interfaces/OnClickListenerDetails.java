@@ -1,0 +1,6 @@
+package com.lorvinex.interfaces;
+
+public interface OnClickListenerDetails
+{
+    void OnClickDetails(int position);
+}

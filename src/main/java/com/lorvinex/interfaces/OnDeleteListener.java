@@ -1,0 +1,6 @@
+package com.lorvinex.interfaces;
+
+public interface OnDeleteListener
+{
+    void onDelete(String id, String message);
+}

@@ -1,0 +1,6 @@
+package com.lorvinex.interfaces;
+
+public interface OnLoadMoreListener
+{
+    void onLoadMore();
+}

@@ -1,0 +1,6 @@
+package com.lorvinex.interfaces;
+
+public interface OnLoggedIn
+{
+    void callBack(Boolean isLoggedIn);
+}

@@ -1,0 +1,88 @@
+package com.lorvinex.lic_activity;
+
+import dialogs.PromptDialog;
+
+import app.core.DebugLog;
+import app.core.NavigationMenu;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lorvinex.lic_util.SubBasinItems;
+
+public class LicenseListInfoActivity extends Activity implements View.OnClickListener {
+    NavigationMenu navigationMenu;
+    ImageView menuButton;
+    private TextView nameText;
+    private TextView idText;
+    private TextView addressText;
+    private TextView phoneText;
+    private TextView amountText;
+    private TextView dueDateText;
+
+    private void fillDetails() {
+        nameText.setText(SubBasinItems.current.getName().trim());
+        idText.setText(SubBasinItems.current.getSubBasinId().trim());
+        addressText.setText(SubBasinItems.current.getAddress().trim());
+        phoneText.setText(SubBasinItems.current.getPhone().trim());
+        DebugLog.log("Here", SubBasinItems.current.getPhone().trim());
+        amountText.setText(SubBasinItems.formatAmount(SubBasinItems.current.getAmount()));
+        dueDateText.setText(SubBasinItems.current.getDueDate().trim());
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (navigationMenu.isMenuOpen()) {
+            DebugLog.log("isShown", "" + navigationMenu.isMenuOpen());
+            navigationMenu.hideMenu();
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case com.lorvinex.R.id.btnRenew:
+                if (SubBasinItems.current.isOffline()) {
+                    startActivity(new Intent(getApplicationContext(), TotalFeesActivity.class));
+                } else {
+                    PromptDialog promptDialog = new PromptDialog(this);
+                    promptDialog.show();
+                }
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(com.lorvinex.R.layout.activity_license_info_list);
+        menuButton = (ImageView) findViewById(com.lorvinex.R.id.imgMenuBtn);
+        navigationMenu = new NavigationMenu(getApplicationContext(), this);
+        navigationMenu.initMenu();
+        menuButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                navigationMenu.showMenu();
+            }
+        });
+
+        nameText = (TextView)  findViewById(com.lorvinex.R.id.txtName);
+        idText = (TextView)  findViewById(com.lorvinex.R.id.txtBasinId);
+        addressText = (TextView)  findViewById(com.lorvinex.R.id.txtAddress);
+        phoneText = (TextView)  findViewById(com.lorvinex.R.id.txtPhone);
+        amountText = (TextView)  findViewById(com.lorvinex.R.id.txtAmount);
+        dueDateText = (TextView)  findViewById(com.lorvinex.R.id.txtDueDate);
+
+        findViewById(com.lorvinex.R.id.btnRenew).setOnClickListener(this);
+
+        fillDetails();
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package com.lorvinex.lic_util;
+
+public interface CompletionListener {
+
+    public void onCompletion(Object object);
+}

@@ -1,0 +1,9 @@
+package com.lorvinex.lic_util;
+
+public enum HTTPMethod {
+
+    GET,
+    POST,
+    PUT,
+    DELETE
+}
