@@ -192,8 +192,8 @@ public class CarTicketsAdapter extends BaseExpandableListAdapter {
                             public void onClick(View v) {
                                 smallImage = cars.get(childPosition).getSMALL_IMAGE();
                                 nprImage = cars.get(childPosition).getNPR_IMAGE();
-                                vehicleCode = CarsDetailsActivity.vehicleCode + "";
-                                vehicleNo = CarsDetailsActivity.vehicleNo + "";
+                                vehicleCode = CarsDetailsActivity.vehCode + "";
+                                vehicleNo = CarsDetailsActivity.vehNo + "";
                                 ticketNumber = cars.get(childPosition).getTiketsNumber();
                                 final String[] fullNo = (cars.get(childPosition).getTiketsNumber()).split(" ");
                                 CarTicketsAdapter.this.ticketNo = fullNo[0];

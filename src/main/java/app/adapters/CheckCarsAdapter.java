@@ -202,7 +202,7 @@ public class CheckCarsAdapter extends BaseAdapter {
             });
 
             // index into the check details, after the status row and the generalization rows
-            position = i - generalizations.size() - 1;
+            final int position = i - generalizations.size() - 1;
             DebugLog.log("ArrayList = ", "" + checkDetails.size());
 
             DebugLog.log("x = ", "" + position);

@@ -21,8 +21,8 @@ import app.core.DebugLog;
 import app.core.ServiceCaller;
 import app.core.UserPrefs;
 import app.dialog.NoticeDialog;
-import app.listeners.ResponseListener2;
-import app.listeners.SelectionListener;
+import com.lorvinex.interfaces.OnDeleteListener;
+import com.lorvinex.interfaces.OnRequestFinish;
 
 import com.lorvinex.R;
 import com.lorvinex.activity.AddCarActivity;
@@ -49,13 +49,13 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-public class ProfileExpandableAdapter extends BaseExpandableListAdapter implements ResponseListener2 {
+public class ProfileExpandableAdapter extends BaseExpandableListAdapter implements OnRequestFinish {
     private List groupTitles;
     int childCount;
     UserPrefs profileCounts;
     static Activity hostActivity;
     ArrayList profileData;
-    private SelectionListener listener;
+    private OnDeleteListener listener;
     int currentGroup = 0;
 
     int selectedGroup = 0;
@@ -80,7 +80,7 @@ public class ProfileExpandableAdapter extends BaseExpandableListAdapter implemen
     static JSONArray responseArray;
 
 
-    public ProfileExpandableAdapter(Context context, List groupTitles, ArrayList profileData, Activity activity, SelectionListener listener) {
+    public ProfileExpandableAdapter(Context context, List groupTitles, ArrayList profileData, Activity activity, OnDeleteListener listener) {
         this.appContext = context;
         this.groupTitles = groupTitles;
         this.profileData = profileData;
@@ -96,7 +96,7 @@ public class ProfileExpandableAdapter extends BaseExpandableListAdapter implemen
     }
 
     @Override
-    public void onRequestFailed(int httpCode, String body) {
+    public void codeBack(int httpCode, String body) {
     }
 
 
@@ -106,7 +106,7 @@ public class ProfileExpandableAdapter extends BaseExpandableListAdapter implemen
     boolean landPlaceholderAdded = true;
 
     @Override
-    public void onCarDeleted(JSONArray result, String message) {
+    public void callback(JSONArray result, String message) {
         try {
             if (result.getJSONObject(1).getInt("Code") == 1) {
                 ((ListOfArrayListBean) profileData.get(selectedGroup)).getCarsList().remove(selectedChild);
@@ -230,13 +230,13 @@ public class ProfileExpandableAdapter extends BaseExpandableListAdapter implemen
                 convertView = infalInflater.inflate(R.layout.no_cars_item, parent, false);
                 TextView noCarsText = (TextView) convertView.findViewById(R.id.no_car_text);
 
-                if (MyProfileActivity.carsLoaded == true) {
+                if (MyProfileActivity.carsError == true) {
                     noCarsText.setVisibility(View.VISIBLE);
                 }
 
 
-                if (MyProfileActivity.resultCode == -10) {
-                    noCarsText.setText(MyProfileActivity.resultMessage);
+                if (MyProfileActivity.responseCode == -10) {
+                    noCarsText.setText(MyProfileActivity.responseMessage);
                 } else {
                     noCarsText.setText(appContext.getResources().getString(R.string.no_cars));
                 }
@@ -252,7 +252,7 @@ public class ProfileExpandableAdapter extends BaseExpandableListAdapter implemen
                 }
 
                 countView = convertView.findViewById(R.id.carText);
-                countView.setText("عدد السيارات المسجلة " + (((ListOfArrayListBean) profileData.get(0)).getCarsList().size()-1) + " / " + profileCounts.getCarsLimit()); // Decrement size;
+                countView.setText("عدد السيارات المسجلة " + (((ListOfArrayListBean) profileData.get(0)).getCarsList().size()-1) + " / " + profileCounts.getMaxCar()); // Decrement size;
 
             } else {
                 LayoutInflater infalInflater = (LayoutInflater) appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -267,7 +267,7 @@ public class ProfileExpandableAdapter extends BaseExpandableListAdapter implemen
                 detailsButton = (ImageButton) convertView.findViewById(R.id.detailsButton);
 
 
-                final String carCode = ((CarsBean) ((ListOfArrayListBean) profileData.get(0)).getCarsList().get(childPosition)).getVeh_code();
+                final int carCode = ((CarsBean) ((ListOfArrayListBean) profileData.get(0)).getCarsList().get(childPosition)).getVeh_code();
 
                 final String carNum = ((CarsBean) ((ListOfArrayListBean) profileData.get(0)).getCarsList().get(childPosition)).getVeh_code() + "-" + ((CarsBean) ((ListOfArrayListBean) profileData.get(groupPosition)).getCarsList().get(childPosition)).getVEH_NO();
                 DebugLog.log("x", carNum);
@@ -282,7 +282,7 @@ public class ProfileExpandableAdapter extends BaseExpandableListAdapter implemen
                     @Override
                     public void onClick(View v) {
 
-                        listener.onDocumentRequested("c", ((CarsBean) ((ListOfArrayListBean) profileData.get(groupPosition)).getCarsList().get(childPosition)).getCuID() + "");
+                        listener.onDelete("c", ((CarsBean) ((ListOfArrayListBean) profileData.get(groupPosition)).getCarsList().get(childPosition)).getCuID() + "");
                     }
                 });
 
@@ -327,13 +327,13 @@ public class ProfileExpandableAdapter extends BaseExpandableListAdapter implemen
                 convertView = infalInflater.inflate(R.layout.no_cars_item, parent, false);
                 TextView noCarsText = (TextView) convertView.findViewById(R.id.no_car_text);
 
-                if (MyProfileActivity.realStatesLoaded == true) {
+                if (MyProfileActivity.realStateError == true) {
                     noCarsText.setVisibility(View.VISIBLE);
                 }
 
 
-                if (MyProfileActivity.resultCode == -10) {
-                    noCarsText.setText(MyProfileActivity.resultMessage);
+                if (MyProfileActivity.responseCode == -10) {
+                    noCarsText.setText(MyProfileActivity.responseMessage);
                 } else {
                     noCarsText.setText("لا يوجد مسقفات مسجلة");
                 }
@@ -351,7 +351,7 @@ public class ProfileExpandableAdapter extends BaseExpandableListAdapter implemen
                 realStatePlaceholderAdded = true;
 
                 countView = convertView.findViewById(R.id.carText);
-                countView.setText("عدد العقارات المسجلة " + (((ListOfArrayListBean) profileData.get(0)).getRealStateArrayList().size()-1) + " / " + profileCounts.getRealStatesLimit()); // Decrement size;
+                countView.setText("عدد العقارات المسجلة " + (((ListOfArrayListBean) profileData.get(0)).getRealStateArrayList().size()-1) + " / " + profileCounts.getMaxReal()); // Decrement size;
             } else {
                 LayoutInflater infalInflater = (LayoutInflater) appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = infalInflater.inflate(R.layout.real_state_profile_item, parent, false);
@@ -369,7 +369,7 @@ public class ProfileExpandableAdapter extends BaseExpandableListAdapter implemen
                         try {
                             String guid = ((GetRealStateProfileBean) ((ListOfArrayListBean) profileData.get(0)).getRealStateArrayList().get(childPosition)).getGuidID() + "";
 
-                            listener.onDocumentRequested("real", guid);
+                            listener.onDelete("real", guid);
                         } catch (Exception e) {
                             DebugLog.log("ERROR", "" + e);
                         }
@@ -410,13 +410,13 @@ public class ProfileExpandableAdapter extends BaseExpandableListAdapter implemen
                 convertView = infalInflater.inflate(R.layout.no_cars_item, parent, false);
                 TextView noCarsText = (TextView) convertView.findViewById(R.id.no_car_text);
 
-                if (MyProfileActivity.landsLoaded == true) {
+                if (MyProfileActivity.landError == true) {
                     noCarsText.setVisibility(View.VISIBLE);
                 }
 
 
-                if (MyProfileActivity.resultCode == -10) {
-                    noCarsText.setText(MyProfileActivity.resultMessage);
+                if (MyProfileActivity.responseCode == -10) {
+                    noCarsText.setText(MyProfileActivity.responseMessage);
                 } else {
                     noCarsText.setText("لا يوجد أراضي مسجلة في ملفك");
                 }
@@ -433,7 +433,7 @@ public class ProfileExpandableAdapter extends BaseExpandableListAdapter implemen
                 }
                 landPlaceholderAdded = true;
                 countView = convertView.findViewById(R.id.carText);
-                countView.setText("عدد الأراضي المسجلة " + (((ListOfArrayListBean) profileData.get(0)).getLandArrayList().size()-1) + " / " + profileCounts.getLandsLimit()); // Decrement size;
+                countView.setText("عدد الأراضي المسجلة " + (((ListOfArrayListBean) profileData.get(0)).getLandArrayList().size()-1) + " / " + profileCounts.getMaxLand()); // Decrement size;
 
             } else {
                 LayoutInflater infalInflater = (LayoutInflater) appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -484,8 +484,8 @@ public class ProfileExpandableAdapter extends BaseExpandableListAdapter implemen
                     @Override
                     public void onClick(View v) {
 
-                        String guid = ((SelectLandMyProfileBean) ((ListOfArrayListBean) profileData.get(groupPosition)).getLandArrayList().get(childPosition)).getGUIDID() + "";
-                        listener.onDocumentRequested("land", guid);
+                        String guid = ((SelectLandMyProfileBean) ((ListOfArrayListBean) profileData.get(0)).getLandArrayList().get(childPosition)).getGUIDID() + "";
+                        listener.onDelete("land", guid);
                     }
                 });
 
@@ -501,13 +501,13 @@ public class ProfileExpandableAdapter extends BaseExpandableListAdapter implemen
                 convertView = infalInflater.inflate(R.layout.no_cars_item, parent, false);
                 TextView noCarsText = (TextView) convertView.findViewById(R.id.no_car_text);
 
-                if (MyProfileActivity.licensesLoaded == true) {
+                if (MyProfileActivity.licenseError == true) {
                     noCarsText.setVisibility(View.VISIBLE);
                 }
 
 
-                if (MyProfileActivity.resultCode == -10) {
-                    noCarsText.setText(MyProfileActivity.resultMessage);
+                if (MyProfileActivity.responseCode == -10) {
+                    noCarsText.setText(MyProfileActivity.responseMessage);
                 } else {
                     noCarsText.setText("لا يوجد رخص مهن مسجلة في ملفك");
                 }
@@ -524,7 +524,7 @@ public class ProfileExpandableAdapter extends BaseExpandableListAdapter implemen
 
 
                 countView = convertView.findViewById(R.id.carText);
-                countView.setText("عدد الرخص المسجلة " + (((ListOfArrayListBean) profileData.get(0)).getLicArrayList().size()-1) + " / " + profileCounts.getLicensesLimit()); // Decrement size;
+                countView.setText("عدد الرخص المسجلة " + (((ListOfArrayListBean) profileData.get(0)).getLicArrayList().size()-1) + " / " + profileCounts.getMaxLic()); // Decrement size;
 
             } else {
                 LayoutInflater infalInflater = (LayoutInflater) appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -554,9 +554,9 @@ public class ProfileExpandableAdapter extends BaseExpandableListAdapter implemen
                     @Override
                     public void onClick(View v) {
 
-                        String guid = ((SelectLicMyProfileBean) ((ListOfArrayListBean) profileData.get(groupPosition)).getLicArrayList().get(childPosition)).getGUIDID() + "";
+                        String guid = ((SelectLicMyProfileBean) ((ListOfArrayListBean) profileData.get(0)).getLicArrayList().get(childPosition)).getGUIDID() + "";
 
-                        listener.onDocumentRequested("l", guid);
+                        listener.onDelete("l", guid);
                     }
                 });
 

@@ -2,7 +2,7 @@ package app.core;
 
 import app.adapters.NavDrawerAdapter;
 import app.dialog.ConfirmDialog;
-import app.dialog.PasswordChangeDialog;
+import com.lorvinex.dialog.AlertChangePass;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -43,7 +43,7 @@ public class NavigationMenu {
     LayoutInflater inflater;
     View menuView;
     Boolean isLoggedIn = Boolean.FALSE;
-    PasswordChangeDialog loadingDialog;
+    AlertChangePass loadingDialog;
 
     public NavigationMenu(Context appContext, Activity activity) {
         this.context = appContext;
@@ -77,11 +77,11 @@ public class NavigationMenu {
     }
 
     public void hideMenu() {
-        slidingMenu.m();
+        slidingMenu.toggle();
     }
 
     public void initMenu() {
-        loadingDialog = new PasswordChangeDialog(activity, activity);
+        loadingDialog = new AlertChangePass(activity, activity);
         loadingDialog.setCancelable(false);
         menuView = inflater.inflate(R.layout.fragment_menu, null);
         isLoggedIn = prefs.isLoggedIn();
@@ -116,7 +116,7 @@ public class NavigationMenu {
     }
 
     public void showMenu() {
-        slidingMenu.k();
+        slidingMenu.showMenu();
 
     }
 
@@ -169,7 +169,7 @@ public class NavigationMenu {
                 dialog.setPositiveAction("نعم", new View.OnClickListener() {
                     @Override
                     public void onClick(View argO) {
-                        FirebaseMessaging.p().H("All");
+                        FirebaseMessaging.getInstance().unsubscribeFromTopic("All");
                         prefs = new UserPrefs(context);
                         prefs.clearPrefs();
                         activity.recreate();
@@ -236,7 +236,7 @@ public class NavigationMenu {
 
     public Boolean isMenuOpen() {
         Boolean isOpen = Boolean.FALSE;
-        if (slidingMenu.g()) {
+        if (slidingMenu.isMenuShowing()) {
             isOpen = Boolean.TRUE;
         }
         return isOpen;
@@ -247,7 +247,7 @@ public class NavigationMenu {
         @Override
         public void onItemClick(AdapterView parent, View view, int position, long id) {
             {
-                slidingMenu.m();
+                slidingMenu.toggle();
                 NavDrawerItem item = (NavDrawerItem) parent.getItemAtPosition(position);
                 int id2 = item.getServiceID();
                 navigate(id2);

@@ -1,15 +1,14 @@
 package com.lorvinex;
 
-import M2.ConfigUpdate;
-import M2.ConfigUpdateListener;
-import M2.FirebaseRemoteConfigException;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.ConfigUpdate;
+import com.google.firebase.remoteconfig.ConfigUpdateListener;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
 
-import N1.CompletionListener;
-import N1.ResultTask;
-
-import V0.AesCipher;
-import V0.CryptoConfig;
-import V0.DebugLog;
+import app.core.AesCipher;
+import app.core.CryptoConfig;
+import app.core.DebugLog;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
@@ -20,7 +19,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.text.format.Formatter;
 
-import c0.MultiDex;
+import androidx.multidex.MultiDex;
 
 import com.lorvinex.utility.ConnectivityReceiver;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -131,9 +130,9 @@ public class AppController extends Application {
 
         firebaseRemoteConfig.setDefaults(firebseDefaultMap);
 
-        firebaseRemoteConfig.fetch().addOnCompleteListener(new CompletionListener<Void>() {
+        firebaseRemoteConfig.fetch().addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
-            public void onComplete(ResultTask<Void> task) {
+            public void onComplete(Task<Void> task) {
                 if (task.isSuccessful()) {
 
                     task.getResult();
@@ -164,9 +163,9 @@ public class AppController extends Application {
                 DebugLog.info(getLogTag(),"Updated keys: " + configUpdate.getUpdatedKeys());
 
                 // Apply Updated Value
-                firebaseRemoteConfig.activate().addOnCompleteListener(new CompletionListener<Boolean>() {
+                firebaseRemoteConfig.activate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
                     @Override
-                    public void onComplete(ResultTask<Boolean> task) {
+                    public void onComplete(Task<Boolean> task) {
 
                         try {
 

@@ -1,20 +1,20 @@
 package com.lorvinex.activity;
 
-import events.ResponseListener2;
+import com.lorvinex.interfaces.OnRequestFinish;
 
 import android.widget.Toast;
 
 import org.json.JSONArray;
 
-class ActivationCallback implements ResponseListener2 {
+class ActivationCallback implements OnRequestFinish {
         @Override
-        public void onResponse(JSONArray response, String code) {
+        public void callback(JSONArray response, String code) {
 
 
         }
 
         @Override
-        public void onResult(int responseSize, String error) {
+        public void codeBack(int responseSize, String error) {
 
             if (responseSize == 1) {
 

@@ -1,17 +1,17 @@
 package com.lorvinex.activity;
 
-import J.LegacyStatusBarController;
-import J.StatusBarController;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
-import R0.InfoDialog;
-import R0.NoticeDialog;
+import app.dialog.InfoDialog;
+import app.dialog.NoticeDialog;
 
-import V0.DebugLog;
-import V0.NavigationMenu;
-import V0.ServiceCaller;
-import V0.UserPrefs;
+import app.core.DebugLog;
+import app.core.NavigationMenu;
+import app.core.ServiceCaller;
+import app.core.UserPrefs;
 
-import T0.ResponseListener;
+import com.lorvinex.interfaces.OnAddListener;
 
 import android.app.Activity;
 import android.content.Context;
@@ -38,9 +38,9 @@ import com.lorvinex.R;
 import com.lorvinex.bean.AddCarsBean;
 import com.google.gson.Gson;
 
-import y.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 
-public class AddCarActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
+public class AddCarActivity extends AppCompatActivity implements View.OnClickListener, OnAddListener {
 
     Button submitButton;
 
@@ -68,19 +68,19 @@ public class AddCarActivity extends AppCompatActivity implements View.OnClickLis
 
         if (isLegacyApi()) {
             // --- For API ≤ 34 ---
-            StatusBarController.create(window, decorView).setAppearanceLightStatusBars(lightStatusBarAppearance);
-            window.setStatusBarColor(ContextCompatHelper.getColor(activity, R.color.white));
+            WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(lightStatusBarAppearance);
+            window.setStatusBarColor(ContextCompat.getColor(activity, R.color.white));
         }
         else {
             // --- For API 35+ ---
 
             // 1️⃣ Handle light/dark appearance
-            LegacyStatusBarController controller =
-                    new LegacyStatusBarController(window, decorView);
+            WindowInsetsControllerCompat controller =
+                    new WindowInsetsControllerCompat(window, decorView);
             controller.setAppearanceLightStatusBars(lightStatusBarAppearance);
 
             // 2️⃣ Set your custom color
-            decorView.setBackgroundColor(ContextCompatHelper.getColor(activity, R.color.white));
+            decorView.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
 
             WindowInsetsController insetsController = window.getInsetsController();
             if (insetsController != null) {
@@ -261,7 +261,7 @@ public class AddCarActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void onResponse(int status_code, String response) {
+    public void codeBack(int status_code, String response) {
 
         DebugLog.log("MSg",response);
 

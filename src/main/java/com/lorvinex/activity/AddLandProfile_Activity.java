@@ -1,16 +1,14 @@
 package com.lorvinex.activity;
 
-import insets.LegacyStatusBarController;
-import insets.StatusBarController;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.adapters.BasinAdapter;
-import app.adapters.BasinSpinnerAdapter;
 import app.adapters.DistrictDetailAdapter;
-import adapters.DistrictSpinnerAdapter;
+import app.adapters.DistrictSpinnerAdapter;
 import app.adapters.SubBasinAdapter;
-import adapters.SubBasinSpinnerAdapter;
 import app.adapters.VillageDetailAdapter;
-import adapters.VillageSpinnerAdapter;
 
 import app.core.DebugLog;
 import app.core.NavigationMenu;
@@ -20,9 +18,7 @@ import app.core.UserPrefs;
 import app.dialog.InfoDialog;
 import app.dialog.NoticeDialog;
 
-import listeners.ResponseListener;
-
-import compat.ContextCompatHelper;
+import com.lorvinex.interfaces.OnAddListener;
 
 import android.app.Activity;
 import android.content.Context;
@@ -53,7 +49,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class AddLandProfile_Activity extends androidx.appcompat.app.AppCompatActivity implements ResponseListener {
+public class AddLandProfile_Activity extends androidx.appcompat.app.AppCompatActivity implements OnAddListener {
 
     ServiceCaller districtsRequest;
     ServiceCaller basinsRequest;
@@ -150,7 +146,7 @@ public class AddLandProfile_Activity extends androidx.appcompat.app.AppCompatAct
 
             BasinAdapter basinAdapter = new BasinAdapter(context, basinList);
             basinSpinner.setPrompt("Choose");
-            BasinSpinnerAdapter spinnerAdapter = new BasinSpinnerAdapter(basinAdapter, R.layout.district_layout, context);
+            DistrictSpinnerAdapter spinnerAdapter = new DistrictSpinnerAdapter(basinAdapter, R.layout.district_layout, context);
             basinSpinner.setAdapter(spinnerAdapter);
 
             basinLayout.setVisibility(View.VISIBLE);
@@ -191,7 +187,7 @@ public class AddLandProfile_Activity extends androidx.appcompat.app.AppCompatAct
 
             VillageDetailAdapter villageDetailAdapter = new VillageDetailAdapter(context, villageList);
             villageSpinner.setPrompt("Choose");
-            VillageSpinnerAdapter spinnerAdapter = new VillageSpinnerAdapter(villageDetailAdapter, R.layout.district_layout, context);
+            DistrictSpinnerAdapter spinnerAdapter = new DistrictSpinnerAdapter(villageDetailAdapter, R.layout.district_layout, context);
             villageSpinner.setAdapter(spinnerAdapter);
 
             villageLayout.setVisibility(View.VISIBLE);
@@ -244,7 +240,7 @@ public class AddLandProfile_Activity extends androidx.appcompat.app.AppCompatAct
 
                 SubBasinAdapter subBasinAdapter = new SubBasinAdapter(context, subBasinList);
                 subBasinSpinner.setPrompt("Choose");
-                SubBasinSpinnerAdapter spinnerAdapter = new SubBasinSpinnerAdapter(subBasinAdapter, R.layout.district_layout, context);
+                DistrictSpinnerAdapter spinnerAdapter = new DistrictSpinnerAdapter(subBasinAdapter, R.layout.district_layout, context);
                 subBasinSpinner.setAdapter(spinnerAdapter);
 
                 subBasinLayout.setVisibility(View.VISIBLE);
@@ -442,6 +438,7 @@ public class AddLandProfile_Activity extends androidx.appcompat.app.AppCompatAct
         villageList = new ArrayList();
         subBasinList = new ArrayList();
         unusedList = new ArrayList();
+        selectedVillageNum = 0;
 
         districtsRequest.openAddLandProfileList();
 
@@ -452,15 +449,15 @@ public class AddLandProfile_Activity extends androidx.appcompat.app.AppCompatAct
         View rootView = window.getDecorView();
 
         if (isLegacySdk()) {
-            StatusBarController controller = StatusBarController.from(window, rootView);
-            controller.setLightStatusBars(isDarkForeground);
-            window.setStatusBarColor(ContextCompatHelper.getColor(activity, R.color.white));
+            WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, rootView);
+            controller.setAppearanceLightStatusBars(isDarkForeground);
+            window.setStatusBarColor(ContextCompat.getColor(activity, R.color.white));
             return;
         }
 
-        LegacyStatusBarController controller = new LegacyStatusBarController(window, rootView);
-        controller.setLightStatusBars(isDarkForeground);
-        rootView.setBackgroundColor(ContextCompatHelper.getColor(activity, R.color.white));
+        WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, rootView);
+        controller.setAppearanceLightStatusBars(isDarkForeground);
+        rootView.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
 
         WindowInsetsController insetsController = window.getInsetsController();
         if (insetsController != null) {
@@ -489,7 +486,7 @@ public class AddLandProfile_Activity extends androidx.appcompat.app.AppCompatAct
         setupSystemBars(this, true);
         setContentView(R.layout.activity_add_land_profile);
 
-        C0().k();
+        getSupportActionBar().hide();
 
         userSession = new UserPrefs(getApplicationContext());
 
@@ -520,7 +517,7 @@ public class AddLandProfile_Activity extends androidx.appcompat.app.AppCompatAct
     }
 
     @Override
-    public void onResponse(int resultCode, String response) {
+    public void codeBack(int resultCode, String response) {
 
         if (resultCode != 1) {
             NoticeDialog noticeDialog = new NoticeDialog(AddLandProfile_Activity.this, AddLandProfile_Activity.this);
@@ -559,9 +556,9 @@ public class AddLandProfile_Activity extends androidx.appcompat.app.AppCompatAct
 
     @Override
     public void onBackPressed() {
-        if (hintOverlay.isShown()) {
+        if (hintOverlay.isMenuOpen()) {
 
-            DebugLog.log("isShown", "" + hintOverlay.isShown());
+            DebugLog.log("isShown", "" + hintOverlay.isMenuOpen());
             hintOverlay.hideMenu();
 
         } else {

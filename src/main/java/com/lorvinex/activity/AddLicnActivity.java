@@ -1,10 +1,11 @@
 package com.lorvinex.activity;
 
-import insets.LegacyStatusBarController;
-import insets.StatusBarController;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.adapters.DistrictDetailAdapter;
-import adapters.DistrictSpinnerAdapter;
+import app.adapters.DistrictSpinnerAdapter;
 
 import app.core.DebugLog;
 import app.core.NavigationMenu;
@@ -14,9 +15,7 @@ import app.core.UserPrefs;
 import app.dialog.InfoDialog;
 import app.dialog.NoticeDialog;
 
-import listeners.ResponseListener;
-
-import compat.ContextCompatHelper;
+import com.lorvinex.interfaces.OnAddListener;
 
 import android.app.Activity;
 import android.content.Context;
@@ -44,7 +43,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-public class AddLicnActivity extends androidx.appcompat.app.c_2 implements ResponseListener {
+public class AddLicnActivity extends androidx.appcompat.app.AppCompatActivity implements OnAddListener {
    static String districtsUrl = "https://portal.example/publish/api/lic/GetDistricts";
    static String insertLicUrl = "https://portal.example/publish/api/Lic/InsertLicUser";
    static int selectedDistrictNum = 0;
@@ -98,11 +97,11 @@ public class AddLicnActivity extends androidx.appcompat.app.c_2 implements Respo
       Window window = activity.getWindow();
       View decorView = window.getDecorView();
       if (isLegacyStatusBarApi()) {
-         StatusBarController.forWindow(window, decorView).setLightStatusBar(lightStatusBar);
-         window.setStatusBarColor(ContextCompatHelper.getColor(activity, 2131100446));
+         WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(lightStatusBar);
+         window.setStatusBarColor(ContextCompat.getColor(activity, 2131100446));
       } else {
-         (new LegacyStatusBarController(window, decorView)).setLightStatusBar(lightStatusBar);
-         decorView.setBackgroundColor(ContextCompatHelper.getColor(activity, 2131100446));
+         (new WindowInsetsControllerCompat(window, decorView)).setAppearanceLightStatusBars(lightStatusBar);
+         decorView.setBackgroundColor(ContextCompat.getColor(activity, 2131100446));
          WindowInsetsController insetsController = window.getInsetsController();
          if (insetsController != null) {
             insetsController.hide(WindowInsets.Type.statusBars());
@@ -179,7 +178,7 @@ public class AddLicnActivity extends androidx.appcompat.app.c_2 implements Respo
    }
 
    @Override
-   public void onResponse(int code, String message) {
+   public void codeBack(int code, String message) {
       if (code != 1) {
          NoticeDialog noticeDialog = new NoticeDialog(this, this);
          noticeDialog.setMessage(message);
@@ -235,7 +234,7 @@ public class AddLicnActivity extends androidx.appcompat.app.c_2 implements Respo
 
       setStatusBarStyle(this, true);
       this.setContentView(2131558430);
-      this.C0().k();
+      this.getSupportActionBar().hide();
       this.userPrefs = new UserPrefs(this.getApplicationContext());
       this.menuButton = (ImageView)this.findViewById(2131362290);
       this.sideMenu = new NavigationMenu(this.getApplicationContext(), this);

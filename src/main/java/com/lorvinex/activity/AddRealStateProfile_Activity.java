@@ -1,9 +1,10 @@
 package com.lorvinex.activity;
 
-import insets.LegacyStatusBarController;
-import insets.StatusBarController;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
-import app.adapters.CheckResultHolder;
+import com.lorvinex.adapter.AddRealStateBean;
 
 import app.core.DebugLog;
 import app.core.NavigationMenu;
@@ -13,10 +14,8 @@ import app.core.UserPrefs;
 import app.dialog.InfoDialog;
 import app.dialog.NoticeDialog;
 
-import listeners.ArrayResponseListener;
-import listeners.ResponseListener;
-
-import compat.ContextCompatHelper;
+import com.lorvinex.interfaces.OnRequestFinish;
+import com.lorvinex.interfaces.OnAddListener;
 
 import android.app.Activity;
 import android.content.Context;
@@ -44,7 +43,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-public class AddRealStateProfile_Activity extends androidx.appcompat.app.c_2 implements ResponseListener, ArrayResponseListener {
+public class AddRealStateProfile_Activity extends androidx.appcompat.app.AppCompatActivity implements OnAddListener, OnRequestFinish {
    static ArrayList results;
    static Context context;
    static ListView resultsList;
@@ -71,11 +70,11 @@ public class AddRealStateProfile_Activity extends androidx.appcompat.app.c_2 imp
       Window window = activity.getWindow();
       View decorView = window.getDecorView();
       if (isLegacyStatusBarApi()) {
-         StatusBarController.forWindow(window, decorView).setLightStatusBar(lightStatusBar);
-         window.setStatusBarColor(ContextCompatHelper.getColor(activity, 2131100446));
+         WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(lightStatusBar);
+         window.setStatusBarColor(ContextCompat.getColor(activity, 2131100446));
       } else {
-         (new LegacyStatusBarController(window, decorView)).setLightStatusBar(lightStatusBar);
-         decorView.setBackgroundColor(ContextCompatHelper.getColor(activity, 2131100446));
+         (new WindowInsetsControllerCompat(window, decorView)).setAppearanceLightStatusBars(lightStatusBar);
+         decorView.setBackgroundColor(ContextCompat.getColor(activity, 2131100446));
          WindowInsetsController insetsController = window.getInsetsController();
          if (insetsController != null) {
             insetsController.hide(WindowInsets.Type.statusBars());
@@ -138,12 +137,12 @@ public class AddRealStateProfile_Activity extends androidx.appcompat.app.c_2 imp
    }
 
    @Override
-   public void onArrayResponse(JSONArray array, String message) {
+   public void callback(JSONArray array, String message) {
       DebugLog.verbose("test", "test");
    }
 
    @Override
-   public void onResponse(final int code, final String message) {
+   public void codeBack(final int code, final String message) {
       this.messageInput.setText(message);
       (new Handler()).postDelayed(new Runnable() {
          @Override
@@ -171,7 +170,7 @@ public class AddRealStateProfile_Activity extends androidx.appcompat.app.c_2 imp
 
       setStatusBarStyle(this, true);
       this.setContentView(2131558431);
-      this.C0().k();
+      this.getSupportActionBar().hide();
       userSession = new UserPrefs(this.getApplicationContext());
       context = this;
       resultsList = (ListView)this.findViewById(2131362244);
@@ -209,11 +208,11 @@ public class AddRealStateProfile_Activity extends androidx.appcompat.app.c_2 imp
 
                AddRealStateProfile_Activity.results = new ArrayList();
                AddRealStateProfile_Activity.this.submitRequest = new ServiceCaller(AddRealStateProfile_Activity.this.insertUserUrl, AddRealStateProfile_Activity.this, AddRealStateProfile_Activity.this.getApplicationContext(), AddRealStateProfile_Activity.this, AddRealStateProfile_Activity.this);
-               CheckResultHolder request;
-               (request = new CheckResultHolder()).setNote(AddRealStateProfile_Activity.this.idNumberInput.getText().toString().toUpperCase());
-               request.setTitle(AddRealStateProfile_Activity.this.nationalNumberInput.getText().toString());
-               request.setNumber(AddRealStateProfile_Activity.userSession.getGuid());
-               request.setDate(AddRealStateProfile_Activity.this.messageInput.getText().toString());
+               AddRealStateBean request;
+               (request = new AddRealStateBean()).setCardID(AddRealStateProfile_Activity.this.idNumberInput.getText().toString().toUpperCase());
+               request.setNatNu(AddRealStateProfile_Activity.this.nationalNumberInput.getText().toString());
+               request.setUserGuidID(AddRealStateProfile_Activity.userSession.getGuid());
+               request.setFullName(AddRealStateProfile_Activity.this.messageInput.getText().toString());
                String requestJson = (new Gson()).toJson(request);
                DebugLog.debug("json", requestJson);
                AddRealStateProfile_Activity.this.submitRequest.fetchFullName(requestJson);

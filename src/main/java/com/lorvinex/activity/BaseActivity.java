@@ -1,28 +1,19 @@
 package com.lorvinex.activity;
 
-import insets.LegacyStatusBarController;
-import insets.StatusBarController;
-
-import backnav.BackEvent;
-
-import backstack.BackStackListenerDefaults;
-
 import app.core.DebugLog;
 import app.core.NavigationMenu;
 import app.core.UserPrefs;
 
-import app.dialog.PasswordChangeDialog;
+import com.lorvinex.dialog.AlertChangePass;
 
 import fragments.HomeFragment;
 
 import listeners.ModelState;
 
-import update.UpdateInfo;
-import update.UpdateManager;
-import update.UpdateManagerFactory;
-import update.UpdateOptions;
-
-import compat.ContextCompatHelper;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -36,13 +27,17 @@ import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 import android.widget.ImageView;
 
-import androidx.fragment.app.o_2;
-import androidx.fragment.app.w_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.lorvinex.AppController;
 import com.lorvinex.utility.ConnectivityReceiver;
 
-public class BaseActivity extends androidx.appcompat.app.c_2 implements View.OnClickListener, ConnectivityReceiver.ConnectivityListener, w_2.m_2, ModelState.Listener {
+public class BaseActivity extends AppCompatActivity implements View.OnClickListener, ConnectivityReceiver.ConnectivityListener, FragmentManager.OnBackStackChangedListener, ModelState.Listener {
    NavigationMenu sideMenu;
    ImageView menuButton;
    static Activity currentActivity;
@@ -50,9 +45,9 @@ public class BaseActivity extends androidx.appcompat.app.c_2 implements View.OnC
    Boolean isLoggedIn = false;
    boolean backPressAllowed = false;
    UserPrefs userSession;
-   PasswordChangeDialog progressDialog;
+   AlertChangePass progressDialog;
    public static AppController app;
-   o_2 currentFragment;
+   Fragment currentFragment;
 
    public static void recreateActivity() {
       currentActivity.recreate();
@@ -62,11 +57,11 @@ public class BaseActivity extends androidx.appcompat.app.c_2 implements View.OnC
       Window window = activity.getWindow();
       View decorView = window.getDecorView();
       if (isLegacyStatusBarApi()) {
-         StatusBarController.forWindow(window, decorView).setLightStatusBar(lightStatusBar);
-         window.setStatusBarColor(ContextCompatHelper.getColor(activity, 2131100446));
+         WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(lightStatusBar);
+         window.setStatusBarColor(ContextCompat.getColor(activity, 2131100446));
       } else {
-         (new LegacyStatusBarController(window, decorView)).setLightStatusBar(lightStatusBar);
-         decorView.setBackgroundColor(ContextCompatHelper.getColor(activity, 2131100446));
+         (new WindowInsetsControllerCompat(window, decorView)).setAppearanceLightStatusBars(lightStatusBar);
+         decorView.setBackgroundColor(ContextCompat.getColor(activity, 2131100446));
          WindowInsetsController insetsController = window.getInsetsController();
          if (insetsController != null) {
             insetsController.hide(WindowInsets.Type.statusBars());
@@ -81,7 +76,7 @@ public class BaseActivity extends androidx.appcompat.app.c_2 implements View.OnC
    }
 
    private void initViews() {
-      this.progressDialog = new PasswordChangeDialog(this, this);
+      this.progressDialog = new AlertChangePass(this, this);
       this.progressDialog.setCancelable(false);
       this.menuButton = (ImageView)this.findViewById(2131362290);
       this.menuButton.setOnClickListener(this);
@@ -95,9 +90,9 @@ public class BaseActivity extends androidx.appcompat.app.c_2 implements View.OnC
    }
 
    // Starts an update flow of type 0 when the info reports availability 2 and allows that type
-   private void handleStateChange(UpdateManager updateManager, UpdateInfo updateInfo) {
-      if (updateInfo.getAvailability() == 2 && updateInfo.isTypeAllowed(0)) {
-         updateManager.startUpdate(updateInfo, this, UpdateOptions.forType(0).build());
+   private void handleStateChange(AppUpdateManager updateManager, AppUpdateInfo updateInfo) {
+      if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(0)) {
+         updateManager.startUpdateFlow(updateInfo, this, AppUpdateOptions.newBuilder(0).build());
       }
 
    }
@@ -112,31 +107,16 @@ public class BaseActivity extends androidx.appcompat.app.c_2 implements View.OnC
    }
 
    @Override
-   public void G() {
-      BackStackListenerDefaults.onCancelled(this);
-   }
-
-   @Override
-   public void I(BackEvent backEvent) {
-      BackStackListenerDefaults.onProgressed(this, backEvent);
-   }
-
-   @Override
    public void onModelStateChanged() {
       DebugLog.debug("TAG", "MainActivity says: Model state changed: " + ModelState.getInstance().getState());
       this.recreate();
    }
 
    void observeResult() {
-      final UpdateManager updateManager;
-      (updateManager = UpdateManagerFactory.create(this)).getUpdateInfo().addSuccessListener((result) -> {
-         this.handleStateChange(updateManager, (UpdateInfo)result);
+      final AppUpdateManager updateManager;
+      (updateManager = AppUpdateManagerFactory.create(this)).getAppUpdateInfo().addOnSuccessListener((result) -> {
+         this.handleStateChange(updateManager, (AppUpdateInfo)result);
       });
-   }
-
-   @Override
-   public void e(o_2 fragment, boolean pop) {
-      BackStackListenerDefaults.onChangeCommitted(this, fragment, pop);
    }
 
    @Override
@@ -145,21 +125,21 @@ public class BaseActivity extends androidx.appcompat.app.c_2 implements View.OnC
          super.onBackPressed();
       } else if (this.sideMenu.isMenuOpen()) {
          this.sideMenu.hideMenu();
-      } else if (this.v0().s0() > 1) {
-         o_2 visibleFragment;
-         if ((visibleFragment = this.v0().j0(2131362112)) != null) {
+      } else if (this.getSupportFragmentManager().getBackStackEntryCount() > 1) {
+         Fragment visibleFragment;
+         if ((visibleFragment = this.getSupportFragmentManager().findFragmentById(2131362112)) != null) {
             DebugLog.debug("FR", "FR");
             DebugLog.verbose("fragment1=", visibleFragment.getClass().getSimpleName());
          }
 
-         String entryName = this.v0().r0(this.v0().s0() - 1).getName();
-         this.currentFragment = this.v0().k0(entryName);
+         String entryName = this.getSupportFragmentManager().getBackStackEntryAt(this.getSupportFragmentManager().getBackStackEntryCount() - 1).getName();
+         this.currentFragment = this.getSupportFragmentManager().findFragmentByTag(entryName);
          if (this.currentFragment != null) {
             DebugLog.verbose("fragment2=", this.currentFragment.getClass().getSimpleName());
             DebugLog.debug("IF", "IF");
          }
 
-         this.v0().Y0();
+         this.getSupportFragmentManager().popBackStack();
          DebugLog.debug("ELSE IF", "ELse If");
       } else {
          Intent homeIntent;
@@ -174,8 +154,8 @@ public class BaseActivity extends androidx.appcompat.app.c_2 implements View.OnC
 
    @Override
    public void onBackStackChanged() {
-      o_2 visibleFragment;
-      if ((visibleFragment = this.v0().j0(2131362112)) != null) {
+      Fragment visibleFragment;
+      if ((visibleFragment = this.getSupportFragmentManager().findFragmentById(2131362112)) != null) {
          DebugLog.debug("Current fragment=", visibleFragment.getClass().getSimpleName());
       }
 
@@ -198,7 +178,7 @@ public class BaseActivity extends androidx.appcompat.app.c_2 implements View.OnC
 
       setStatusBarStyle(this, true);
       this.setContentView(2131558432);
-      this.C0().k();
+      this.getSupportActionBar().hide();
       this.userSession = new UserPrefs(this.getApplicationContext());
       app = (AppController)this.getApplicationContext();
       appContext = this;
@@ -210,9 +190,16 @@ public class BaseActivity extends androidx.appcompat.app.c_2 implements View.OnC
       this.registerConnectivityReceiver();
       HomeFragment homeFragment = new HomeFragment();
       String tag = HomeFragment.class.getName();
-      this.v0().p().f(tag).o(2131362112, homeFragment, tag).g();
-      this.v0().l(this);
+      this.getSupportFragmentManager().beginTransaction().addToBackStack(tag).replace(2131362112, homeFragment, tag).commit();
+      this.getSupportFragmentManager().addOnBackStackChangedListener(this);
       this.observeResult();
+   }
+
+   @Override
+   protected void onDestroy() {
+      super.onDestroy();
+      // a recreated screen registers again: the old one must not be told any more
+      ModelState.getInstance().removeListener(this);
    }
 
    @Override
@@ -221,8 +208,4 @@ public class BaseActivity extends androidx.appcompat.app.c_2 implements View.OnC
       AppController.getInstance().setConnectivityListener(this);
    }
 
-   @Override
-   public void y(o_2 fragment, boolean pop) {
-      BackStackListenerDefaults.onChangeStarted(this, fragment, pop);
-   }
 }

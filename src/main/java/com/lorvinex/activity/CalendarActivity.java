@@ -13,7 +13,7 @@ import android.widget.DatePicker;
 
 import java.text.DecimalFormat;
 
-public class CalendarActivity extends androidx.appcompat.app.c_2 {
+public class CalendarActivity extends androidx.appcompat.app.AppCompatActivity {
    DatePicker datePicker;
    Context context;
    Button confirmButton;

@@ -1,9 +1,9 @@
 package com.lorvinex.activity;
 
-import insets.LegacyStatusBarController;
-import insets.StatusBarController;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
-import callbacks.ResponseListener2;
+import com.lorvinex.interfaces.OnRequestFinish;
 
 import app.adapters.CarTicketsAdapter;
 import app.core.DebugLog;
@@ -12,7 +12,7 @@ import app.core.ServiceCaller;
 import app.core.UserPrefs;
 import app.dialog.NoticeDialog;
 
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -45,7 +45,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-public class CarsDetailsActivity extends androidx.appcompat.app.AppCompatActivity implements ExpandableListView.OnGroupExpandListener, ExpandableListView.OnGroupClickListener, ResponseListener2{
+public class CarsDetailsActivity extends androidx.appcompat.app.AppCompatActivity implements ExpandableListView.OnGroupExpandListener, ExpandableListView.OnGroupClickListener, OnRequestFinish{
     int selectedIndex = -1;
     public static int vehCode;
     public static int vehNo;
@@ -104,7 +104,7 @@ public class CarsDetailsActivity extends androidx.appcompat.app.AppCompatActivit
                 for (int i=0;i<ticketsList.size();i++){
                     total=total+Double.parseDouble(ticketsList.get(i).getEPAY_TKT_AMT());
                 }
-                tv_PaymentNo.setText(ticketsList.get(0).getUN_ID());
+                if(!ticketsList.isEmpty()) tv_PaymentNo.setText(ticketsList.get(0).getUN_ID());
                 tv_TicketCount.setText(ticketsList.size()+"");
                 tv_TotalPrice.setText(total+" دينار");
                 if(notesList.size()==0){
@@ -152,13 +152,13 @@ public class CarsDetailsActivity extends androidx.appcompat.app.AppCompatActivit
         boolean isLegacy = isLegacySdk();
 
         if (isLegacy) {
-            StatusBarController.getInsetsController(window, decorView).setLightStatusBars(isDarkIcon);
+            WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(isDarkIcon);
 
-            window.setStatusBarColor(ContextCompatHelper.getColor(activity, R.color.white_var_102));
+            window.setStatusBarColor(ContextCompat.getColor(activity, R.color.white_var_102));
         } else {
-            new LegacyStatusBarController(window, decorView).setLightStatusBars(isDarkIcon);
+            new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(isDarkIcon);
 
-            decorView.setBackgroundColor(ContextCompatHelper.getColor(activity, R.color.white_var_102));
+            decorView.setBackgroundColor(ContextCompat.getColor(activity, R.color.white_var_102));
 
             WindowInsetsController windowInsetsController = window.getInsetsController();
             if (windowInsetsController != null) {
@@ -182,7 +182,7 @@ public class CarsDetailsActivity extends androidx.appcompat.app.AppCompatActivit
     }
 
     @Override
-    public void onResponse(JSONArray array, String msg) {
+    public void callback(JSONArray array, String msg) {
         showCarDetails(msg,getApplicationContext());
     }
 
@@ -195,6 +195,8 @@ public class CarsDetailsActivity extends androidx.appcompat.app.AppCompatActivit
         tv_TotalPrice=(TextView)findViewById(R.id.tv_TotalPrice);
         tv_PaymentNo=(TextView)findViewById(R.id.tv_PaymentNo);
         tv_NoOfNotes=(TextView)findViewById(R.id.tv_NoOfNotes);
+        tv_ErrorMessage=(TextView)findViewById(R.id.tv_ErrorMessage);
+        tv_Note=(TextView)findViewById(R.id.tv_Note);
         img1=(ImageView)findViewById(R.id.img1);
         img1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -209,6 +211,7 @@ public class CarsDetailsActivity extends androidx.appcompat.app.AppCompatActivit
         accordion.setOnGroupClickListener(this);
         notesList=new ArrayList<>();
         ticketsList =new ArrayList<>();
+        total=0;
         accordionChoice = new ArrayList<>();
         accordionChoice.add(getResources().getString(R.string.tickets));
         accordionChoice.add(getResources().getString(R.string.commodities));
@@ -226,7 +229,7 @@ public class CarsDetailsActivity extends androidx.appcompat.app.AppCompatActivit
     }
 
     @Override
-    public void onError(int code, String msg) {
+    public void codeBack(int code, String msg) {
         if(code==1){
             return;
         }

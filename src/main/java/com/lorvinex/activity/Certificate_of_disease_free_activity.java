@@ -1,19 +1,17 @@
 package com.lorvinex.activity;
 
 import app.adapters.CertificateTypeAdapter;
-import app.adapters.CertificateTypeSpinnerAdapter;
-import app.adapters.DistrictCodeAdapter;
+import app.adapters.DistrictDetailAdapter;
 import app.adapters.DistrictSpinnerAdapter;
 import app.adapters.NationalityAdapter;
-import app.adapters.NationalitySpinnerAdapter;
 
 import app.dialog.InfoDialog;
 import app.dialog.NoticeDialog;
 
 import app.core.DebugLog;
 
-import app.network.ApiClient;
-import app.network.ApiService;
+import com.lorvinex.connection.ServiceGenerator;
+import com.lorvinex.connection.ApiInterface;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -49,9 +47,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import u3.D_2;
-import u3.I_2;
-import u3.K_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 public class Certificate_of_disease_free_activity extends AppCompatActivity {
 
@@ -83,19 +81,19 @@ public class Certificate_of_disease_free_activity extends AppCompatActivity {
     private EditText containerField;
 
     void loadDiseaseFreeInfo(){
-        ApiService apiService = (ApiService) ApiClient.create(ApiService.class);
+        ApiInterface apiService = (ApiInterface) ServiceGenerator.createService(ApiInterface.class);
 
         try {
-            Call<K_2> register_call = apiService.post("api/PublicServices/DiseaseFreeInfo", I_2.d(D_2.g("application/json; charset=utf-8"), ""));
+            Call<ResponseBody> register_call = apiService.request("api/PublicServices/DiseaseFreeInfo", RequestBody.create(MediaType.parse("application/json; charset=utf-8"), ""));
 
-            register_call.enqueue(new Callback<K_2>() {
+            register_call.enqueue(new Callback<ResponseBody>() {
 
                 @Override
-                public void onResponse(Call<K_2> call, Response<K_2> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                     try {
-                        String strRes = response.a().B().toString();
-                        JSONArray array = new JSONArray(AppController.appHelper.decode(strRes));
+                        String strRes = response.body().string().toString();
+                        JSONArray array = new JSONArray(AppController.appHelper.decrypt(strRes));
                         DebugLog.log("response : ", strRes);
 
                         if (new Gson().fromJson(array.getJSONObject(1).toString(), ACK.class).getCode() == 1) {
@@ -115,7 +113,7 @@ public class Certificate_of_disease_free_activity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(Call<K_2> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                 }
             });
@@ -124,19 +122,19 @@ public class Certificate_of_disease_free_activity extends AppCompatActivity {
         }
     }
     void loadDistricts(){
-        ApiService apiService = (ApiService) ApiClient.create(ApiService.class);
+        ApiInterface apiService = (ApiInterface) ServiceGenerator.createService(ApiInterface.class);
 
         try {
-            Call<K_2> register_call = apiService.post("api/Shakawe/GetDistricts", I_2.d(D_2.g("application/json; charset=utf-8"), ""));
+            Call<ResponseBody> register_call = apiService.request("api/Shakawe/GetDistricts", RequestBody.create(MediaType.parse("application/json; charset=utf-8"), ""));
 
-            register_call.enqueue(new Callback<K_2>() {
+            register_call.enqueue(new Callback<ResponseBody>() {
 
                 @Override
-                public void onResponse(Call<K_2> call, Response<K_2> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                     try {
-                        String strRes = response.a().B().toString();
-                        JSONArray array = new JSONArray(AppController.appHelper.decode(strRes));
+                        String strRes = response.body().string().toString();
+                        JSONArray array = new JSONArray(AppController.appHelper.decrypt(strRes));
                         DebugLog.log("response : ", strRes);
 
                         if (new Gson().fromJson(array.getJSONObject(1).toString(), ACK.class).getCode() == 1) {
@@ -157,7 +155,7 @@ public class Certificate_of_disease_free_activity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(Call<K_2> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                 }
             });
@@ -166,19 +164,19 @@ public class Certificate_of_disease_free_activity extends AppCompatActivity {
         }
     }
     void loadNationalities(){
-        ApiService apiService = (ApiService) ApiClient.create(ApiService.class);
+        ApiInterface apiService = (ApiInterface) ServiceGenerator.createService(ApiInterface.class);
 
         try {
-            Call<K_2> register_call = apiService.post("api/PublicServices/Nationality", I_2.d(D_2.g("application/json; charset=utf-8"), ""));
+            Call<ResponseBody> register_call = apiService.request("api/PublicServices/Nationality", RequestBody.create(MediaType.parse("application/json; charset=utf-8"), ""));
 
-            register_call.enqueue(new Callback<K_2>() {
+            register_call.enqueue(new Callback<ResponseBody>() {
 
                 @Override
-                public void onResponse(Call<K_2> call, Response<K_2> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                     try {
-                        String strRes = response.a().B().toString();
-                        JSONArray array = new JSONArray(AppController.appHelper.decode(strRes));
+                        String strRes = response.body().string().toString();
+                        JSONArray array = new JSONArray(AppController.appHelper.decrypt(strRes));
                         DebugLog.log("response : ", strRes);
 
                         if (new Gson().fromJson(array.getJSONObject(1).toString(), ACK.class).getCode() == 1) {
@@ -201,7 +199,7 @@ public class Certificate_of_disease_free_activity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(Call<K_2> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                 }
             });
@@ -211,20 +209,20 @@ public class Certificate_of_disease_free_activity extends AppCompatActivity {
     }
 
     void checkPerson(String body){
-        ApiService apiService = (ApiService) ApiClient.create(ApiService.class);
+        ApiInterface apiService = (ApiInterface) ServiceGenerator.createService(ApiInterface.class);
 
         try {
-            Call<K_2> register_call = apiService.post("api/Land/CheckPerson", I_2.d(D_2.g("application/json; charset=utf-8"), AppController.appHelper.encode(body)));
+            Call<ResponseBody> register_call = apiService.request("api/Land/CheckPerson", RequestBody.create(MediaType.parse("application/json; charset=utf-8"), AppController.appHelper.encrypt(body)));
 
-            register_call.enqueue(new Callback<K_2>() {
+            register_call.enqueue(new Callback<ResponseBody>() {
 
                 @Override
-                public void onResponse(Call<K_2> call, Response<K_2> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                     try {
-                        String strRes = response.a().B().toString();
-                        JSONArray array = new JSONArray(AppController.appHelper.decode(strRes));
-                        DebugLog.log("response : ", AppController.appHelper.decode(strRes));
+                        String strRes = response.body().string().toString();
+                        JSONArray array = new JSONArray(AppController.appHelper.decrypt(strRes));
+                        DebugLog.log("response : ", AppController.appHelper.decrypt(strRes));
 
                         if (new Gson().fromJson(array.getJSONObject(1).toString(), ACK.class).getCode() == 1) {
                             try {
@@ -264,7 +262,7 @@ public class Certificate_of_disease_free_activity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(Call<K_2> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                 }
             });
@@ -282,7 +280,7 @@ public class Certificate_of_disease_free_activity extends AppCompatActivity {
             districts = new Gson().fromJson(array.getJSONArray(0).toString(), mType);
             DebugLog.log("JSON_ARRAY", "" + array);
 
-            DistrictCodeAdapter districtCodeAdapter=new DistrictCodeAdapter(getApplicationContext(),districts);
+            DistrictDetailAdapter districtCodeAdapter=new DistrictDetailAdapter(getApplicationContext(),districts);
 
             districtSpinner.setPrompt("Choose");
             districtSpinner.setAdapter(new DistrictSpinnerAdapter(districtCodeAdapter, 2131558476, getApplicationContext()));
@@ -318,7 +316,7 @@ public class Certificate_of_disease_free_activity extends AppCompatActivity {
             CertificateTypeAdapter certificateTypeAdapter = new CertificateTypeAdapter(getApplicationContext(), certificateTypes);
 
             certificateTypeSpinner.setPrompt("Choose");
-            certificateTypeSpinner.setAdapter(new CertificateTypeSpinnerAdapter(certificateTypeAdapter, 2131558474, getApplicationContext()));
+            certificateTypeSpinner.setAdapter(new DistrictSpinnerAdapter(certificateTypeAdapter, 2131558474, getApplicationContext()));
 
             certificateTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -350,7 +348,7 @@ public class Certificate_of_disease_free_activity extends AppCompatActivity {
             NationalityAdapter nationalityAdapter = new NationalityAdapter(getApplicationContext(), nationalities);
 
             nationalitySpinner.setPrompt("Choose");
-            nationalitySpinner.setAdapter(new NationalitySpinnerAdapter(nationalityAdapter, 2131558590, getApplicationContext()));
+            nationalitySpinner.setAdapter(new DistrictSpinnerAdapter(nationalityAdapter, 2131558590, getApplicationContext()));
 
             nationalitySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -370,7 +368,7 @@ public class Certificate_of_disease_free_activity extends AppCompatActivity {
                             sexField.setEnabled(true);
                         }
 
-                        DebugLog.log("JSON", "{\"DISTRICT_NUM\":" + ((LandChecksBean.DistrictsBean) districts.get(position-1)).getDISTRICT_NUM()+"}");
+                        DebugLog.log("JSON", "{\"NAT_CODE\":" + natCode + "}");
                     }
 
                 }
@@ -388,21 +386,21 @@ public class Certificate_of_disease_free_activity extends AppCompatActivity {
     }
 
     void submitDisease(String body){
-        ApiService apiService = (ApiService) ApiClient.create(ApiService.class);
+        ApiInterface apiService = (ApiInterface) ServiceGenerator.createService(ApiInterface.class);
 
         try {
-            Call<K_2> register_call = apiService.post("api/PublicServices/DiseaseInsert", I_2.d(D_2.g("application/json; charset=utf-8"), AppController.appHelper.encode(body)));
+            Call<ResponseBody> register_call = apiService.request("api/PublicServices/DiseaseInsert", RequestBody.create(MediaType.parse("application/json; charset=utf-8"), AppController.appHelper.encrypt(body)));
 
-            register_call.enqueue(new Callback<K_2>() {
+            register_call.enqueue(new Callback<ResponseBody>() {
 
                 @Override
-                public void onResponse(Call<K_2> call, Response<K_2> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                     try {
-                        DebugLog.log("Code",response.b()+"");
+                        DebugLog.log("Code",response.code()+"");
 
-                        String strRes = response.a().B().toString();
-                        JSONArray array = new JSONArray(AppController.appHelper.decode(strRes));
+                        String strRes = response.body().string().toString();
+                        JSONArray array = new JSONArray(AppController.appHelper.decrypt(strRes));
                         DebugLog.log("response : ",array+"");
 
                         ACK mObj = new Gson().fromJson(array.getJSONObject(1).toString(), ACK.class);
@@ -453,7 +451,7 @@ public class Certificate_of_disease_free_activity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(Call<K_2> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                 }
             });
@@ -468,7 +466,7 @@ public class Certificate_of_disease_free_activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131558435);
-        C0().k();
+        getSupportActionBar().hide();
         initViews();
 
     }

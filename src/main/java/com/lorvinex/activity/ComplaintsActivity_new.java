@@ -1,43 +1,39 @@
 package com.lorvinex.activity;
 
-import statusbar.LegacyStatusBarController;
-import statusbar.StatusBarController;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.view.WindowCompat;
 
-import app.adapters.DistrictCodeAdapter;
-import adapters.DistrictSpinnerAdapter;
+import app.adapters.DistrictDetailAdapter;
+import app.adapters.DistrictSpinnerAdapter;
 import app.adapters.MajorSubjectAdapter;
-import adapters.MajorSubjectSpinnerAdapter;
 import app.adapters.MinorSubjectAdapter;
-import adapters.MinorSubjectSpinnerAdapter;
 import app.adapters.RoadAdapter;
-import app.adapters.RoadSpinnerAdapter;
-import adapters.SectorAdapter;
-import app.adapters.SectorSpinnerAdapter;
+import app.adapters.SectorAdapter;
 
-import app.dialog.ConnectionActionDialog;
-import app.dialog.ExitDialog;
+import com.lorvinex.dialog.DialogFragmentClosed;
+import com.lorvinex.dialog.AlertBack;
 import app.dialog.InfoDialog;
 import app.dialog.NoticeDialog;
 
 import app.core.ActivityHolder;
-import app.core.BaseService;
+import com.lorvinex.utility.MyServiceLocation;
 import app.core.DebugLog;
 import app.core.DeviceCapabilities;
 import app.core.KeyLoader;
 import app.core.NavigationMenu;
 import app.core.ServiceCaller;
 
-import api.ApiClient;
-import api.ApiService;
+import com.lorvinex.connection.ServiceGenerator;
+import com.lorvinex.connection.ApiInterface;
 
-import resultlauncher.PermissionRequestLauncher;
-import resultcontracts.RequestMultiplePermissions;
-import activitycompat.ActivityCompatHelper;
-import contextcompat.ContextCompatHelper;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import http.MediaTypes;
-import http.RequestBodies;
-import http.ResponseBodyText;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import android.Manifest;
 import android.app.Activity;
@@ -255,7 +251,7 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
         return complaintsActivity.nationalNumEdit;
     }
 
-    private PermissionRequestLauncher permissionLauncher = registerForActivityResult(
+    private ActivityResultLauncher<String[]> permissionLauncher = registerForActivityResult(
             new RequestMultiplePermissions(),
             permissions -> ComplaintsActivity_new.this.onPermissionsResult(permissions)
     );
@@ -277,7 +273,7 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
     }
 
     public static void showMessageDialog(String message) {
-        Dialog dialog = new ConnectionActionDialog(activity, 2131231065, message, activity);
+        Dialog dialog = new DialogFragmentClosed(activity, 2131231065, message, activity);
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
@@ -298,12 +294,12 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
         View decorView = window.getDecorView();
 
         if (isLegacyApi()) {
-            StatusBarController.of(window, decorView).setLightStatusBar(isLightStatusBar);
-            window.setStatusBarColor(ContextCompatHelper.getColor(activity, R.color.slide_background));
+            WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(isLightStatusBar);
+            window.setStatusBarColor(ContextCompat.getColor(activity, R.color.slide_background));
         } else {
-            LegacyStatusBarController controller = new LegacyStatusBarController(window, decorView);
-            controller.setLightStatusBar(isLightStatusBar);
-            decorView.setBackgroundColor(ContextCompatHelper.getColor(activity, R.color.slide_background));
+            WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, decorView);
+            controller.setAppearanceLightStatusBars(isLightStatusBar);
+            decorView.setBackgroundColor(ContextCompat.getColor(activity, R.color.slide_background));
 
             WindowInsetsController robustController = window.getInsetsController();
             if (robustController != null) {
@@ -319,7 +315,7 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
     private boolean hasPermissions(String[] permissions) {
         if (permissions != null) {
             for (String permission : permissions) {
-                if (ContextCompatHelper.checkSelfPermission(this, permission) !=
+                if (ContextCompat.checkSelfPermission(this, permission) !=
                         PackageManager.PERMISSION_GRANTED) {
                     DebugLog.debug("PERMISSIONS", "Permission is not granted: " + permission);
                     return false;
@@ -393,13 +389,13 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
                 locationManager = (LocationManager) getApplicationContext().getSystemService(LOCATION_SERVICE);
             }
 
-            int permissionStatus = ContextCompatHelper.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION);
+            int permissionStatus = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION);
             if (permissionStatus != PackageManager.PERMISSION_GRANTED) {
 
-                if (ActivityCompatHelper.shouldShowRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                    ActivityCompatHelper.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
                 } else {
-                    ActivityCompatHelper.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
                 }
                 return;
             } else {
@@ -428,17 +424,17 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
     }
 
     void loadDistricts(){
-        ApiService webservice = ApiClient.create(ApiService.class);
+        ApiInterface webservice = ServiceGenerator.createService(ApiInterface.class);
 
         try{
-            Call<ResponseBodyText>  call = webservice.post("api/Shakawe/GetDistricts",
-                    RequestBodies.create(MediaTypes.parse("application/json; charset=utf-8"), ""));
+            Call<ResponseBody>  call = webservice.request("api/Shakawe/GetDistricts",
+                    RequestBody.create(MediaType.parse("application/json; charset=utf-8"), ""));
 
-            call.enqueue(new Callback<ResponseBodyText>() {
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(Call<ResponseBodyText> call, Response<ResponseBodyText> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        ResponseBodyText apiResponse = response.body();
+                        ResponseBody apiResponse = response.body();
                         String responseStr = apiResponse.string();
 
                         JSONArray jsonArray = new JSONArray(AppController.appHelper.decrypt(responseStr));
@@ -469,7 +465,7 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
                 }
 
                 @Override
-                public void onFailure(Call<ResponseBodyText> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     progressDialog.dismiss();
                 }
             });
@@ -479,17 +475,17 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
     }
 
     void loadMainSubjects(){
-        ApiService webservice = ApiClient.create(ApiService.class);
+        ApiInterface webservice = ServiceGenerator.createService(ApiInterface.class);
 
         try{
-            Call<ResponseBodyText>  call = webservice.post("api/Shakawe/GetMainSubjects",
-                    RequestBodies.create(MediaTypes.parse("application/json; charset=utf-8"), ""));
+            Call<ResponseBody>  call = webservice.request("api/Shakawe/GetMainSubjects",
+                    RequestBody.create(MediaType.parse("application/json; charset=utf-8"), ""));
 
-            call.enqueue(new Callback<ResponseBodyText>() {
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(Call<ResponseBodyText> call, Response<ResponseBodyText> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        ResponseBodyText apiResponse = response.body();
+                        ResponseBody apiResponse = response.body();
                         String responseStr = apiResponse.string();
 
                         JSONArray jsonArray = new JSONArray(AppController.appHelper.decrypt(responseStr));
@@ -514,7 +510,7 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
                 }
 
                 @Override
-                public void onFailure(Call<ResponseBodyText> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     progressDialog.dismiss();
                 }
             });
@@ -524,17 +520,17 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
     }
 
     void checkPerson(String data){
-        ApiService webservice = ApiClient.create(ApiService.class);
+        ApiInterface webservice = ServiceGenerator.createService(ApiInterface.class);
 
         try{
-            Call<ResponseBodyText>  call = webservice.post("api/Land/CheckPerson",
-                    RequestBodies.create(MediaTypes.parse("application/json; charset=utf-8"), AppController.appHelper.encrypt(data)));
+            Call<ResponseBody>  call = webservice.request("api/Land/CheckPerson",
+                    RequestBody.create(MediaType.parse("application/json; charset=utf-8"), AppController.appHelper.encrypt(data)));
 
-            call.enqueue(new Callback<ResponseBodyText>() {
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(Call<ResponseBodyText> call, Response<ResponseBodyText> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        ResponseBodyText apiResponse = response.body();
+                        ResponseBody apiResponse = response.body();
                         String responseStr = apiResponse.string();
 
                         JSONArray jsonArray = new JSONArray(AppController.appHelper.decrypt(responseStr));
@@ -570,7 +566,7 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
                 }
 
                 @Override
-                public void onFailure(Call<ResponseBodyText> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     progressDialog.dismiss();
                 }
             });
@@ -580,17 +576,17 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
     }
 
     void loadSectors(String data){
-        ApiService webservice = ApiClient.create(ApiService.class);
+        ApiInterface webservice = ServiceGenerator.createService(ApiInterface.class);
 
         try{
-            Call<ResponseBodyText>  call = webservice.post("api/Shakawe/GetComp",
-                    RequestBodies.create(MediaTypes.parse("application/json; charset=utf-8"), AppController.appHelper.encrypt(data)));
+            Call<ResponseBody>  call = webservice.request("api/Shakawe/GetComp",
+                    RequestBody.create(MediaType.parse("application/json; charset=utf-8"), AppController.appHelper.encrypt(data)));
 
-            call.enqueue(new Callback<ResponseBodyText>() {
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(Call<ResponseBodyText> call, Response<ResponseBodyText> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        ResponseBodyText apiResponse = response.body();
+                        ResponseBody apiResponse = response.body();
                         String responseStr = apiResponse.string();
 
                         JSONArray jsonArray = new JSONArray(AppController.appHelper.decrypt(responseStr));
@@ -615,7 +611,7 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
                 }
 
                 @Override
-                public void onFailure(Call<ResponseBodyText> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     progressDialog.dismiss();
                 }
             });
@@ -625,17 +621,17 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
     }
 
     void loadRoads(String json){
-        ApiService webservice = ApiClient.create(ApiService.class);
+        ApiInterface webservice = ServiceGenerator.createService(ApiInterface.class);
 
         try{
-            Call<ResponseBodyText>  call = webservice.post("api/Shakawe/GetRoad",
-                    RequestBodies.create(MediaTypes.parse("application/json; charset=utf-8"), AppController.appHelper.encrypt(json)));
+            Call<ResponseBody>  call = webservice.request("api/Shakawe/GetRoad",
+                    RequestBody.create(MediaType.parse("application/json; charset=utf-8"), AppController.appHelper.encrypt(json)));
 
-            call.enqueue(new Callback<ResponseBodyText>() {
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(Call<ResponseBodyText> call, Response<ResponseBodyText> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        ResponseBodyText apiResponse = response.body();
+                        ResponseBody apiResponse = response.body();
                         String responseStr = apiResponse.string();
 
                         JSONArray jsonArray = new JSONArray(AppController.appHelper.decrypt(responseStr));
@@ -660,7 +656,7 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
                 }
 
                 @Override
-                public void onFailure(Call<ResponseBodyText> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     progressDialog.dismiss();
                 }
             });
@@ -671,17 +667,17 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
 
 
     void loadSubSubjects(String data){
-        ApiService webservice = ApiClient.create(ApiService.class);
+        ApiInterface webservice = ServiceGenerator.createService(ApiInterface.class);
 
         try{
-            Call<ResponseBodyText>  call = webservice.post("api/Shakawe/GetSubSubjects",
-                    RequestBodies.create(MediaTypes.parse("application/json; charset=utf-8"), AppController.appHelper.encrypt(data)));
+            Call<ResponseBody>  call = webservice.request("api/Shakawe/GetSubSubjects",
+                    RequestBody.create(MediaType.parse("application/json; charset=utf-8"), AppController.appHelper.encrypt(data)));
 
-            call.enqueue(new Callback<ResponseBodyText>() {
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(Call<ResponseBodyText> call, Response<ResponseBodyText> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        ResponseBodyText apiResponse = response.body();
+                        ResponseBody apiResponse = response.body();
                         String responseStr = apiResponse.string();
 
                         JSONArray jsonArray = new JSONArray(AppController.appHelper.decrypt(responseStr));
@@ -706,7 +702,7 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
                 }
 
                 @Override
-                public void onFailure(Call<ResponseBodyText> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     progressDialog.dismiss();
                 }
             });
@@ -728,7 +724,7 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
 
             }
 
-            DistrictCodeAdapter districtAdapter = new DistrictCodeAdapter(appContext, districts);
+            DistrictDetailAdapter districtAdapter = new DistrictDetailAdapter(appContext, districts);
             districtSpinner.setPrompt("Choose");
             districtSpinner.setAdapter(
                     new DistrictSpinnerAdapter(
@@ -780,7 +776,7 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
             MinorSubjectAdapter minorSubjectAdapter = new MinorSubjectAdapter(appContext, subSubjects);
             subSubjectSpinner.setPrompt("Choose");
             subSubjectSpinner.setAdapter(
-                    new MinorSubjectSpinnerAdapter(
+                    new DistrictSpinnerAdapter(
                             minorSubjectAdapter,
                             R.layout.spinner_acount_type_item,
                             appContext));
@@ -843,7 +839,7 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
 
             mainSubjectSpinner.setPrompt("Choose");
             mainSubjectSpinner.setAdapter(
-                    new MajorSubjectSpinnerAdapter(
+                    new DistrictSpinnerAdapter(
                             majorSubjectAdapter,
                             R.layout.spinner_acount_type_item,
                             appContext));
@@ -895,7 +891,7 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
 
             roadSpinner.setPrompt("Choose");
             roadSpinner.setAdapter(
-                    new RoadSpinnerAdapter(
+                    new DistrictSpinnerAdapter(
                             roadAdapter,
                             R.layout.spinner_page_layout,
                             appContext));
@@ -940,7 +936,7 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
             SectorAdapter sectorAdapter = new SectorAdapter(appContext, sectors);
             sectorSpinner.setPrompt("Choose");
             sectorSpinner.setAdapter(
-                    new SectorSpinnerAdapter(
+                    new DistrictSpinnerAdapter(
                             sectorAdapter,
                             R.layout.spinner_acount_type_item,
                             appContext));
@@ -983,14 +979,14 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
 
     public void requestMediaPermissions() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            if (ContextCompatHelper.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
-                    ContextCompatHelper.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompatHelper.requestPermissions(this, legacyStoragePermissions, 1);
+            if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, legacyStoragePermissions, 1);
             }
         } else {
-            if (ContextCompatHelper.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED
-                    && ContextCompatHelper.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_AUDIO) != PackageManager.PERMISSION_GRANTED
-                    && ContextCompatHelper.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_AUDIO) != PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED
             ) {
                 permissionLauncher.launch(ComplaintsActivity_new.mediaPermissions);
             }
@@ -1135,7 +1131,7 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
                 imageUri = selectedImageUri;
                 attachStatusText.setText("تم إرفاق الصورة");
                 try{
-                    Bitmap myBitmap = BitmapFactory.decodeFile(getRealPathFromUri(imageUri));
+                    Bitmap myBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
                     myBitmap.compress(Bitmap.CompressFormat.JPEG, 20, stream);
@@ -1261,7 +1257,7 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
                     finish();
                 }else{
                     try{
-                        Dialog dialog = new ExitDialog(this, ComplaintsActivity_new.this);
+                        Dialog dialog = new AlertBack(this, ComplaintsActivity_new.this);
                         dialog.setTitle("الرجوع للقائمة الرئيسية");
                         dialog.show();
                     }catch(Exception e){
@@ -1429,8 +1425,9 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
         switch (requestCode) {
             case 1: {
 
-                if (ContextCompatHelper.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                        ContextCompatHelper.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                        ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    locationManager = (LocationManager) getApplicationContext().getSystemService(LOCATION_SERVICE);
                     locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 30000, 0, locationListeners[1]);
                     locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 30000, 0, locationListeners[0]);
 
@@ -1462,7 +1459,7 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
         if(deviceCapabilities.hasCamera()){
              items = new CharSequence[]{"الكاميرا", "الإستوديو"};
         }else{
-             items = new CharSequence[]{"Gallery"};
+             items = new CharSequence[]{"الإستوديو"};
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("إضافة صورة");
@@ -1485,21 +1482,21 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
 
     void startBackgroundService() {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            int fine_location_permission = ContextCompatHelper.checkSelfPermission(ComplaintsActivity_new.this, locationPermissions[0]);
+            int fine_location_permission = ContextCompat.checkSelfPermission(ComplaintsActivity_new.this, locationPermissions[0]);
             if (fine_location_permission == PackageManager.PERMISSION_GRANTED) {
                 try {
-                    startService(new Intent(this, BaseService.class));
+                    startService(new Intent(this, MyServiceLocation.class));
                 } catch (Exception e) {
                     DebugLog.log("ERROR", "" + e);
                 }
 
 
             } else {
-                ActivityCompatHelper.requestPermissions(ComplaintsActivity_new.this, locationPermissions, 1);
+                ActivityCompat.requestPermissions(ComplaintsActivity_new.this, locationPermissions, 1);
             }
         } else {
             try {
-                startService(new Intent(this, BaseService.class));
+                startService(new Intent(this, MyServiceLocation.class));
             } catch (Exception e) {
                 DebugLog.log("ERROR", "" + e);
             }
@@ -1508,18 +1505,18 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
 
 
     void sendComplaint(String json){
-        ApiService webservice = ApiClient.create(ApiService.class);
+        ApiInterface webservice = ServiceGenerator.createService(ApiInterface.class);
 
         try{
-            Call<ResponseBodyText>  call = webservice.post("api/Shakawe/ShakaweeInsert",
-                    RequestBodies.create(MediaTypes.parse("application/json; charset=utf-8"), AppController.appHelper.encrypt(json)));
+            Call<ResponseBody>  call = webservice.request("api/Shakawe/ShakaweeInsert",
+                    RequestBody.create(MediaType.parse("application/json; charset=utf-8"), AppController.appHelper.encrypt(json)));
 
-            call.enqueue(new Callback<ResponseBodyText>() {
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(Call<ResponseBodyText> call, Response<ResponseBodyText> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
                         DebugLog.log("Code",""+response.code());
-                        ResponseBodyText apiResponse = response.body();
+                        ResponseBody apiResponse = response.body();
                         String responseStr = apiResponse.string();
 
                         JSONArray jsonArray = new JSONArray(AppController.appHelper.decrypt(responseStr));
@@ -1582,7 +1579,7 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
                 }
 
                 @Override
-                public void onFailure(Call<ResponseBodyText> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     progressDialog.dismiss();
                 }
             });
@@ -1600,6 +1597,7 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
         subSubjects = new ArrayList<>();
         districts = new ArrayList<>();
         mainSubjects = new ArrayList<>();
+        districtPosition = mainSubjectPosition = subSubjectPosition = communityNumber = roadNumber = 0; secretNum = 1;
 
         districtSpinner = findViewById(R.id.districtSpinner);
         mainSubjectSpinner = findViewById(R.id.mainSubjectSpinner);

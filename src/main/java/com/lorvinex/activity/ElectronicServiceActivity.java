@@ -1,12 +1,11 @@
 package com.lorvinex.activity;
 
-import app.view.LegacyStatusBarController;
-import app.view.StatusBarController;
-
 import app.core.DebugLog;
 import app.core.NavigationMenu;
 
-import app.content.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.lorvinex.R;
 
@@ -36,14 +35,14 @@ public class ElectronicServiceActivity extends androidx.appcompat.app.AppCompatA
 
         if (isBeforeApi35()) {
             // Up to Android 14: set the icon appearance and color the status bar directly
-            StatusBarController.getInsetsController(window, decorView).setLightStatusBars(isLightTheme);
-            window.setStatusBarColor(ContextCompatHelper.getColor(activity, R.color.backgroundColor));
+            WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(isLightTheme);
+            window.setStatusBarColor(ContextCompat.getColor(activity, R.color.backgroundColor));
 
         } else {
             // Android 15+: color the decor view background instead of the status bar
-            LegacyStatusBarController controller = new LegacyStatusBarController(window, decorView);
-            controller.setLightStatusBars(isLightTheme);
-            decorView.setBackgroundColor(ContextCompatHelper.getColor(activity, R.color.backgroundColor));
+            WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, decorView);
+            controller.setAppearanceLightStatusBars(isLightTheme);
+            decorView.setBackgroundColor(ContextCompat.getColor(activity, R.color.backgroundColor));
 
             WindowInsetsController insetsController = window.getInsetsController();
             if (insetsController != null) {
@@ -87,7 +86,7 @@ public class ElectronicServiceActivity extends androidx.appcompat.app.AppCompatA
         getWindow().getDecorView().post(this::applyWindowInsets);
         setupSystemBars(this, true);
         setContentView(R.layout.activity_electronic_service);
-        C0().k();
+        getSupportActionBar().hide();
 
         infoImage = findViewById(R.id.infoImage);
         popupManager = new NavigationMenu(getApplicationContext(), this);

@@ -1,34 +1,31 @@
 package com.lorvinex.activity;
 
-import app.adapters.DistrictSpinnerAdapter2;
-import app.adapters.RoadSpinnerAdapter;
-import app.adapters.SectorSpinnerAdapter;
-import app.adapters.ComplaintTypeSpinnerAdapter;
-import app.adapters.DistrictNameAdapter;
+import app.adapters.DistrictDetailAdapter;
+import app.adapters.DistrictSpinnerAdapter;
 import app.adapters.RoadAdapter;
-import app.adapters.CommunityAdapter;
+import app.adapters.SectorAdapter;
 import app.adapters.ComplaintTypeAdapter;
 
-import statusbar.LegacyStatusBarController;
-import statusbar.StatusBarController;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.view.WindowCompat;
 
 import app.dialog.InfoDialog;
-import app.dialog.ConnectionActionDialog;
+import com.lorvinex.dialog.DialogFragmentClosed;
 import app.dialog.NoticeDialog;
 
 import app.core.DebugLog;
 import app.core.KeyLoader;
 
-import api.ApiService;
-import api.ApiClient;
+import com.lorvinex.connection.ApiInterface;
+import com.lorvinex.connection.ServiceGenerator;
 
-import http.MediaTypes;
-import http.RequestBodies;
-import http.ResponseBodyText;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import listener.ResponseListener2;
+import com.lorvinex.interfaces.OnRequestFinish;
 
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -78,7 +75,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class GeneralServiceActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener2 {
+public class GeneralServiceActivity extends AppCompatActivity implements View.OnClickListener, OnRequestFinish {
     static ArrayList complaintTypes;
     static ArrayList districts;
     static LinearLayout extraLayoutOne, extraLayoutTwo,plotLayout,buildingLayout,streetLayout,idNumberLayout;
@@ -111,10 +108,10 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
 
 
     void submitOrder(String data) {
-        ApiService apiService = ApiClient.create(ApiService.class);
+        ApiInterface apiService = ServiceGenerator.createService(ApiInterface.class);
         try {
-            apiService.post("api/Shakawe/OrderApply", RequestBodies.create(
-                    MediaTypes.parse("application/json; charset=utf-8"), AppController.appHelper.encrypt(data)
+            apiService.request("api/Shakawe/OrderApply", RequestBody.create(
+                    MediaType.parse("application/json; charset=utf-8"), AppController.appHelper.encrypt(data)
             )).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, Throwable t) {
@@ -126,7 +123,7 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
                     DebugLog.log("CODE", "" + response.code());
                     try {
                         DebugLog.log("Code", response.code() + "");
-                        String dataString = ((ResponseBodyText) response.body()).string();
+                        String dataString = ((ResponseBody) response.body()).string();
                         JSONArray jsonArray = new JSONArray(AppController.appHelper.decrypt(dataString));
                         DebugLog.log("response : ", "" + jsonArray);
                         ACK ackBean = new Gson().fromJson(jsonArray.getJSONObject(1).toString(), ACK.class);
@@ -173,10 +170,10 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
     }
 
     void loadDistricts() {
-        ApiService apiService = ApiClient.create(ApiService.class);
+        ApiInterface apiService = ServiceGenerator.createService(ApiInterface.class);
         try {
-            apiService.post("api/Shakawe/GetDistricts", RequestBodies.create(
-                    MediaTypes.parse("application/json; charset=utf-8"), ""
+            apiService.request("api/Shakawe/GetDistricts", RequestBody.create(
+                    MediaType.parse("application/json; charset=utf-8"), ""
             )).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, Throwable t) {
@@ -186,7 +183,7 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
                 @Override
                 public void onResponse(Call call, Response response) {
                     try {
-                        String dataString = ((ResponseBodyText) response.body()).string();
+                        String dataString = ((ResponseBody) response.body()).string();
                         JSONArray jsonArray = new JSONArray(AppController.appHelper.decrypt(dataString));
                         DebugLog.log("response : ", dataString);
                         ACK ackBean = new Gson().fromJson(jsonArray.getJSONObject(1).toString(), ACK.class);
@@ -211,10 +208,10 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
     }
 
     void loadPublicServices() {
-        ApiService apiService = ApiClient.create(ApiService.class);
+        ApiInterface apiService = ServiceGenerator.createService(ApiInterface.class);
         try {
-            apiService.post("api/Shakawe/PublicServices", RequestBodies.create(
-                    MediaTypes.parse("application/json; charset=utf-8"), ""
+            apiService.request("api/Shakawe/PublicServices", RequestBody.create(
+                    MediaType.parse("application/json; charset=utf-8"), ""
             )).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, Throwable t) {
@@ -224,7 +221,7 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
                 @Override
                 public void onResponse(Call call, Response response) {
                     try {
-                        String dataString = ((ResponseBodyText) response.body()).string();
+                        String dataString = ((ResponseBody) response.body()).string();
                         JSONArray jsonArray = new JSONArray(AppController.appHelper.decrypt(dataString));
                         DebugLog.log("response : ", dataString);
                         ACK ackBean = new Gson().fromJson(jsonArray.getJSONObject(1).toString(), ACK.class);
@@ -247,10 +244,10 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
     }
 
     void checkPerson(String ID) {
-        ApiService apiService = ApiClient.create(ApiService.class);
+        ApiInterface apiService = ServiceGenerator.createService(ApiInterface.class);
         try {
-            apiService.post("api/Land/CheckPerson", RequestBodies.create(
-                    MediaTypes.parse("application/json; charset=utf-8"), AppController.appHelper.encrypt(ID)
+            apiService.request("api/Land/CheckPerson", RequestBody.create(
+                    MediaType.parse("application/json; charset=utf-8"), AppController.appHelper.encrypt(ID)
             )).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, Throwable t) {
@@ -260,7 +257,7 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
                 @Override
                 public void onResponse(Call call, Response response) {
                     try {
-                        String dataString = ((ResponseBodyText) response.body()).string();
+                        String dataString = ((ResponseBody) response.body()).string();
                         JSONArray jsonArray = new JSONArray(AppController.appHelper.decrypt(dataString));
                         DebugLog.log("response : ", AppController.appHelper.decrypt(dataString));
                         ACK ackBean = new Gson().fromJson(jsonArray.getJSONObject(1).toString(), ACK.class);
@@ -287,10 +284,10 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
     }
 
     void loadComplaintTypes(String data) {
-        ApiService apiService = ApiClient.create(ApiService.class);
+        ApiInterface apiService = ServiceGenerator.createService(ApiInterface.class);
         try {
-            apiService.post("api/Shakawe/GetComp", RequestBodies.create(
-                    MediaTypes.parse("application/json; charset=utf-8"), AppController.appHelper.encrypt(data)
+            apiService.request("api/Shakawe/GetComp", RequestBody.create(
+                    MediaType.parse("application/json; charset=utf-8"), AppController.appHelper.encrypt(data)
             )).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, Throwable t) {
@@ -300,7 +297,7 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
                 @Override
                 public void onResponse(Call call, Response response) {
                     try {
-                        String dataString = ((ResponseBodyText) response.body()).string();
+                        String dataString = ((ResponseBody) response.body()).string();
                         JSONArray jsonArray = new JSONArray(AppController.appHelper.decrypt(dataString));
                         DebugLog.log("response : ", dataString);
                         ACK ackBean = new Gson().fromJson(jsonArray.getJSONObject(1).toString(), ACK.class);
@@ -322,10 +319,10 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
     }
 
     void loadRoads(String data) {
-        ApiService apiService = ApiClient.create(ApiService.class);
+        ApiInterface apiService = ServiceGenerator.createService(ApiInterface.class);
         try {
-            apiService.post("api/Shakawe/GetRoad", RequestBodies.create(
-                    MediaTypes.parse("application/json; charset=utf-8"), AppController.appHelper.encrypt(data)
+            apiService.request("api/Shakawe/GetRoad", RequestBody.create(
+                    MediaType.parse("application/json; charset=utf-8"), AppController.appHelper.encrypt(data)
             )).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, Throwable t) {
@@ -335,7 +332,7 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
                 @Override
                 public void onResponse(Call call, Response response) {
                     try {
-                        String dataString = ((ResponseBodyText) response.body()).string();
+                        String dataString = ((ResponseBody) response.body()).string();
                         JSONArray jsonArray = new JSONArray(AppController.appHelper.decrypt(dataString));
                         DebugLog.log("response : ", dataString);
                         ACK ackBean = new Gson().fromJson(jsonArray.getJSONObject(1).toString(), ACK.class);
@@ -363,10 +360,10 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
             }.getType();
             districts = new Gson().fromJson(array.getJSONArray(0).toString(), listStudentType);
             DebugLog.log("JSON_ARRAY", "" + array);
-            DistrictNameAdapter districtNameAdapter = new DistrictNameAdapter(appContext, districts);
+            DistrictDetailAdapter districtNameAdapter = new DistrictDetailAdapter(appContext, districts);
             districtSpinner.setPrompt("Choose");
             districtSpinner.setAdapter(
-                    new DistrictSpinnerAdapter2(
+                    new DistrictSpinnerAdapter(
                             districtNameAdapter,
                             2131558476,
                             appContext));
@@ -408,7 +405,7 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
             ComplaintTypeAdapter complaintTypeAdapter = new ComplaintTypeAdapter(appContext, complaintTypes);
             complaintTypeSpinner.setPrompt("Choose");
             complaintTypeSpinner.setAdapter(
-                    new ComplaintTypeSpinnerAdapter(
+                    new DistrictSpinnerAdapter(
                             complaintTypeAdapter,
                             2131558477,
                             appContext));
@@ -449,7 +446,7 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
             RoadAdapter roadAdapter = new RoadAdapter(appContext, roads);
             roadSpinner.setPrompt("Choose");
             roadSpinner.setAdapter(
-                    new RoadSpinnerAdapter(
+                    new DistrictSpinnerAdapter(
                             roadAdapter,
                             2131558479,
                             appContext));
@@ -483,10 +480,10 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
             }.getType();
             sectors = new Gson().fromJson(array.getJSONArray(0).toString(), listStudentType);
             DebugLog.log("JSON_ARRAY", "" + sectors.size());
-            CommunityAdapter communityAdapter = new CommunityAdapter(appContext, sectors);
+            SectorAdapter communityAdapter = new SectorAdapter(appContext, sectors);
             sectorSpinner.setPrompt("Choose");
             sectorSpinner.setAdapter(
-                    new SectorSpinnerAdapter(
+                    new DistrictSpinnerAdapter(
                             communityAdapter,
                             2131558481,
                             appContext));
@@ -517,7 +514,7 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
     }
 
     public static void showSessionExpiredDialog(String message) {
-        ConnectionActionDialog connectionActionDialog = new ConnectionActionDialog(currentActivity, 2131231065, message, currentActivity);
+        DialogFragmentClosed connectionActionDialog = new DialogFragmentClosed(currentActivity, 2131231065, message, currentActivity);
         connectionActionDialog.setCancelable(false);
         connectionActionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         connectionActionDialog.show();
@@ -532,12 +529,12 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
 
 
     @Override
-    public void onArrayResult(JSONArray jsonArray, String s) {
+    public void callback(JSONArray jsonArray, String s) {
 
     }
 
     @Override
-    public void showResult(int code, String msg) {
+    public void codeBack(int code, String msg) {
         if (code == 1) {
             InfoDialog dialog = new InfoDialog(GeneralServiceActivity.this, GeneralServiceActivity.this);
             dialog.setMessage(msg);
@@ -577,13 +574,13 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
 
         if (isLegacyStatusBarDevice()) {
             // Android 14 and below
-            StatusBarController.create(window, decorView).setLightStatusBars(isLightStatusBar);
-            window.setStatusBarColor(ContextCompatHelper.getColor(activity, 2131100446));
+            WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(isLightStatusBar);
+            window.setStatusBarColor(ContextCompat.getColor(activity, 2131100446));
         } else {
             // Android 15 and above
-            LegacyStatusBarController controller = new LegacyStatusBarController(window, decorView);
-            controller.setLightStatusBars(isLightStatusBar);
-            decorView.setBackgroundColor(ContextCompatHelper.getColor(activity, 2131100446));
+            WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, decorView);
+            controller.setAppearanceLightStatusBars(isLightStatusBar);
+            decorView.setBackgroundColor(ContextCompat.getColor(activity, 2131100446));
             WindowInsetsController insetsController = window.getInsetsController();
             if (insetsController != null) {
                 insetsController.hide(WindowInsets.Type.statusBars());
@@ -621,7 +618,7 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
                 .post(() -> (GeneralServiceActivity.this).applyWindowInsets());
         (GeneralServiceActivity.this).setLightStatusBar(GeneralServiceActivity.this, true);
         setContentView(2131558439);
-        C0().k();
+        getSupportActionBar().hide();
         appContext = this.getApplicationContext();
         currentActivity = this;
         initViews();
@@ -668,7 +665,7 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
         idTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                if (checkedId == R.id.nationalIdRadio) {
+                if (checkedId == R.id.passportRadio) {
                     idNumberLayout.setVisibility(View.GONE);
                     idLabelTextView.setText("رقم جواز السفر *");
                     ownerNameEditText.setText("");
@@ -740,6 +737,7 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
         });
         complaintTypes = new ArrayList();
         districts = new ArrayList();
+        complaintSelected = false; selectedCommunityNumber = selectedStreetNumber = selectedDistrictNumber = selectedSubClassNumber = 0;
         extraListOne = new ArrayList();
         extraListTwo = new ArrayList();
         extraListThree = new ArrayList();
@@ -782,7 +780,7 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
             Toast.makeText(getApplicationContext(), "رقم الهاتف غير صحيح يجب ان يبدأ ب 077, 078, 079", Toast.LENGTH_LONG).show();
             return;
         }
-        if (!KeyLoader.isValidNationalId(nationalIdEditText.getText().toString())) {
+        if (nationalIdSelected && !KeyLoader.isValidNationalId(nationalIdEditText.getText().toString())) {
             Toast.makeText(getApplicationContext(), "الرقم الوطني غير صحيح", Toast.LENGTH_LONG).show();
             return;
         }
@@ -804,7 +802,7 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
                 "\t\"NAT_NUM\": \"" + jsonEscape(nationalIdEditText.getText().toString()) + "\",\n" +
                 "\t\"BUILD_NUM_2\": \"" + jsonEscape(buildingNumberEditText.getText().toString()) + "\",\n" +
                 "\t\"StreetName\": \"" + selectedStreetNumber + "\",\n" +
-                "\t\"COMMUNITY_NUMBER\": \"1\",\n" +
+                "\t\"COMMUNITY_NUMBER\": \"" + selectedCommunityNumber + "\",\n" +
                 "\t\"PhoneNum\": \"" + jsonEscape(phoneEditText.getText().toString()) + "\",\n" +
                 "\t\"Address\": \"" + jsonEscape(addressEditText.getText().toString()) + "\",\n" +
                 "\t\"Details\": \"" + jsonEscape(detailsEditText.getText().toString()) + "\",\n" +

@@ -19,7 +19,7 @@ public class ImageViolations extends androidx.appcompat.app.AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_violations);
-        C0().k();
+        getSupportActionBar().hide();
 
         ticketImageView = findViewById(R.id.ticketImageView);
 

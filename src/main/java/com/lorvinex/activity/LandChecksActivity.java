@@ -1,18 +1,16 @@
 package com.lorvinex.activity;
 
-import insets.LegacyStatusBarController;
-import insets.StatusBarController;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.adapters.BasinAdapter;
-import app.adapters.BasinSpinnerAdapter;
 import app.adapters.DistrictDetailAdapter;
-import adapters.DistrictSpinnerAdapter;
+import app.adapters.DistrictSpinnerAdapter;
 import app.adapters.SubBasinAdapter;
-import adapters.SubBasinSpinnerAdapter;
 import app.adapters.VillageDetailAdapter;
-import adapters.VillageSpinnerAdapter;
 
-import app.dialog.ConnectionActionDialog;
+import com.lorvinex.dialog.DialogFragmentClosed;
 import app.dialog.NoticeDialog;
 
 import app.core.DebugLog;
@@ -20,9 +18,7 @@ import app.core.NavigationMenu;
 import app.core.ServiceCaller;
 import app.core.UserPrefs;
 
-import listener.ResponseListener2;
-
-import compat.ContextCompatHelper;
+import com.lorvinex.interfaces.OnRequestFinish;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -57,7 +53,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-public class LandChecksActivity extends AppCompatActivity implements ResponseListener2 {
+public class LandChecksActivity extends AppCompatActivity implements OnRequestFinish {
 
     static Spinner districtSpinner, villageSpinner, basinSpinner, subBasinSpinner;
     static EditText plotInput;
@@ -86,7 +82,7 @@ public class LandChecksActivity extends AppCompatActivity implements ResponseLis
         getWindow().getDecorView().post(this::applyWindowInsets);
         setStatusBarStyle(this, true);
         setContentView(R.layout.activity_land_checks);
-        getSupportActionBar().k();
+        getSupportActionBar().hide();
         userPrefs = new UserPrefs(getApplicationContext());
 
         currentActivity = this;
@@ -130,7 +126,7 @@ public class LandChecksActivity extends AppCompatActivity implements ResponseLis
             BasinAdapter basinAdapter = new BasinAdapter(context, basinList);
             basinSpinner.setPrompt("Choose");
 
-            BasinSpinnerAdapter basinSpinnerAdapter = new BasinSpinnerAdapter(basinAdapter, R.layout.spinner_land_check_basin_row, context);
+            DistrictSpinnerAdapter basinSpinnerAdapter = new DistrictSpinnerAdapter(basinAdapter, R.layout.spinner_land_check_basin_row, context);
             basinSpinner.setAdapter(basinSpinnerAdapter);
 
             basinLayout.setVisibility(View.VISIBLE);
@@ -263,7 +259,7 @@ public class LandChecksActivity extends AppCompatActivity implements ResponseLis
                 SubBasinAdapter subBasinAdapter = new SubBasinAdapter(context, subBasinList);
                 subBasinSpinner.setPrompt("Choose");
 
-                SubBasinSpinnerAdapter subBasinSpinnerAdapter = new SubBasinSpinnerAdapter(subBasinAdapter, R.layout.spinner_land_check_white, context);
+                DistrictSpinnerAdapter subBasinSpinnerAdapter = new DistrictSpinnerAdapter(subBasinAdapter, R.layout.spinner_land_check_white, context);
                 subBasinSpinner.setAdapter(subBasinSpinnerAdapter);
                 subBasinLayout.setVisibility(View.VISIBLE);
                 plotLayout.setVisibility(View.VISIBLE);
@@ -303,7 +299,7 @@ public class LandChecksActivity extends AppCompatActivity implements ResponseLis
             villageSpinner.setPrompt("Choose");
 
 
-            VillageSpinnerAdapter villageSpinnerAdapter = new VillageSpinnerAdapter(villageDetailAdapter, R.layout.spinner_village_row, context);
+            DistrictSpinnerAdapter villageSpinnerAdapter = new DistrictSpinnerAdapter(villageDetailAdapter, R.layout.spinner_village_row, context);
             villageSpinner.setAdapter(villageSpinnerAdapter);
             villageLayout.setVisibility(View.VISIBLE);
 
@@ -319,7 +315,7 @@ public class LandChecksActivity extends AppCompatActivity implements ResponseLis
     }
 
     public static void showMessage(String message) {
-        Dialog dialog = new ConnectionActionDialog(currentActivity, R.drawable.ic_dialog_notice, message, currentActivity);
+        Dialog dialog = new DialogFragmentClosed(currentActivity, R.drawable.ic_dialog_notice, message, currentActivity);
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.show();
@@ -340,12 +336,12 @@ public class LandChecksActivity extends AppCompatActivity implements ResponseLis
         View decorView = window.getDecorView();
 
         if (useLegacyInsets()) {
-            StatusBarController.getController(window, decorView).setLightStatusBars(lightIcons);
-            window.setStatusBarColor(ContextCompatHelper.getColor(activity, R.color.white));
+            WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(lightIcons);
+            window.setStatusBarColor(ContextCompat.getColor(activity, R.color.white));
         } else {
-            LegacyStatusBarController controller = new LegacyStatusBarController(window, decorView);
-            controller.setLightStatusBars(lightIcons);
-            decorView.setBackgroundColor(ContextCompatHelper.getColor(activity, R.color.white));
+            WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, decorView);
+            controller.setAppearanceLightStatusBars(lightIcons);
+            decorView.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
 
             WindowInsetsController controller2 = window.getInsetsController();
             if (controller2 != null) {
@@ -369,7 +365,7 @@ public class LandChecksActivity extends AppCompatActivity implements ResponseLis
     }
 
     @Override
-    public void onResponse(JSONArray response, String code) {
+    public void callback(JSONArray response, String code) {
         if (code.equals("getCountry")) {
             try {
                 responseArray = new JSONArray(response);
@@ -510,6 +506,7 @@ public class LandChecksActivity extends AppCompatActivity implements ResponseLis
                         getLandCheck.setPLOT_NUM(Integer.parseInt(plotInput.getText().toString()));
                     } catch (Exception e) {
                         Toast.makeText(getApplicationContext(), "رقم القطعة يجب ان يحتوي على أرقام فقط", Toast.LENGTH_LONG).show();
+                        return;
                     }
                     String json = new Gson().toJson(getLandCheck);
                     detailsRequest.openLandCheckDetails(json);
@@ -527,11 +524,12 @@ public class LandChecksActivity extends AppCompatActivity implements ResponseLis
         villageList = new ArrayList();
         subBasinList = new ArrayList();
         savedList = new ArrayList();
+        villageNum = 0;
         districtsRequest.openLandChecksList();
     }
 
     @Override
-    public void onResult(int status, String message) {
+    public void codeBack(int status, String message) {
         if (status == 1) {
         } else {
             Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();

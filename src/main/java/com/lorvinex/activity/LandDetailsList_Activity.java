@@ -1,7 +1,7 @@
 package com.lorvinex.activity;
 
-import compat.LegacyStatusBarController;
-import compat.StatusBarController;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.adapters.LandListAdapter;
 
@@ -13,7 +13,7 @@ import app.core.UserPrefs;
 import app.dialog.InfoDialog;
 import app.dialog.NoticeDialog;
 
-import listeners.ResponseListener;
+import com.lorvinex.interfaces.OnAddListener;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -42,7 +42,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
-public class LandDetailsList_Activity extends AppCompatActivity implements ResponseListener {
+public class LandDetailsList_Activity extends AppCompatActivity implements OnAddListener {
 
     static CheckBox ownerCheckBox;
     static RelativeLayout ownerLayout;
@@ -72,12 +72,12 @@ public class LandDetailsList_Activity extends AppCompatActivity implements Respo
 
         if (isLegacyApi()) {
             // ====== Legacy API (≤ 34)
-            StatusBarController.forWindow(w, decor).setLightStatusBars(lightIcons);          // (dark / light icons)
+            WindowCompat.getInsetsController(w, decor).setAppearanceLightStatusBars(lightIcons);          // (dark / light icons)
             w.setStatusBarColor(bg);                // (legacy)
         } else {
             // ====== Modern API (≥ 35): EdgeToEdge API
-            LegacyStatusBarController controller = new LegacyStatusBarController(w, decor);
-            controller.setLightStatusBars(lightIcons);               // (dark / light icons)
+            WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(w, decor);
+            controller.setAppearanceLightStatusBars(lightIcons);               // (dark / light icons)
 
             // Status bar color is drawn by the decor view under edge-to-edge
             decor.setBackgroundColor(bg);
@@ -100,7 +100,7 @@ public class LandDetailsList_Activity extends AppCompatActivity implements Respo
         }
     }
     @Override
-    public void showResult(int responseStat, String message) {
+    public void codeBack(int responseStat, String message) {
         if (responseStat != 1) {
             NoticeDialog noticeDialog = new NoticeDialog(this, LandDetailsList_Activity.this);
             noticeDialog.setMessage(message);

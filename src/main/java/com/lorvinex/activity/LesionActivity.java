@@ -1,22 +1,17 @@
 package com.lorvinex.activity;
 
-import insets.LegacyStatusBarController;
-import insets.StatusBarController;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.view.WindowCompat;
 
 import app.adapters.BasinAdapter;
-import app.adapters.BasinSpinnerAdapter;
-import adapters.DistrictSpinnerAdapter;
+import app.adapters.DistrictSpinnerAdapter;
 import app.adapters.LesionDistrictAdapter;
 import app.adapters.LesionTypeAdapter;
-import adapters.LesionTypeSpinnerAdapter;
 import app.adapters.SubBasinAdapter;
-import adapters.SubBasinSpinnerAdapter;
 import app.adapters.SubDistrictAdapter;
-import adapters.SubDistrictSpinnerAdapter;
-import app.adapters.VillageNameAdapter;
-import adapters.VillageSpinnerAdapter;
+import app.adapters.VillageDetailAdapter;
 
-import app.dialog.ConnectionActionDialog;
+import com.lorvinex.dialog.DialogFragmentClosed;
 import app.dialog.InfoDialog;
 import app.dialog.NoticeDialog;
 
@@ -24,9 +19,9 @@ import app.core.DebugLog;
 import app.core.KeyLoader;
 import app.core.ServiceCaller;
 
-import listeners.ResponseListener2;
+import com.lorvinex.interfaces.OnRequestFinish;
 
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.content.Context;
@@ -55,7 +50,6 @@ import com.lorvinex.R;
 import com.lorvinex.bean.Distrect_model_Lesion;
 import com.lorvinex.bean.LandChecksBean;
 import com.lorvinex.bean.LesionTypeModel;
-import com.lorvinex.bean.SubCountry_General;
 import com.lorvinex.bean.Sub_Dist_Model;
 import com.google.gson.Gson;
 
@@ -66,7 +60,7 @@ import org.json.JSONObject;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-public class LesionActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener2 {
+public class LesionActivity extends AppCompatActivity implements View.OnClickListener, OnRequestFinish {
     EditText ed_first, ed_phone, ed_id,ed_address, ed_build, ed_notes, ed_ni_care, ed_family,ed_second;
     EditText sheetNumText;
     RadioGroup radioGroup;
@@ -78,7 +72,7 @@ public class LesionActivity extends AppCompatActivity implements View.OnClickLis
     static Activity activity;
     static ArrayList<LesionTypeModel> lesionTypeArrayList;
     static ArrayList<Distrect_model_Lesion> listDistrectLesion;
-    static ArrayList<SubCountry_General> listSubCountry;
+    static ArrayList<LandChecksBean.VillageBean> listSubCountry;
     static ArrayList<LandChecksBean.BasinBean> listBasin;
     static ArrayList<LandChecksBean.SubBasinBean> listSubBasin;
     static ArrayList<Sub_Dist_Model> listsub;
@@ -105,7 +99,7 @@ static int comp_div_code=0;
  static EditText plotText;
 
     @Override
-    public  void onServerResult(int resultCode, String message){
+    public  void codeBack(int resultCode, String message){
         if(resultCode==1)
         {
             InfoDialog infoDialog=new InfoDialog(this,this);
@@ -146,7 +140,7 @@ static int comp_div_code=0;
     }
 
     @Override
-    public  void onJsonResult(org.json.JSONArray jsonArray, String res){
+    public  void callback(org.json.JSONArray jsonArray, String res){
 
     }
 
@@ -158,13 +152,13 @@ static int comp_div_code=0;
             Toast.makeText(getApplicationContext(), "يرجى مـلء الحقول الإجبارية", Toast.LENGTH_LONG).show();
 
         }
-        else if(district_id==0 &&subDistrict_id==0){
+        else if(district_id==0 ||subDistrict_id==0){
             Toast.makeText(getApplicationContext(), "يرجى اختيار المنطقة و رقم الحي", Toast.LENGTH_LONG).show();
         }
-        else if(!KeyLoader.isValidNationalId(ed_id.getText().toString())){
+        else if(!radioPassport.isChecked() && !KeyLoader.isValidNationalId(ed_id.getText().toString())){
             Toast.makeText(getApplicationContext(), "الرقم الوطني غير صحيح", Toast.LENGTH_LONG).show();
         }
-        else if(!KeyLoader.isValidPhoneNumber(ed_phone.getText().toString())){
+        else if(!KeyLoader.isValidPhone(ed_phone.getText().toString())){
             Toast.makeText(getApplicationContext(), "رقم الهاتف غير صحيح يجب ان يبدأ ب 077, 078, 079", Toast.LENGTH_LONG).show();
         }
         else{
@@ -263,8 +257,9 @@ static int comp_div_code=0;
         btn_submit.setOnClickListener(this);
 
         lesionTypeArrayList = new ArrayList<LesionTypeModel>();
+        flagLesion = false; district_id = subDistrict_id = village_id = basin_Id = subBasinNumber = 0;
         listDistrectLesion = new ArrayList<Distrect_model_Lesion>();
-        listSubCountry = new ArrayList<SubCountry_General>();
+        listSubCountry = new ArrayList<LandChecksBean.VillageBean>();
         listBasin = new ArrayList<LandChecksBean.BasinBean>();
         listSubBasin = new ArrayList<LandChecksBean.SubBasinBean>();
         listsub = new ArrayList<Sub_Dist_Model>();
@@ -308,7 +303,7 @@ static int comp_div_code=0;
 
             LesionTypeAdapter adapter = new LesionTypeAdapter(context, lesionTypeArrayList);
             spinner_lesion_type.setPrompt("Choose");
-            spinner_lesion_type.setAdapter(new LesionTypeSpinnerAdapter(adapter, R.layout.order_type_spinner_row_nothing_selected, context));
+            spinner_lesion_type.setAdapter(new DistrictSpinnerAdapter(adapter, R.layout.order_type_spinner_row_nothing_selected, context));
 
             spinner_lesion_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -417,7 +412,7 @@ static int comp_div_code=0;
 
             SubDistrictAdapter subDistrictAdapter = new SubDistrictAdapter(context, listsub);
             spinner_sub.setPrompt("Choose");
-            spinner_sub.setAdapter(new SubDistrictSpinnerAdapter(subDistrictAdapter, R.layout.sub_district_spinner_row_nothing_selected, context));
+            spinner_sub.setAdapter(new DistrictSpinnerAdapter(subDistrictAdapter, R.layout.sub_district_spinner_row_nothing_selected, context));
             spinner_sub.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
@@ -462,16 +457,16 @@ static int comp_div_code=0;
                     int vil_num = object.getInt("VILLAGE_NUM");
                     String vil_name = object.getString("VILLAGE_NAME");
 
-                    SubCountry_General sub_model = new SubCountry_General();
+                    LandChecksBean.VillageBean sub_model = new LandChecksBean.VillageBean();
                     sub_model.setVILLAGE_NUM(vil_num);
                     sub_model.setVILLAGE_NAME(vil_name);
 
                     listSubCountry.add(sub_model);
                 }
             }
-            VillageNameAdapter adapter = new VillageNameAdapter(context, listSubCountry);
+            VillageDetailAdapter adapter = new VillageDetailAdapter(context, listSubCountry);
             spinner_vil.setPrompt("Choose");
-            spinner_vil.setAdapter(new VillageSpinnerAdapter(adapter, R.layout.village_spinner_row_nothing_selected, context));
+            spinner_vil.setAdapter(new DistrictSpinnerAdapter(adapter, R.layout.village_spinner_row_nothing_selected, context));
 
             spinner_vil.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -528,7 +523,7 @@ static int comp_div_code=0;
             }
             BasinAdapter basinAdapter = new BasinAdapter(context, listBasin);
             spinnerBasin.setPrompt("Choose");
-            spinnerBasin.setAdapter(new BasinSpinnerAdapter(basinAdapter, R.layout.basin_spinner_row_nothing_selected, context));
+            spinnerBasin.setAdapter(new DistrictSpinnerAdapter(basinAdapter, R.layout.basin_spinner_row_nothing_selected, context));
             layoutBasin.setVisibility(View.VISIBLE);
 
 
@@ -541,7 +536,7 @@ static int comp_div_code=0;
                             basin_Id = listBasin.get(pos-1).getBasin_NUM();
                             LandChecksBean.GetSubBasin getSubBasin = new LandChecksBean.GetSubBasin();
                             getSubBasin.setDISTRICT_NUM(district_id);
-                            getSubBasin.setVILLAGE_NUM(subDistrict_id);
+                            getSubBasin.setVILLAGE_NUM(village_id);
                             getSubBasin.setBASIN_NUMBER(basin_Id);
                             Gson gson = new Gson();
                             String jsonSubBasins = gson.toJson(getSubBasin);
@@ -593,7 +588,7 @@ static int comp_div_code=0;
             else {
                 SubBasinAdapter subBasinAdapter = new SubBasinAdapter(context, listSubBasin);
                 spinnerSubBasin.setPrompt("Choose");
-                spinnerSubBasin.setAdapter(new SubBasinSpinnerAdapter(subBasinAdapter, R.layout.sub_basin_spinner_row_nothing_selected, context));
+                spinnerSubBasin.setAdapter(new DistrictSpinnerAdapter(subBasinAdapter, R.layout.sub_basin_spinner_row_nothing_selected, context));
                 layoutSubBasin.setVisibility(View.VISIBLE);
                 plotText.setVisibility(View.VISIBLE);
             }
@@ -613,14 +608,14 @@ static int comp_div_code=0;
         View decorView = window.getDecorView();
 
         if (usesLegacyInsets()) {
-            StatusBarController.getController(window, decorView).setLightStatusBars(darkIcons);
-            window.setStatusBarColor(ContextCompatHelper.getColor(activity, R.color.status_bar));
+            WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(darkIcons);
+            window.setStatusBarColor(ContextCompat.getColor(activity, R.color.status_bar));
             return;
         }
 
-        LegacyStatusBarController legacyController = new LegacyStatusBarController(window, decorView);
-        legacyController.setLightStatusBars(darkIcons);
-        decorView.setBackgroundColor(ContextCompatHelper.getColor(activity, R.color.status_bar));
+        WindowInsetsControllerCompat legacyController = new WindowInsetsControllerCompat(window, decorView);
+        legacyController.setAppearanceLightStatusBars(darkIcons);
+        decorView.setBackgroundColor(ContextCompat.getColor(activity, R.color.status_bar));
 
         WindowInsetsController windowInsetsController = window.getInsetsController();
         if (windowInsetsController != null) {
@@ -643,7 +638,7 @@ static int comp_div_code=0;
     }
 
     public static void showBlockedDialog(String message){
-        ConnectionActionDialog actionDialog = new ConnectionActionDialog(activity, R.drawable.block_dialog,message,activity);
+        DialogFragmentClosed actionDialog = new DialogFragmentClosed(activity, R.drawable.block_dialog,message,activity);
         actionDialog.setCancelable(false);
         actionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         actionDialog.show();

@@ -1,7 +1,7 @@
 package com.lorvinex.activity;
 
-import compat.LegacyStatusBarController;
-import compat.StatusBarController;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.adapters.LicViolationsAdapter;
 import app.adapters.ViolationItemAdapter;
@@ -12,8 +12,8 @@ import app.core.ServiceCaller;
 
 import app.dialog.NoticeDialog;
 
-import listeners.ResponseListener;
-import listeners.ViolationClickListener;
+import com.lorvinex.interfaces.OnAddListener;
+import com.lorvinex.interfaces.OnClickListenerDetails;
 
 import android.app.Activity;
 import android.content.Context;
@@ -43,7 +43,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-public class LicDetailsActivity extends AppCompatActivity implements ResponseListener{
+public class LicDetailsActivity extends AppCompatActivity implements OnAddListener{
     static TextView tradeNameView;
     static TextView statusView;
     static TextView renewalNameView;
@@ -91,7 +91,7 @@ public class LicDetailsActivity extends AppCompatActivity implements ResponseLis
                 details.setRECEPT_AMT(jsonObj1.getJSONObject(0).getString("RECEIPT_AMT"));
                 amountView.setText(details.getRECEPT_AMT() + " دينار");
                 details.setPROF_DESC(jsonObj1.getJSONObject(0).getString("PROF_DESC"));
-                details.setNAT_NUM(jsonObj1.getJSONObject(0).getInt("NAT_NUM"));
+                details.setNAT_NUM(jsonObj1.getJSONObject(0).getLong("NAT_NUM"));
                 natNumView.setText("" + details.getNAT_NUM());
             } else
                 Toast.makeText(context, message, Toast.LENGTH_LONG).show();
@@ -127,9 +127,9 @@ public class LicDetailsActivity extends AppCompatActivity implements ResponseLis
                 violations = new Gson().fromJson(responseArray.getJSONArray(0).toString(), listType);
                 DebugLog.log("JsonObj1 ", "" + jsonObj1.getJSONObject(0));
                 DebugLog.log("Size", "" + violations.size());
-                LicViolationsAdapter violationsAdapter = new LicViolationsAdapter(violations, context, new ViolationClickListener() {
+                LicViolationsAdapter violationsAdapter = new LicViolationsAdapter(violations, context, new OnClickListenerDetails() {
                     @Override
-                    public void onItemClick(int position) {
+                    public void OnClickDetails(int position) {
                         itemsAdapter = new ViolationItemAdapter(((LicDetailsViolationBean) violations.get(position)).getItems(), context);
                         itemsListView.setAdapter(itemsAdapter);
                         violationsListView.setVisibility(View.GONE);
@@ -155,11 +155,11 @@ public class LicDetailsActivity extends AppCompatActivity implements ResponseLis
         final View decor = w.getDecorView();
 
         if (isLegacyApi()) {
-            StatusBarController.forWindow(w, decor).setLightStatusBars(lightIcons);
+            WindowCompat.getInsetsController(w, decor).setAppearanceLightStatusBars(lightIcons);
             w.setStatusBarColor(ContextCompat.getColor(activity, R.color.white));
         } else {
-            LegacyStatusBarController controller = new LegacyStatusBarController(w, decor);
-            controller.setLightStatusBars(lightIcons);
+            WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(w, decor);
+            controller.setAppearanceLightStatusBars(lightIcons);
             decor.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
             android.view.WindowInsetsController insetsController = w.getInsetsController();
             if (insetsController != null) {
@@ -184,7 +184,7 @@ public class LicDetailsActivity extends AppCompatActivity implements ResponseLis
 
     // ======== Callbacks from ServiceCaller ========
     @Override
-    public void showResult(int responseStat, String message) {
+    public void codeBack(int responseStat, String message) {
         if (responseStat == 1) return;
         NoticeDialog noticeDialog = new NoticeDialog(this, LicDetailsActivity.this);
         noticeDialog.setMessage(message);

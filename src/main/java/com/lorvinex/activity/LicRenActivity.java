@@ -1,12 +1,12 @@
 package com.lorvinex.activity;
 
 import app.adapters.DistrictDetailAdapter;
-import adapters.DistrictSpinnerAdapter;
+import app.adapters.DistrictSpinnerAdapter;
 import app.adapters.LicDetailsAdapter;
 import app.adapters.LicViolationsAdapter;
 import app.adapters.ViolationItemAdapter;
 
-import app.dialog.ConnectionActionDialog;
+import com.lorvinex.dialog.DialogFragmentClosed;
 import app.dialog.InfoDialog;
 import app.dialog.NoticeDialog;
 
@@ -15,8 +15,8 @@ import app.core.NavigationMenu;
 import app.core.ServiceCaller;
 import app.core.UserPrefs;
 
-import listeners.ResponseListener;
-import listeners.ViolationClickListener;
+import com.lorvinex.interfaces.OnAddListener;
+import com.lorvinex.interfaces.OnClickListenerDetails;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -65,7 +65,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-public class LicRenActivity extends AppCompatActivity implements ResponseListener {
+public class LicRenActivity extends AppCompatActivity implements OnAddListener {
     static ListView resultsList;
     static ListView violationsList;
     static TextView titleView;
@@ -152,7 +152,7 @@ public class LicRenActivity extends AppCompatActivity implements ResponseListene
                     licDetailsBean.setLIC_REN_DATE(licDetailsArray.getJSONObject(i).getString("LIC_REN_DATE"));
                     licDetailsBean.setRECEPT_AMT(licDetailsArray.getJSONObject(i).getString("RECEIPT_AMT") + " دينار");
                     licDetailsBean.setPROF_DESC(licDetailsArray.getJSONObject(i).getString("PROF_DESC"));
-                    licDetailsBean.setNAT_NUM(licDetailsArray.getJSONObject(i).getInt("NAT_NUM"));
+                    licDetailsBean.setNAT_NUM(licDetailsArray.getJSONObject(i).getLong("NAT_NUM"));
                     lastLicNum = licDetailsBean.getLIC_NUM();
                     licenses.add(licDetailsBean);
                 }
@@ -198,9 +198,9 @@ public class LicRenActivity extends AppCompatActivity implements ResponseListene
                 violations = gson.fromJson(lastResponse.getJSONArray(0).toString(), type);
                 DebugLog.log("JsonObj1 ", "" + licDetailsArray.getJSONObject(0));
                 DebugLog.log("Size", "" + violations.size());
-                LicViolationsAdapter licViolationsAdapter = new LicViolationsAdapter(violations, context, new ViolationClickListener() {
+                LicViolationsAdapter licViolationsAdapter = new LicViolationsAdapter(violations, context, new OnClickListenerDetails() {
                     @Override
-                    public void onViolationClick(int position) {
+                    public void OnClickDetails(int position) {
                         violationsAdapter = new ViolationItemAdapter(((LicDetailsViolationBean) violations.get(position)).getItems(), context);
                         violationsList.setAdapter(violationsAdapter);
                         resultsList.setVisibility(View.GONE);
@@ -246,7 +246,7 @@ public class LicRenActivity extends AppCompatActivity implements ResponseListene
 
 
     public static void showErrorDialog(String msg) {
-        Dialog connActionDlg = new ConnectionActionDialog(currentActivity, 2131231065, msg, currentActivity);
+        Dialog connActionDlg = new DialogFragmentClosed(currentActivity, 2131231065, msg, currentActivity);
         connActionDlg.setCancelable(false);
         connActionDlg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         connActionDlg.show();
@@ -352,7 +352,7 @@ public class LicRenActivity extends AppCompatActivity implements ResponseListene
                 InsertLicBean insertLicBean = new InsertLicBean();
                 insertLicBean.setDISTRICT_NUM("" + selectedDistrictNum);
                 insertLicBean.setLIC_NUM(licNumberInput.getText().toString());
-                insertLicBean.setUSERGUIDID("" + sessionManager.getUserGuid());
+                insertLicBean.setUSERGUIDID("" + sessionManager.getGuid());
                 insertLicBean.setOwnerName(ownerNameInput.getText().toString());
                 Gson gson = new Gson();
                 String jsonObject = gson.toJson(insertLicBean);
@@ -413,7 +413,7 @@ public class LicRenActivity extends AppCompatActivity implements ResponseListene
     }
 
     @Override
-    public void onResult(int code, String message) {
+    public void codeBack(int code, String message) {
         if (code != 1) {
             NoticeDialog noticeDialog = new NoticeDialog(this, this);
             noticeDialog.setMessage(message);
@@ -455,8 +455,8 @@ public class LicRenActivity extends AppCompatActivity implements ResponseListene
 
     @Override
     public void onBackPressed() {
-        if (helpOverlay.isShown()) {
-            DebugLog.log("isShown", "" + helpOverlay.isShown());
+        if (helpOverlay.isMenuOpen()) {
+            DebugLog.log("isShown", "" + helpOverlay.isMenuOpen());
             helpOverlay.hideMenu();
         } else if (violationsList.getVisibility() == View.VISIBLE) {
             violationsList.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import app.core.NavigationMenu;
 import app.core.ServiceCaller;
 import app.core.UserPrefs;
 
-import listeners.ResponseListener2;
+import com.lorvinex.interfaces.OnRequestFinish;
 
 import android.app.Activity;
 import android.content.Context;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-public class MyCarDetails extends AppCompatActivity implements ResponseListener2 {
+public class MyCarDetails extends AppCompatActivity implements OnRequestFinish {
 
     String checkUrl;
     ImageView backButton;
@@ -90,7 +90,7 @@ public class MyCarDetails extends AppCompatActivity implements ResponseListener2
     }
 
     @Override
-    public void onCarResponse(JSONArray parentArray, String error) {
+    public void callback(JSONArray parentArray, String error) {
 
     }
 
@@ -116,7 +116,7 @@ public class MyCarDetails extends AppCompatActivity implements ResponseListener2
     }
 
     @Override
-    public void onRequestResult(int code, String message) {
+    public void codeBack(int code, String message) {
         if (code == 1) {
 
         } else {
@@ -126,8 +126,8 @@ public class MyCarDetails extends AppCompatActivity implements ResponseListener2
 
     @Override
     public void onBackPressed() {
-        if (helpOverlay.isShown()) {
-            DebugLog.log("isShown", "" + helpOverlay.isShown());
+        if (helpOverlay.isMenuOpen()) {
+            DebugLog.log("isShown", "" + helpOverlay.isMenuOpen());
             helpOverlay.hideMenu();
         } else {
             MyCarDetails.this.finish();

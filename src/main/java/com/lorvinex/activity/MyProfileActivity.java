@@ -1,26 +1,26 @@
 package com.lorvinex.activity;
 
-import J.WindowCompat;
-import J.WindowInsetsControllerCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
-import O0.ProfileExpandableAdapter;
+import app.adapters.ProfileExpandableAdapter;
 
-import R0.ConnectionDialog;
-import R0.DeleteConfirmDialog;
+import com.lorvinex.dialog.AlertDelete;
+import com.lorvinex.dialog.DialogFragment;
 
-import T0.ResponseListener;
-import T0.SelectionListener;
+import com.lorvinex.interfaces.OnAddListener;
+import com.lorvinex.interfaces.OnDeleteListener;
 
-import V0.AesCipher;
-import V0.ApiRequest;
-import V0.Config;
-import V0.DebugLog;
-import V0.NavigationMenu;
-import V0.UserPrefs;
+import app.core.AesCipher;
+import app.core.ApiRequest;
+import app.core.CryptoConfig;
+import app.core.DebugLog;
+import app.core.NavigationMenu;
+import app.core.UserPrefs;
 
-import n0.Volley;
+import com.android.volley.toolbox.Volley;
 
-import y.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -67,15 +67,15 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import m0.DefaultRetryPolicy;
-import m0.Response;
-import m0.VolleyError;
-import m0.VolleyLog;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class MyProfileActivity extends AppCompatActivity implements ExpandableListView.OnGroupClickListener, ExpandableListView.OnGroupExpandListener, ResponseListener, SelectionListener {
+public class MyProfileActivity extends AppCompatActivity implements ExpandableListView.OnGroupClickListener, ExpandableListView.OnGroupExpandListener, OnAddListener, OnDeleteListener {
 
     static JSONArray responseJson;
     ArrayList groups;
@@ -127,14 +127,14 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
         View decorView = window.getDecorView();
 
         if (needsLegacyInsets()) {
-            WindowCompat.getInsetsController(window, decorView).b(isDark);
+            WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(isDark);
 
             window.setStatusBarColor(ContextCompat.getColor(activity, 2131100446));
 
             return;
         }
 
-        new WindowInsetsControllerCompat(window, decorView).b(isDark);
+        new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(isDark);
 
         decorView.setBackgroundColor(ContextCompat.getColor(activity, 2131100446));
 
@@ -167,7 +167,7 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
     }
 
     public String loadCars(String userIdJson) {
-        if (Config.defaultFlag) {
+        if (CryptoConfig.defaultFlag) {
             try {
                 request = new ApiRequest(1,
                         carsUrl,
@@ -176,7 +176,7 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
-                                VolleyLog.e("Response:%n %s", response);
+                                VolleyLog.v("Response:%n %s", response);
                                 lastResponse = response;
                                 DebugLog.log("RESPONSE", response);
 
@@ -222,10 +222,6 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
                                 } catch (JSONException e) {
                                     DebugLog.log("ERROR", "" + e);
                                     e.printStackTrace();
-                                } catch (GeneralSecurityException e) {
-                                    e.printStackTrace();
-                                } catch (IOException e) {
-                                    e.printStackTrace();
                                 }
                                 progressDialog.dismiss();
                             }
@@ -233,7 +229,7 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-                                VolleyLog.c("Error: ", error.getMessage());
+                                VolleyLog.e("Error: ", error.getMessage());
                                 error.printStackTrace();
                                 progressDialog.dismiss();
                             }
@@ -254,7 +250,7 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
 
     public String loadLand(String userIdJson) {
 
-        if (Config.defaultFlag) {
+        if (CryptoConfig.defaultFlag) {
             try {
 
 
@@ -266,7 +262,7 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
 
                             @Override
                             public void onResponse(String response) {
-                                VolleyLog.e("Response:%n %s", response);
+                                VolleyLog.v("Response:%n %s", response);
                                 lastResponse = response;
 
 
@@ -325,7 +321,7 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-                                VolleyLog.c("Error: ", error.getMessage());
+                                VolleyLog.e("Error: ", error.getMessage());
                                 error.printStackTrace();
                                 progressDialog.dismiss();
                             }
@@ -346,7 +342,7 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
     }
 
     public String loadLicenses(String userIdJson) {
-        if (Config.defaultFlag) {
+        if (CryptoConfig.defaultFlag) {
             try {
                 request = new ApiRequest(1,
                         licenseUrl,
@@ -355,7 +351,7 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
-                                VolleyLog.e("Response:%n %s", response);
+                                VolleyLog.v("Response:%n %s", response);
                                 lastResponse = response;
                                 String decryptedResponse;
 
@@ -402,24 +398,6 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
                                 } catch (JSONException e) {
                                     DebugLog.log("ERROR", "" + e);
                                     e.printStackTrace();
-                                } catch (NoSuchAlgorithmException e) {
-                                    e.printStackTrace();
-                                } catch (InvalidKeyException e) {
-                                    e.printStackTrace();
-                                } catch (InvalidAlgorithmParameterException e) {
-                                    e.printStackTrace();
-                                } catch (NoSuchPaddingException e) {
-                                    e.printStackTrace();
-                                } catch (BadPaddingException e) {
-                                    e.printStackTrace();
-                                } catch (UnsupportedEncodingException e) {
-                                    e.printStackTrace();
-                                } catch (IllegalBlockSizeException e) {
-                                    e.printStackTrace();
-                                } catch (GeneralSecurityException e) {
-                                    e.printStackTrace();
-                                } catch (IOException e) {
-                                    e.printStackTrace();
                                 }
                                 progressDialog.dismiss();
                             }
@@ -427,7 +405,7 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-                                VolleyLog.c("Error: ", error.getMessage());
+                                VolleyLog.e("Error: ", error.getMessage());
                                 error.printStackTrace();
                                 progressDialog.dismiss();
                             }
@@ -449,7 +427,7 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
     public String loadRealState(String userIdJson) {
 
 
-        if (Config.defaultFlag) {
+        if (CryptoConfig.defaultFlag) {
             try {
 
 
@@ -461,7 +439,7 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
 
                             @Override
                             public void onResponse(String response) {
-                                VolleyLog.e("Response:%n %s", response);
+                                VolleyLog.v("Response:%n %s", response);
                                 lastResponse = response;
 
 
@@ -471,9 +449,7 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
 
                                     DebugLog.log("RESPONSE", decryptedResponse);
 
-                                } catch (GeneralSecurityException e) {
-                                    e.printStackTrace();
-                                } catch (IOException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
 
@@ -517,10 +493,6 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
                                 } catch (JSONException e) {
                                     DebugLog.log("ERROR", "" + e);
                                     e.printStackTrace();
-                                } catch (GeneralSecurityException e) {
-                                    e.printStackTrace();
-                                } catch (IOException e) {
-                                    e.printStackTrace();
                                 }
                                 progressDialog.dismiss();
                             }
@@ -528,7 +500,7 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-                                VolleyLog.c("Error: ", error.getMessage());
+                                VolleyLog.e("Error: ", error.getMessage());
                                 error.printStackTrace();
                                 progressDialog.dismiss();
                             }
@@ -550,7 +522,7 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
 
 
     public void showErrorDialog() {
-        ConnectionDialog dialog = new ConnectionDialog(activity, 2131230921, "" +
+        DialogFragment dialog = new DialogFragment(activity, 2131230921, "" +
                 appContext.getResources().getString(2131886363), this);
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -606,7 +578,7 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
     }
 
     @Override
-    public void onRequestFailed(int requestCode, String errorMessage) {
+    public void codeBack(int requestCode, String errorMessage) {
         if (requestCode == 1) {
             recreate();
         }
@@ -636,7 +608,7 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
 
         applyStatusBarStyle(this, true);
         setContentView(2131558451);
-        C0().k();
+        getSupportActionBar().hide();
         cipher = new AesCipher();
         storage = new UserPrefs(getApplicationContext());
 
@@ -749,26 +721,26 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
     }
 
     @Override
-    public void onSelection(String option, String object) {
+    public void onDelete(String option, String object) {
 
         if (option.equals("c")) {
-            Dialog dialog = new DeleteConfirmDialog(appContext, MyProfileActivity.this, "هل ترغب في حذف السيارة من ملفك ؟", "c", object, null);
+            Dialog dialog = new AlertDelete(appContext, MyProfileActivity.this, "هل ترغب في حذف السيارة من ملفك ؟", "c", object, null);
             dialog.setCancelable(false);
             dialog.show();
 
         } else if (option.equals("l")) {
-            Dialog dialog = new DeleteConfirmDialog(appContext, MyProfileActivity.this, "هل ترغب في حذف الرخصة من ملفك ؟", "l", "" + object, null);
+            Dialog dialog = new AlertDelete(appContext, MyProfileActivity.this, "هل ترغب في حذف الرخصة من ملفك ؟", "l", "" + object, null);
             dialog.setCancelable(false);
             dialog.show();
 
         } else if (option.equals("land")) {
-            Dialog dialog = new DeleteConfirmDialog(appContext, MyProfileActivity.this, "هل ترغب في حذف الارض من ملفك ؟", "land", "" + object, null);
+            Dialog dialog = new AlertDelete(appContext, MyProfileActivity.this, "هل ترغب في حذف الارض من ملفك ؟", "land", "" + object, null);
             dialog.setCancelable(false);
             dialog.show();
 
 
         } else if (option.equals("real")) {
-            Dialog dialog = new DeleteConfirmDialog(appContext, MyProfileActivity.this, "هل ترغب في حذف الارض من ملفك ؟", "real", "" + object, null);
+            Dialog dialog = new AlertDelete(appContext, MyProfileActivity.this, "هل ترغب في حذف العقار من ملفك ؟", "real", "" + object, null);
             dialog.setCancelable(false);
             dialog.show();
         }

@@ -1,7 +1,7 @@
 package com.lorvinex.activity;
 
-import statusbar.LegacyStatusBarController;
-import statusbar.StatusBarController;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.view.WindowCompat;
 
 import adapters.NewsAdapter;
 
@@ -9,7 +9,7 @@ import app.core.DebugLog;
 import app.core.NavigationMenu;
 import app.core.ServiceCaller;
 
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.content.Context;
@@ -71,7 +71,7 @@ public class NewsActivity extends AppCompatActivity {
             // Drop the trailing entry before appending the new page
             if (newsItems.size() > 0) {
                 newsItems.remove(newsItems.size() - 1);
-                adapter.k(newsItems.size());
+                adapter.notifyItemRemoved(newsItems.size());
             }
 
             jsonArray = new JSONArray(data);
@@ -90,9 +90,9 @@ public class NewsActivity extends AppCompatActivity {
             adapter = new NewsAdapter(newsList, newsItems, contextt);
             newsList.setItemAnimator(new DefaultItemAnimator());
             newsList.setAdapter(adapter);
-            adapter.i();
+            adapter.notifyDataSetChanged();
 
-            newsList.getLayoutManager().h1(listState);
+            newsList.getLayoutManager().onRestoreInstanceState(listState);
         } catch (Exception e) {
             DebugLog.log("ERROR  jhhhh", "" + e);
         }
@@ -105,13 +105,13 @@ public class NewsActivity extends AppCompatActivity {
 
         if (isPreAndroid15()) {
             // Android 14 and below
-            StatusBarController.create(window, decorView).setAppearance(isDarkText);
-            window.setStatusBarColor(ContextCompatHelper.getColor(activity, R.color.gam_blue));
+            WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(isDarkText);
+            window.setStatusBarColor(ContextCompat.getColor(activity, R.color.gam_blue));
         } else {
             // Android 15 and above
-            LegacyStatusBarController controller = new LegacyStatusBarController(window, decorView);
-            controller.setAppearance(isDarkText);
-            decorView.setBackgroundColor(ContextCompatHelper.getColor(activity, R.color.gam_blue));
+            WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, decorView);
+            controller.setAppearanceLightStatusBars(isDarkText);
+            decorView.setBackgroundColor(ContextCompat.getColor(activity, R.color.gam_blue));
             WindowInsetsController insetsController = window.getInsetsController();
             if (insetsController != null) {
                 insetsController.hide(WindowInsets.Type.statusBars());
@@ -157,7 +157,7 @@ public class NewsActivity extends AppCompatActivity {
         configureStatusBar(this, true); // Use true for light background with dark icons
         setContentView(R.layout.activity_news);
 
-        C0().k();
+        getSupportActionBar().hide();
         menuButton = findViewById(R.id.back_button);
         sideMenu = new NavigationMenu(getApplicationContext(), this);
         sideMenu.initMenu();
@@ -202,7 +202,7 @@ public class NewsActivity extends AppCompatActivity {
 
         serviceCaller.fetchNews(json);
 
-        newsList.l(new RecyclerView.OnItemTouchListener() {
+        newsList.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
 
             @Override
             public void onTouchEvent(RecyclerView arg0, MotionEvent arg1) {

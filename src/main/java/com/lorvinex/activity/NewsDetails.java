@@ -1,17 +1,18 @@
 package com.lorvinex.activity;
 
-import statusbar.LegacyStatusBarController;
-import statusbar.StatusBarController;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.view.WindowCompat;
 
 import app.core.DebugLog;
 import core.ImageSizeTransform;
 import app.core.NavigationMenu;
+import app.core.ServiceCaller;
 
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 
-import request.RequestOptions;
-import load.DecodeFormat;
-import engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.app.Activity;
 import android.content.Context;
@@ -55,13 +56,13 @@ NewsBeanNew newsBean;
 
         if (isPreAndroid15()) {
             // Android 14 and below
-            StatusBarController.create(window, decorView).setAppearance(isDarkText);
-            window.setStatusBarColor(ContextCompatHelper.getColor(activity, R.color.gam_blue));
+            WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(isDarkText);
+            window.setStatusBarColor(ContextCompat.getColor(activity, R.color.gam_blue));
         } else {
             // Android 15 and above
-            LegacyStatusBarController controller = new LegacyStatusBarController(window, decorView);
-            controller.setAppearance(isDarkText);
-            decorView.setBackgroundColor(ContextCompatHelper.getColor(activity, R.color.gam_blue));
+            WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, decorView);
+            controller.setAppearanceLightStatusBars(isDarkText);
+            decorView.setBackgroundColor(ContextCompat.getColor(activity, R.color.gam_blue));
             WindowInsetsController insetsController = window.getInsetsController();
             if (insetsController != null) {
                 insetsController.hide(WindowInsets.Type.statusBars());
@@ -99,14 +100,14 @@ NewsBeanNew newsBean;
                 NewsDetail.setText(Html.fromHtml(newsBean.getDetails()));// or for older api
             }
             RequestOptions glideOptions = new RequestOptions()
-                    .m(DecodeFormat.PREFER_ARGB_8888)
-                    .h(DiskCacheStrategy.a);
-            RequestOptions requestOptions = RequestOptions.o0(new ImageSizeTransform(context, imgWidth, imgHeight));
-            com.bumptech.glide.Glide.t(context)
-                    .t(newsBean.getFeatured_Image())
-                    .c(requestOptions)
-                    .j(R.drawable.default_news_image)
-                    .z0(img);
+                    .format(DecodeFormat.PREFER_ARGB_8888)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
+            RequestOptions requestOptions = RequestOptions.bitmapTransform(new ImageSizeTransform(context, imgWidth, imgHeight));
+            com.bumptech.glide.Glide.with(context)
+                    .load(ServiceCaller.route(newsBean.getFeatured_Image()))
+                    .apply(requestOptions)
+                    .error(R.drawable.default_news_image)
+                    .into(img);
             shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -148,7 +149,7 @@ NewsBeanNew newsBean;
 
         configureStatusBar(this, true); // Use true for light background with dark icons
         setContentView(R.layout.activity_news_details);
-        C0().k();
+        getSupportActionBar().hide();
         backButton = (ImageView) findViewById(R.id.back_button);
 
         sideMenu = new NavigationMenu(getApplicationContext(), this);

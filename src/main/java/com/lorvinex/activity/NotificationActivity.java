@@ -1,7 +1,7 @@
 package com.lorvinex.activity;
 
-import statusbar.LegacyStatusBarController;
-import statusbar.StatusBarController;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.view.WindowCompat;
 
 import adapters.NotificationAdapter;
 
@@ -10,9 +10,9 @@ import app.core.NavigationMenu;
 import app.core.ServiceCaller;
 import app.core.UserPrefs;
 
-import listeners.OnLoadMoreListener;
+import com.lorvinex.interfaces.OnLoadMoreListener;
 
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.content.Context;
@@ -69,7 +69,7 @@ public class NotificationActivity extends AppCompatActivity {
 			// Drop the trailing loading placeholder before appending the new page
 			if (notifications.size() > 0) {
 				notifications.remove(notifications.size() - 1);
-				adapter.k(notifications.size());
+				adapter.notifyItemRemoved(notifications.size());
 			}
 
 			jsonArray = new JSONArray(data);
@@ -105,7 +105,7 @@ public class NotificationActivity extends AppCompatActivity {
 					notifications, context);
 			notificationList.setItemAnimator(new DefaultItemAnimator());
 			notificationList.setAdapter(adapter);
-			adapter.i();
+			adapter.notifyDataSetChanged();
 			adapter.setOnLoadMoreListener(new OnLoadMoreListener() {
 				@Override
 				public void onLoadMore() {
@@ -114,14 +114,14 @@ public class NotificationActivity extends AppCompatActivity {
 						// A null entry serves as the loading placeholder
 						if (notifications.size() > 0) {
 							notifications.add(null);
-							adapter.j(notifications.size() - 1);
+							adapter.notifyItemInserted(notifications.size() - 1);
 						} else {
 							notifications.remove(notifications.size() - 1);
-							adapter.k(notifications.size() - 1);
+							adapter.notifyItemRemoved(notifications.size() - 1);
 						}
 
 						DebugLog.log("LOAD_MORE", "LoadMore");
-						listState = notificationList.getLayoutManager().i1();
+						listState = notificationList.getLayoutManager().onSaveInstanceState();
 						ServiceCaller serviceCaller = new ServiceCaller(notificationUrl, currentActivity, context, null);
 						pageNumber++;
 						PageTopBean pageTopBean = new PageTopBean();
@@ -148,13 +148,13 @@ public class NotificationActivity extends AppCompatActivity {
 
 		if (isPreAndroid15()) {
 			// Android 14 and below
-			StatusBarController.create(window, decorView).setAppearance(isDarkText);
-			window.setStatusBarColor(ContextCompatHelper.getColor(activity, R.color.gam_blue));
+			WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(isDarkText);
+			window.setStatusBarColor(ContextCompat.getColor(activity, R.color.gam_blue));
 		} else {
 			// Android 15 and above
-			LegacyStatusBarController controller = new LegacyStatusBarController(window, decorView);
-			controller.setAppearance(isDarkText);
-			decorView.setBackgroundColor(ContextCompatHelper.getColor(activity, R.color.gam_blue));
+			WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, decorView);
+			controller.setAppearanceLightStatusBars(isDarkText);
+			decorView.setBackgroundColor(ContextCompat.getColor(activity, R.color.gam_blue));
 			WindowInsetsController insetsController = window.getInsetsController();
 			if (insetsController != null) {
 				insetsController.hide(WindowInsets.Type.statusBars());
@@ -201,7 +201,7 @@ public class NotificationActivity extends AppCompatActivity {
 		configureStatusBar(this, true); // Use true for light background with dark icons
 		setContentView(R.layout.activity_notification);
 
-		C0().k();
+		getSupportActionBar().hide();
 		backButton = findViewById(R.id.back_button);
 
 		sideMenu = new NavigationMenu(getApplicationContext(), this);
@@ -221,6 +221,8 @@ public class NotificationActivity extends AppCompatActivity {
 		notificationList = (RecyclerView) findViewById(R.id.recycler_list_view);
 
 		currentActivity = this;
+		pageNumber = 0;
+		hasMore = true;
 		notifications = new ArrayList();
 		if (notifications.size() < 1) {
 			progressBar.setVisibility(View.VISIBLE);
@@ -236,7 +238,7 @@ public class NotificationActivity extends AppCompatActivity {
 				"\"GuidID\":\"" + guidProvider.getGuid() + "\"    \n" +
 				"}\n");
 
-		notificationList.l(new RecyclerView.OnItemTouchListener() {
+		notificationList.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
 
 			@Override
 			public void onTouchEvent(RecyclerView arg0, MotionEvent arg1) {

@@ -1,12 +1,12 @@
 package com.lorvinex.activity;
 
-import statusbar.LegacyStatusBarController;
-import statusbar.StatusBarController;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.view.WindowCompat;
 
 import app.core.DebugLog;
 import app.core.NavigationMenu;
 
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -46,13 +46,13 @@ public class RadioHawaAmmanActivity extends AppCompatActivity {
 
         if (isPreAndroid15()) {
             // Android 14 and below
-            StatusBarController.create(window, decorView).setAppearance(isDarkText);
-            window.setStatusBarColor(ContextCompatHelper.getColor(activity, R.color.gam_blue));
+            WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(isDarkText);
+            window.setStatusBarColor(ContextCompat.getColor(activity, R.color.gam_blue));
         } else {
             // Android 15 and above
-            LegacyStatusBarController controller = new LegacyStatusBarController(window, decorView);
-            controller.setAppearance(isDarkText);
-            decorView.setBackgroundColor(ContextCompatHelper.getColor(activity, R.color.gam_blue));
+            WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, decorView);
+            controller.setAppearanceLightStatusBars(isDarkText);
+            decorView.setBackgroundColor(ContextCompat.getColor(activity, R.color.gam_blue));
             WindowInsetsController insetsController = window.getInsetsController();
             if (insetsController != null) {
                 insetsController.hide(WindowInsets.Type.statusBars());
@@ -97,7 +97,7 @@ public class RadioHawaAmmanActivity extends AppCompatActivity {
         configureStatusBar(this, true); // Use true for light background with dark icons
         setContentView(R.layout.activity_radio_hawa_amman);
 
-        C0().k();
+        getSupportActionBar().hide();
         menuButton = findViewById(R.id.back_button);
 
         sideMenu = new NavigationMenu(getApplicationContext(), this);

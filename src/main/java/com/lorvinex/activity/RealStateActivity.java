@@ -1,17 +1,16 @@
 package com.lorvinex.activity;
 
-import statusbar.LegacyStatusBarController;
-import statusbar.StatusBarController;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.adapters.BasinAdapter;
-import app.adapters.BasinSpinnerAdapter;
+import app.adapters.DistrictSpinnerAdapter;
 import app.adapters.RealStateAdapter;
 import app.adapters.SubBasinAdapter;
-import adapters.SubBasinSpinnerAdapter;
 import app.adapters.VillageDetailAdapter;
-import adapters.VillageSpinnerAdapter;
 
-import app.dialog.ConnectionActionDialog;
+import com.lorvinex.dialog.DialogFragmentClosed;
 import app.dialog.InfoDialog;
 import app.dialog.NoticeDialog;
 
@@ -20,9 +19,7 @@ import app.core.NavigationMenu;
 import app.core.ServiceCaller;
 import app.core.UserPrefs;
 
-import listener.ResponseListener2;
-
-import compat.ContextCompatHelper;
+import com.lorvinex.interfaces.OnRequestFinish;
 
 import android.app.Activity;
 import android.content.Context;
@@ -64,7 +61,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class RealStateActivity extends AppCompatActivity implements ResponseListener2 {
+public class RealStateActivity extends AppCompatActivity implements OnRequestFinish {
 
     Button searchButton;
     static RelativeLayout ownerSearchLayout, personSearchLayout, confirmLayout;
@@ -124,7 +121,7 @@ public class RealStateActivity extends AppCompatActivity implements ResponseList
 
             BasinAdapter adapter = new BasinAdapter(incomingContext, basinList);
             basinSpinner.setPrompt("Choose");
-            BasinSpinnerAdapter adapterSpinner = new BasinSpinnerAdapter(adapter, R.layout.spinner_item, incomingContext);
+            DistrictSpinnerAdapter adapterSpinner = new DistrictSpinnerAdapter(adapter, R.layout.spinner_item, incomingContext);
             basinSpinner.setAdapter(adapterSpinner);
             basinButtonsLayout.setVisibility(View.VISIBLE);
 
@@ -179,7 +176,7 @@ public class RealStateActivity extends AppCompatActivity implements ResponseList
 
             SubBasinAdapter adapter = new SubBasinAdapter(incomingContext, subBasinList);
             subBasinSpinner.setPrompt("Choose");
-            SubBasinSpinnerAdapter adapterSpinner = new SubBasinSpinnerAdapter(adapter, R.layout.spinner_item, incomingContext);
+            DistrictSpinnerAdapter adapterSpinner = new DistrictSpinnerAdapter(adapter, R.layout.spinner_item, incomingContext);
             subBasinSpinner.setAdapter(adapterSpinner);
 
             // إظهار الحقول التالية
@@ -400,7 +397,7 @@ public class RealStateActivity extends AppCompatActivity implements ResponseList
 
             VillageDetailAdapter adapter = new VillageDetailAdapter(incomingContext, villageList);
             villageSpinner.setPrompt("Choose");
-            VillageSpinnerAdapter adapterSpinner = new VillageSpinnerAdapter(adapter, R.layout.spinner_item, incomingContext);
+            DistrictSpinnerAdapter adapterSpinner = new DistrictSpinnerAdapter(adapter, R.layout.spinner_item, incomingContext);
             villageSpinner.setAdapter(adapterSpinner);
 
             villageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -442,7 +439,7 @@ public class RealStateActivity extends AppCompatActivity implements ResponseList
         }
     }
     public static void showSessionExpired(String message) {
-        ConnectionActionDialog dialog = new ConnectionActionDialog(currentActivity, R.drawable.cancelled, message, currentActivity);
+        DialogFragmentClosed dialog = new DialogFragmentClosed(currentActivity, R.drawable.cancelled, message, currentActivity);
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
@@ -459,14 +456,14 @@ public class RealStateActivity extends AppCompatActivity implements ResponseList
         Window window = activity.getWindow();
         View decorView = window.getDecorView();
         if (isLegacyApi()) {
-            StatusBarController.create(window, decorView).setLightStatusBars(isLight);
-            window.setStatusBarColor(ContextCompatHelper.getColor(activity, R.color.white));
+            WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(isLight);
+            window.setStatusBarColor(ContextCompat.getColor(activity, R.color.white));
             return;
         }
 
-        LegacyStatusBarController controller = new LegacyStatusBarController(window, decorView);
-        controller.setLightStatusBars(isLight);
-        decorView.setBackgroundColor(ContextCompatHelper.getColor(activity, R.color.white));
+        WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, decorView);
+        controller.setAppearanceLightStatusBars(isLight);
+        decorView.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
         WindowInsetsController insetsController = window.getInsetsController();
         if (insetsController != null) {
             insetsController.hide(WindowInsets.Type.statusBars());
@@ -489,7 +486,7 @@ public class RealStateActivity extends AppCompatActivity implements ResponseList
     }
 
     @Override
-    public void onResponse(JSONArray response, String Screen) {
+    public void callback(JSONArray response, String Screen) {
 
         try {
             JSONObject jsonobject = null;
@@ -535,7 +532,7 @@ public class RealStateActivity extends AppCompatActivity implements ResponseList
     }
 
     @Override
-    public void onResult(int statusCode, String responseMessage) {
+    public void codeBack(int statusCode, String responseMessage) {
 
         if (statusCode == 1) {
 
@@ -635,6 +632,7 @@ public class RealStateActivity extends AppCompatActivity implements ResponseList
         basinList = new ArrayList<>();
         villageList = new ArrayList<>();
         subBasinList = new ArrayList<>();
+        villageNum = 0;
         plotInput = findViewById(R.id.plotInput);
         basinButtonsLayout = findViewById(R.id.basinButtons);
         checkTab = findViewById(R.id.checkTab);

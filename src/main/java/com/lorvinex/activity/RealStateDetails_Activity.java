@@ -1,13 +1,12 @@
 package com.lorvinex.activity;
 
-import insets.LegacyStatusBarController;
-import insets.StatusBarController;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
-import core.ApiRequest;
-import core.Logger;
+import app.core.ServiceCaller;
+import app.core.DebugLog;
 import app.core.NavigationMenu;
-
-import compat.ContextCompatHelper;
 
 import com.lorvinex.R;
 
@@ -39,7 +38,7 @@ public class RealStateDetails_Activity extends AppCompatActivity {
     static TextView currentBuildingAmount, totalPrevBuildingAmount, currentEducationAmount, totalPrevEducationAmount, currentSewageAmount, prevSewageAmount,
             penBuildingAmount, feeText, freeMosqueAreaText, zoneTypeText, prevTotalText, currentTotalText, sumText, messageText;
     String url = "https://www.amman.jo/gam_publish/api/Land/SelectLandDetails";
-    ApiRequest landDetailsLoader;
+    ServiceCaller landDetailsLoader;
     static Context appContext;
     static String copiedUnitId;
     String title, landObject;
@@ -55,7 +54,7 @@ public class RealStateDetails_Activity extends AppCompatActivity {
             JSONObject obj = response.getJSONObject(1);
             int code = obj.getInt("Code");
 
-            Logger.log("CODE", code + "");
+            DebugLog.log("CODE", code + "");
 
             currentBuildingAmount.setText(table.getJSONObject(0).getString("xcurr_BLD_amt") + " دينار");
 
@@ -129,7 +128,7 @@ public class RealStateDetails_Activity extends AppCompatActivity {
                     }
                     catch (Exception e){
 
-                        Logger.log("ERRor", e+"");
+                        DebugLog.log("ERRor", e+"");
 
 
                     }
@@ -144,7 +143,7 @@ public class RealStateDetails_Activity extends AppCompatActivity {
         catch (Exception e)
         {
             e.printStackTrace();
-            Logger.log("ERROR", e+"");
+            DebugLog.log("ERROR", e+"");
         }
     }
 
@@ -160,14 +159,14 @@ public class RealStateDetails_Activity extends AppCompatActivity {
         View root = window.getDecorView();
 
         if (isLegacyStatusBarApi()) {
-            StatusBarController.getController(window, root).setDarkIcons(isDarkIcons);
-            window.setStatusBarColor(ContextCompatHelper.getColor(activity, R.color.lightColor));
+            WindowCompat.getInsetsController(window, root).setAppearanceLightStatusBars(isDarkIcons);
+            window.setStatusBarColor(ContextCompat.getColor(activity, R.color.lightColor));
             return;
         }
 
-        LegacyStatusBarController compat = new LegacyStatusBarController(window, root);
-        compat.setDarkIcons(isDarkIcons);
-        root.setBackgroundColor(ContextCompatHelper.getColor(activity, R.color.lightColor));
+        WindowInsetsControllerCompat compat = new WindowInsetsControllerCompat(window, root);
+        compat.setAppearanceLightStatusBars(isDarkIcons);
+        root.setBackgroundColor(ContextCompat.getColor(activity, R.color.lightColor));
 
         // hide and show the status bar again to re-apply its appearance
         WindowInsetsController controller = window.getInsetsController();
@@ -237,7 +236,7 @@ public class RealStateDetails_Activity extends AppCompatActivity {
 
 
 
-        landDetailsLoader = new ApiRequest(url, this, getApplicationContext(), null);
+        landDetailsLoader = new ServiceCaller(url, this, getApplicationContext(), null);
         landDetailsLoader.openRealEstateDetails(landObject);
 
 

@@ -1,14 +1,13 @@
 package com.lorvinex.activity;
 
-import insets.LegacyStatusBarController;
-import insets.StatusBarController;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.adapters.RealStateAdapter;
-import core.Logger;
+import app.core.DebugLog;
 import app.core.NavigationMenu;
-import core.NetworkHelper;
-
-import compat.ContextCompatHelper;
+import app.core.InternetCheckTask;
 
 import com.lorvinex.R;
 
@@ -41,7 +40,7 @@ public class RealStateFirstActivity extends AppCompatActivity {
     ImageView backButton;
 
     NavigationMenu navHelper;
-    NetworkHelper networkHelper;
+    InternetCheckTask networkHelper;
 
     private static boolean isLegacyStatusBarApi() {
         return Build.VERSION.SDK_INT <= 34;
@@ -52,14 +51,14 @@ public class RealStateFirstActivity extends AppCompatActivity {
         View root = window.getDecorView();
 
         if (isLegacyStatusBarApi()) {
-            StatusBarController.getController(window, root).setDarkIcons(isDarkIcons);
-            window.setStatusBarColor(ContextCompatHelper.getColor(activity, R.color.lightColor));
+            WindowCompat.getInsetsController(window, root).setAppearanceLightStatusBars(isDarkIcons);
+            window.setStatusBarColor(ContextCompat.getColor(activity, R.color.lightColor));
             return;
         }
 
-        LegacyStatusBarController compat = new LegacyStatusBarController(window, root);
-        compat.setDarkIcons(isDarkIcons);
-        root.setBackgroundColor(ContextCompatHelper.getColor(activity, R.color.lightColor));
+        WindowInsetsControllerCompat compat = new WindowInsetsControllerCompat(window, root);
+        compat.setAppearanceLightStatusBars(isDarkIcons);
+        root.setBackgroundColor(ContextCompat.getColor(activity, R.color.lightColor));
 
         // hide and show the status bar again to re-apply its appearance
         WindowInsetsController controller = window.getInsetsController();
@@ -83,7 +82,7 @@ public class RealStateFirstActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if (navHelper.isMenuOpen()) {
-            Logger.log("isShown", navHelper.isMenuOpen() + "");
+            DebugLog.log("isShown", navHelper.isMenuOpen() + "");
             navHelper.hideMenu();
         } else {
             finish();
@@ -101,7 +100,7 @@ public class RealStateFirstActivity extends AppCompatActivity {
 
 
         getSupportActionBar().hide();
-        networkHelper = new NetworkHelper(getApplicationContext());
+        networkHelper = new InternetCheckTask(getApplicationContext());
         appContext = RealStateFirstActivity.this;
         listView = findViewById(R.id.listView);
         backButton = findViewById(R.id.backButton);

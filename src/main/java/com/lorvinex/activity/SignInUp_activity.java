@@ -1,12 +1,11 @@
 package com.lorvinex.activity;
 
-import insets.LegacyStatusBarController;
-import insets.StatusBarController;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
-import core.Logger;
+import app.core.DebugLog;
 import app.core.NavigationMenu;
-
-import compat.ContextCompatHelper;
 
 import com.lorvinex.R;
 
@@ -42,14 +41,14 @@ public class SignInUp_activity extends AppCompatActivity {
         View root = window.getDecorView();
 
         if (isLegacyStatusBarApi()) {
-            StatusBarController.getController(window, root).setDarkIcons(isDarkIcons);
-            window.setStatusBarColor(ContextCompatHelper.getColor(activity, R.color.lightColor));
+            WindowCompat.getInsetsController(window, root).setAppearanceLightStatusBars(isDarkIcons);
+            window.setStatusBarColor(ContextCompat.getColor(activity, R.color.lightColor));
             return;
         }
 
-        LegacyStatusBarController compat = new LegacyStatusBarController(window, root);
-        compat.setDarkIcons(isDarkIcons);
-        root.setBackgroundColor(ContextCompatHelper.getColor(activity, R.color.lightColor));
+        WindowInsetsControllerCompat compat = new WindowInsetsControllerCompat(window, root);
+        compat.setAppearanceLightStatusBars(isDarkIcons);
+        root.setBackgroundColor(ContextCompat.getColor(activity, R.color.lightColor));
 
         // hide and show the status bar again to re-apply its appearance
         WindowInsetsController controller = window.getInsetsController();
@@ -73,7 +72,7 @@ public class SignInUp_activity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if (navHelper.isMenuOpen()) {
-            Logger.log("isShown", navHelper.isMenuOpen() + "");
+            DebugLog.log("isShown", navHelper.isMenuOpen() + "");
             navHelper.hideMenu();
         } else {
             startActivity(new Intent(getApplicationContext(), BaseActivity.class));

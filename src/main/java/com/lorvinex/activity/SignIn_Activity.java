@@ -1,21 +1,20 @@
 package com.lorvinex.activity;
 
-import insets.LegacyStatusBarController;
-import insets.StatusBarController;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
-import events.LoginStatus;
+import listeners.ModelState;
 
 import app.core.DebugLog;
 import app.core.NavigationMenu;
 import app.core.ServiceCaller;
 import app.core.UserPrefs;
 
-import app.dialog.ForgotPasswordDialog;
+import com.lorvinex.dialog.AlertResetPass;
 
-import result.PermissionRequestLauncher;
-import contract.RequestPermissionContract;
-
-import compat.ContextCompatHelper;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -79,8 +78,8 @@ public class SignIn_Activity extends AppCompatActivity implements View.OnClickLi
     CheckBox rememberMeBox;
     ArrayList pendingItems;
     NavigationMenu loginHelper;
-    private PermissionRequestLauncher permissionLauncher =
-            registerForActivityResult(new RequestPermissionContract(),
+    private ActivityResultLauncher<String> permissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(),
                     isGranted -> {
                         if (isGranted) {
                         } else {
@@ -138,7 +137,7 @@ public class SignIn_Activity extends AppCompatActivity implements View.OnClickLi
 
                 userSession.saveLimits(loginBean.getMaxCarNum(), loginBean.getMaxLicNum(), loginBean.getMaxTaxNum(), loginBean.getMaxRealNum());
 
-                LoginStatus.getInstance().setLoggedIn(true);
+                ModelState.getInstance().setLoggedIn(true);
                 activity.startActivity(new Intent(appContext, MyProfileActivity.class));
                 activity.finish();
             } else if (loginResult.equals("-66")) {
@@ -206,14 +205,14 @@ public class SignIn_Activity extends AppCompatActivity implements View.OnClickLi
         View view = window.getDecorView();
 
         if (isBelowApi35()) {
-            StatusBarController.getController(window, view).setLightStatusBars(isLightBars);
-            window.setStatusBarColor(ContextCompatHelper.getColor(activity, R.color.accentColor));
+            WindowCompat.getInsetsController(window, view).setAppearanceLightStatusBars(isLightBars);
+            window.setStatusBarColor(ContextCompat.getColor(activity, R.color.accentColor));
 
         } else {
 
-            LegacyStatusBarController legacyController = new LegacyStatusBarController(window, view);
-            legacyController.setLightStatusBars(isLightBars);
-            view.setBackgroundColor(ContextCompatHelper.getColor(activity, R.color.accentColor));
+            WindowInsetsControllerCompat legacyController = new WindowInsetsControllerCompat(window, view);
+            legacyController.setAppearanceLightStatusBars(isLightBars);
+            view.setBackgroundColor(ContextCompat.getColor(activity, R.color.accentColor));
 
             // Additional handling for Android 14+
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
@@ -250,15 +249,15 @@ public class SignIn_Activity extends AppCompatActivity implements View.OnClickLi
 
     public static void showAlertDialog(String text) {
         AlertDialog.Builder builder = new AlertDialog.Builder(appContext);
-        builder.d(true);
-        builder.l("تنبيه");
-        builder.g(text);
-        builder.j("متابعة", new DialogInterface.OnClickListener() {
+        builder.setCancelable(true);
+        builder.setTitle("تنبيه");
+        builder.setMessage(text);
+        builder.setPositiveButton("متابعة", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
             }
         });
 
-        AlertDialog alert11 = builder.a();
+        AlertDialog alert11 = builder.create();
         alert11.show();
     }
 
@@ -363,7 +362,7 @@ public class SignIn_Activity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
 
-                Dialog myDialog = new ForgotPasswordDialog(appContext, SignIn_Activity.this);
+                Dialog myDialog = new AlertResetPass(appContext, SignIn_Activity.this);
                 myDialog.setCancelable(false);
                 myDialog.show();
             }
@@ -427,7 +426,7 @@ public class SignIn_Activity extends AppCompatActivity implements View.OnClickLi
         configureSystemBars(this, true);
 
         setContentView(R.layout.signin);
-        C0().k();
+        getSupportActionBar().hide();
 
         appContext = this;
         activity = this;
@@ -441,7 +440,7 @@ public class SignIn_Activity extends AppCompatActivity implements View.OnClickLi
             if (task.isSuccessful()) {
                 fcmToken = (String) task.getResult();
                 DebugLog.debug("Token", fcmToken);
-                FirebaseMessaging.getInstance().E("All");
+                FirebaseMessaging.getInstance().subscribeToTopic("All");
             } else {
                 DebugLog.error("Error", "Fetching FCM registration token failed" + task.getException().toString());
             }
@@ -462,7 +461,7 @@ public class SignIn_Activity extends AppCompatActivity implements View.OnClickLi
         userSession = new UserPrefs(getApplicationContext());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (ContextCompatHelper.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 // FCM SDK (and your app) can post notifications.
             } else {
                 permissionLauncher.launch(android.Manifest.permission.POST_NOTIFICATIONS);

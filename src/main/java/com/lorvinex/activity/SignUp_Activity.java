@@ -1,22 +1,23 @@
 package com.lorvinex.activity;
 
-import J.W0_2;
-import J.i0_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.adapters.BankAdapter;
 import app.adapters.CountryAdapter;
 import app.adapters.JobAdapter;
 import app.adapters.StringAdapter;
 
-import callback.ApiCallback;
+import com.lorvinex.interfaces.OnRequestFinish;
 
-import core.ApiRequest;
+import app.core.ServiceCaller;
 import app.core.DebugLog;
 import app.core.NavigationMenu;
 import app.core.PasswordPolicy;
 import app.core.UserPrefs;
 
-import app.dialog.MessageDialog;
+import app.dialog.InfoDialog;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -69,17 +70,17 @@ import org.json.JSONObject;
 
 public class SignUp_Activity extends AppCompatActivity implements
         View.OnClickListener, RadioGroup.OnCheckedChangeListener,
-        AdapterView.OnItemSelectedListener, ApiCallback {
+        AdapterView.OnItemSelectedListener, OnRequestFinish {
 
     // ── Static fields ─────────────────────────────────────────────────────────
-    static ApiRequest emailCheckTask;
-    static ApiRequest usernameCheckTask;
-    static MessageDialog successDialog;
+    static ServiceCaller emailCheckTask;
+    static ServiceCaller usernameCheckTask;
+    static InfoDialog successDialog;
     static Context appContext;
     static Activity activity;
     static JSONArray lastResponse;
     static UserPrefs sessionStore;
-    static ApiRequest signUpTask;
+    static ServiceCaller signUpTask;
     public static int requestCount;
     static String natId = "";
 
@@ -214,7 +215,7 @@ public class SignUp_Activity extends AppCompatActivity implements
     }
 
     public static void showSuccessDialog() {
-        successDialog = new MessageDialog(appContext, activity);
+        successDialog = new InfoDialog(appContext, activity);
         successDialog.setMessage("لقد تم تسجيلك بنجاح ...");
         successDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             public void onDismiss(DialogInterface dialog) {
@@ -240,12 +241,12 @@ public class SignUp_Activity extends AppCompatActivity implements
         Window window = activity.getWindow();
         View decorView = window.getDecorView();
         if (isLegacyApi()) {
-            i0_2.a(window, decorView).b(lightStatusBar);
-            window.setStatusBarColor(y.a_2.c(activity, R.color.background_color));
+            WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(lightStatusBar);
+            window.setStatusBarColor(ContextCompat.getColor(activity, R.color.background_color));
         } else {
-            W0_2 controller = new W0_2(window, decorView);
-            controller.b(lightStatusBar);
-            decorView.setBackgroundColor(y.a_2.c(activity, R.color.background_color));
+            WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, decorView);
+            controller.setAppearanceLightStatusBars(lightStatusBar);
+            decorView.setBackgroundColor(ContextCompat.getColor(activity, R.color.background_color));
             WindowInsetsController c = window.getInsetsController();
             if (c != null) {
                 c.hide(WindowInsets.Type.statusBars());
@@ -380,7 +381,7 @@ public class SignUp_Activity extends AppCompatActivity implements
             public void onTextChanged(CharSequence cs, int start, int before, int count) {
                 try {
                     if (natIdField.getTag().equals(0)) {
-                        natIdBox.setBackground(y.a_2.e
+                        natIdBox.setBackground(ContextCompat.getDrawable
                                 (SignUp_Activity.this, R.drawable.edittext_style2));
                     }
                 } catch (Exception e) {
@@ -399,7 +400,7 @@ public class SignUp_Activity extends AppCompatActivity implements
             public void onTextChanged(CharSequence cs, int start, int before, int count) {
                 try {
                     if (phoneField.getTag().equals(0)) {
-                        phoneBox.setBackground(y.a_2.e
+                        phoneBox.setBackground(ContextCompat.getDrawable
                                 (SignUp_Activity.this, R.drawable.edittext_style2));
                     }
                 } catch (Exception e) {
@@ -418,7 +419,7 @@ public class SignUp_Activity extends AppCompatActivity implements
             public void onTextChanged(CharSequence cs, int start, int before, int count) {
                 try {
                     if (emailField.getTag().equals(0)) {
-                        emailBox.setBackground(y.a_2.e
+                        emailBox.setBackground(ContextCompat.getDrawable
                                 (SignUp_Activity.this, R.drawable.edittext_style2));
                     }
                 } catch (Exception e) { }
@@ -454,12 +455,12 @@ public class SignUp_Activity extends AppCompatActivity implements
             if (((EditText) inputFields.get(i)).getText().toString().trim().isEmpty()) {
                 ((EditText) inputFields.get(i)).setTag(0);
                 ((RelativeLayout) inputBoxes.get(i))
-                        .setBackground(y.a_2.e(this, R.drawable.edittext_style));
+                        .setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style));
                 isFormComplete = Boolean.FALSE;
             }
             if (birthDateText.getText().toString().isEmpty()) {
                 birthDateText.setTag(0);
-                birthDateContainer.setBackground(y.a_2.e(this, R.drawable.edittext_style));
+                birthDateContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style));
                 isFormComplete = Boolean.FALSE;
             }
         }
@@ -475,17 +476,17 @@ public class SignUp_Activity extends AppCompatActivity implements
             } else if (citizenSubtypeGroup.getCheckedRadioButtonId() == nationalIdRadio.getId()) {
                 // National ID: needs national ID number + ID number
                 if (natIdField.getText().toString().isEmpty()) {
-                    natIdBox.setBackground(y.a_2.e(this, R.drawable.edittext_style));
+                    natIdBox.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style));
                     isFormComplete = Boolean.FALSE;
                 } else {
-                    natIdBox.setBackground(y.a_2.e(this, R.drawable.edittext_style2));
+                    natIdBox.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style2));
                 }
 
                 if (nationalIdNumberField.getText().toString().isEmpty()) {
                     isFormComplete = Boolean.FALSE;
-                    natIdContainer.setBackground(y.a_2.e(this, R.drawable.edittext_style));
+                    natIdContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style));
                 } else {
-                    natIdContainer.setBackground(y.a_2.e(this, R.drawable.edittext_style2));
+                    natIdContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style2));
                 }
 
                 natId = natIdField.getText().toString().trim();
@@ -494,41 +495,41 @@ public class SignUp_Activity extends AppCompatActivity implements
             } else if (citizenSubtypeGroup.getCheckedRadioButtonId() == foreignIdRadio.getId()) {
                 // Foreign national: needs national ID + passport number + file number
                 if (natIdField.getText().toString().isEmpty()) {
-                    natIdBox.setBackground(y.a_2.e(this, R.drawable.edittext_style));
+                    natIdBox.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style));
                     isFormComplete = Boolean.FALSE;
                 } else {
-                    natIdBox.setBackground(y.a_2.e(this, R.drawable.edittext_style2));
+                    natIdBox.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style2));
                 }
                 if (passportNumberField.getText().toString().isEmpty()) {
-                    passportContainer.setBackground(y.a_2.e(this, R.drawable.edittext_style));
+                    passportContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style));
                     isFormComplete = Boolean.FALSE;
                 } else {
-                    passportContainer.setBackground(y.a_2.e(this, R.drawable.edittext_style2));
+                    passportContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style2));
                 }
                 if (fileNumberField.getText().toString().isEmpty()) {
-                    fileNumberContainer.setBackground(y.a_2.e(this, R.drawable.edittext_style));
+                    fileNumberContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style));
                     isFormComplete = Boolean.FALSE;
                 } else {
-                    fileNumberContainer.setBackground(y.a_2.e(this, R.drawable.edittext_style2));
+                    fileNumberContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style2));
                 }
 
                 natId = natIdField.getText().toString().trim();
-                nationalCode = fileNumberField.getText().toString().trim() + "/" + fileNumberField.getText().toString().trim();
+                nationalCode = passportNumberField.getText().toString().trim() + "/" + fileNumberField.getText().toString().trim();
             }
 
         } else if (userTypeGroup.getCheckedRadioButtonId() == nationalIdTypeRadio.getId()) {
             if (natIdField.getText().toString().isEmpty()) {
-                natIdBox.setBackground(y.a_2.e(this, R.drawable.edittext_style));
+                natIdBox.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style));
                 isFormComplete = Boolean.FALSE;
             } else {
-                natIdBox.setBackground(y.a_2.e(this, R.drawable.edittext_style2));
+                natIdBox.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style2));
             }
 
             if (nationalIdNumberField.getText().toString().isEmpty()) {
                 isFormComplete = Boolean.FALSE;
-                natIdContainer.setBackground(y.a_2.e(this, R.drawable.edittext_style));
+                natIdContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style));
             } else {
-                natIdContainer.setBackground(y.a_2.e(this, R.drawable.edittext_style2));
+                natIdContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style2));
             }
 
             natId = natIdField.getText().toString().trim();
@@ -536,17 +537,17 @@ public class SignUp_Activity extends AppCompatActivity implements
 
         } else if (userTypeGroup.getCheckedRadioButtonId() == fileTypeRadio.getId()) {
             if (natIdField.getText().toString().isEmpty()) {
-                natIdBox.setBackground(y.a_2.e(this, R.drawable.edittext_style));
+                natIdBox.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style));
                 isFormComplete = Boolean.FALSE;
             } else {
-                natIdBox.setBackground(y.a_2.e(this, R.drawable.edittext_style2));
+                natIdBox.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style2));
             }
 
             if (nationalIdNumberField.getText().toString().isEmpty()) {
                 isFormComplete = Boolean.FALSE;
-                natIdContainer.setBackground(y.a_2.e(this, R.drawable.edittext_style));
+                natIdContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style));
             } else {
-                natIdContainer.setBackground(y.a_2.e(this, R.drawable.edittext_style2));
+                natIdContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style2));
             }
 
             natId = natIdField.getText().toString().trim();
@@ -554,17 +555,17 @@ public class SignUp_Activity extends AppCompatActivity implements
 
         } else if (userTypeGroup.getCheckedRadioButtonId() == personalIdTypeRadio.getId()) {
             if (natIdField.getText().toString().isEmpty()) {
-                natIdBox.setBackground(y.a_2.e(this, R.drawable.edittext_style));
+                natIdBox.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style));
                 isFormComplete = Boolean.FALSE;
             } else {
-                natIdBox.setBackground(y.a_2.e(this, R.drawable.edittext_style2));
+                natIdBox.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style2));
             }
 
             if (birthYear.isEmpty()) {
                 isFormComplete = Boolean.FALSE;
-                yearContainer.setBackground(y.a_2.e(this, R.drawable.edittext_style));
+                yearContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style));
             } else {
-                yearContainer.setBackground(y.a_2.e(this, R.drawable.edittext_style2));
+                yearContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style2));
             }
 
             natId = natIdField.getText().toString().trim();
@@ -575,12 +576,12 @@ public class SignUp_Activity extends AppCompatActivity implements
         String password = passwordField.getText().toString().trim();
         String password1 = confirmPasswordField.getText().toString().trim();
         if (!password.equals(password1)) {
-            passwordBox.setBackground(y.a_2.e(this, R.drawable.edittext_style));
-            confirmPasswordBox.setBackground(y.a_2.e(this, R.drawable.edittext_style));
+            passwordBox.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style));
+            confirmPasswordBox.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style));
             isFormComplete = Boolean.FALSE;
         }
         if (PasswordPolicy.isWeak(password)) {
-            passwordBox.setBackground(y.a_2.e(this, R.drawable.edittext_style));
+            passwordBox.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style));
             isFormComplete = Boolean.FALSE;
             Toast.makeText(this,
                     "كلمة المرور لا تفي بمتطلبات التعقيد.",
@@ -631,7 +632,7 @@ public class SignUp_Activity extends AppCompatActivity implements
                 String json = new Gson().toJson(payload);
 
                 // Dispatch the registration request
-                signUpTask = new ApiRequest(
+                signUpTask = new ServiceCaller(
                         "https://www.city-portal.example/portal_publish/api/Account/NewAccount",
                         this, this.getApplicationContext(), this);
                 signUpTask.signUp(json);
@@ -657,7 +658,7 @@ public class SignUp_Activity extends AppCompatActivity implements
         String json = new Gson().toJson(payload);
         DebugLog.log("json", json);
 
-        signUpTask = new ApiRequest(
+        signUpTask = new ServiceCaller(
                 "https://www.city-portal.example/portal_publish/api/Account/DeleteAccount ",
                 this, this.getApplicationContext(), this
         );
@@ -667,7 +668,7 @@ public class SignUp_Activity extends AppCompatActivity implements
     // ── ApiCallback status callback ───────────────────────────────────────────
 
     @Override
-    public void onStatusResult(int code, String message) {
+    public void codeBack(int code, String message) {
         if (code == 1) {
             showSuccessDialog();
         } else {
@@ -720,11 +721,11 @@ public class SignUp_Activity extends AppCompatActivity implements
 
             case R.id.userTypeGroup:
                 // Reset all input box backgrounds to normal style before applying new layout
-                natIdBox.setBackground(y.a_2.e(this, R.drawable.edittext_style2));
-                natIdContainer.setBackground(y.a_2.e(this, R.drawable.edittext_style2));
-                passportContainer.setBackground(y.a_2.e(this, R.drawable.edittext_style2));
-                fileNumberContainer.setBackground(y.a_2.e(this, R.drawable.edittext_style2));
-                yearContainer.setBackground(y.a_2.e(this, R.drawable.edittext_style2));
+                natIdBox.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style2));
+                natIdContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style2));
+                passportContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style2));
+                fileNumberContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style2));
+                yearContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style2));
                 typeDetailsRow.setVisibility(View.VISIBLE);
 
                 if (checkedId == R.id.userTypeCitizen) {
@@ -781,11 +782,11 @@ public class SignUp_Activity extends AppCompatActivity implements
 
             case R.id.identityTypeGroup:
                 // Reset all input box backgrounds before applying sub-type layout
-                natIdBox.setBackground(y.a_2.e(this, R.drawable.edittext_style2));
-                natIdContainer.setBackground(y.a_2.e(this, R.drawable.edittext_style2));
-                passportContainer.setBackground(y.a_2.e(this, R.drawable.edittext_style2));
-                fileNumberContainer.setBackground(y.a_2.e(this, R.drawable.edittext_style2));
-                yearContainer.setBackground(y.a_2.e(this, R.drawable.edittext_style2));
+                natIdBox.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style2));
+                natIdContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style2));
+                passportContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style2));
+                fileNumberContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style2));
+                yearContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style2));
 
                 if (checkedId == R.id.jordanianID) {
                     // Show national ID number row
@@ -851,7 +852,7 @@ public class SignUp_Activity extends AppCompatActivity implements
         setStatusBarStyle(this, true);
 
         setContentView(R.layout.sign_up_fragment_container);
-        C0().k();
+        getSupportActionBar().hide();
 
         appContext = this;
         activity = this;
@@ -862,8 +863,8 @@ public class SignUp_Activity extends AppCompatActivity implements
         appController = (AppController) getApplicationContext();
 
         // Initialize email and username availability-check tasks
-        emailCheckTask = new ApiRequest(emailCheckUrl, this, this.getApplicationContext(), this);
-        usernameCheckTask = new ApiRequest(usernameCheckUrl, this, this.getApplicationContext(), this);
+        emailCheckTask = new ServiceCaller(emailCheckUrl, this, this.getApplicationContext(), this);
+        usernameCheckTask = new ServiceCaller(usernameCheckUrl, this, this.getApplicationContext(), this);
 
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setMessage(this.getResources().getString(R.string.progress_message));
@@ -892,7 +893,7 @@ public class SignUp_Activity extends AppCompatActivity implements
         });
 
         String url = "https://www.city-portal.example/portal_publish/api/account/prenew";
-        new ApiRequest(url, this, this.getApplicationContext(), this).sendBareRequest();
+        new ServiceCaller(url, this, this.getApplicationContext(), this).sendBareRequest();
 
     }
 
@@ -905,7 +906,7 @@ public class SignUp_Activity extends AppCompatActivity implements
      * @param tag      routing tag of the request.
      */
     @Override
-    public void onResponse(JSONArray response, String tag) {
+    public void callback(JSONArray response, String tag) {
 
         DebugLog.log("CALLBACk",tag);
 
@@ -947,11 +948,11 @@ public class SignUp_Activity extends AppCompatActivity implements
 
             if (code == 1) {
                 emailValid = Boolean.TRUE;
-                emailBox.setBackground(y.a_2.e(this, R.drawable.edittext_style3));
+                emailBox.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style3));
                 emailErrorText.setVisibility(View.INVISIBLE);
             } else {
                 emailValid = Boolean.FALSE;
-                emailBox.setBackground(y.a_2.e(this, R.drawable.edittext_style));
+                emailBox.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style));
                 emailErrorText.setText(obj.getString("SubMessage"));
                 emailErrorText.setVisibility(View.VISIBLE);
                 emailField.setTag(0);
@@ -976,11 +977,11 @@ public class SignUp_Activity extends AppCompatActivity implements
 
             if (code == 1) {
                 usernameValid = Boolean.TRUE;
-                usernameBox.setBackground(y.a_2.e(this, R.drawable.edittext_style3));
+                usernameBox.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style3));
                 usernameErrorText.setVisibility(View.INVISIBLE);
             } else {
                 usernameValid = Boolean.FALSE;
-                usernameBox.setBackground(y.a_2.e(this, R.drawable.edittext_style));
+                usernameBox.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style));
                 usernameErrorText.setText(obj.getString("SubMessage"));
                 usernameErrorText.setVisibility(View.VISIBLE);
             }

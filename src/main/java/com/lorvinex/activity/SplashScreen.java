@@ -13,9 +13,6 @@ import app.core.DebugLog;
 import app.core.KeyLoader;
 import app.core.ServiceCaller;
 import app.core.UserPrefs;
-import app.dialog.ConnectionDialog;
-import app.notification.NotificationDbHelper;
-import app.notification.NotificationStore;
 
 import android.app.Activity;
 import android.content.Context;
@@ -39,6 +36,9 @@ import android.widget.TextView;
 import com.lorvinex.AppController;
 import com.lorvinex.R;
 import com.lorvinex.bean.LoginObject;
+import com.lorvinex.db.DBHelper;
+import com.lorvinex.db.DBQuery;
+import com.lorvinex.dialog.DialogFragment;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
 
@@ -66,6 +66,7 @@ public class SplashScreen extends AppCompatActivity {
     static TextView versionText;
     String userName, password;
     static int maxCarNum, maxLicNum, maxTaxNum, maxRealNum;
+    boolean navigationScheduled;
     private ActivityResultLauncher<String> permissionLauncher =
             registerForActivityResult(new ActivityResultContracts.RequestPermission(),
                     result -> onPermissionResult(result));
@@ -116,19 +117,19 @@ public class SplashScreen extends AppCompatActivity {
         versionText.setText(versionName);
         sessionPrefs = new UserPrefs(this.getApplicationContext());
         currentActivity = this;
-        NotificationDbHelper notificationDbHelper = new NotificationDbHelper(this.getApplicationContext());
-        if (!notificationDbHelper.databaseExists()) {
+        DBHelper notificationDbHelper = new DBHelper(this.getApplicationContext());
+        if (!notificationDbHelper.Exist()) {
             DebugLog.log("not exist", "not exist");
             try {
-                notificationDbHelper.copyDatabase();
+                notificationDbHelper.copyDataBase();
             } catch (IOException e) {
                 e.printStackTrace();
                 DebugLog.log("ERR", "" + e);
             }
         } else {
             DebugLog.log(" exist", " exist");
-            NotificationStore notificationStore = new NotificationStore(this.getApplicationContext());
-            notificationStore.getNotifications();
+            DBQuery notificationStore = new DBQuery(this.getApplicationContext());
+            notificationStore.createDatabase().open().getNotification();
         }
     }
 
@@ -163,6 +164,9 @@ public class SplashScreen extends AppCompatActivity {
 
     }
     private void scheduleNavigation() {
+        // onResume runs again after the permission dialog: navigate once
+        if (navigationScheduled) return;
+        navigationScheduled = true;
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -252,7 +256,7 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     public void showRetryDialog() {
-        ConnectionDialog dialog = new ConnectionDialog(this, 2131230921,
+        DialogFragment dialog = new DialogFragment(this, 2131230921,
                 "" + this.getApplicationContext().getResources().getString(R.string.connection_error), this);
 
         dialog.setCancelable(false);

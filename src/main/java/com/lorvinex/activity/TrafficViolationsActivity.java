@@ -1,19 +1,20 @@
 package com.lorvinex.activity;
 
-import J.W0_2;
-import J.i0_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.adapters.CheckCarsAdapter;
 
 import app.dialog.InfoDialog;
-import app.dialog.ConnectionActionDialog;
+import com.lorvinex.dialog.DialogFragmentClosed;
 
 import app.core.DebugLog;
 import app.core.UserPrefs;
 import app.core.ServiceCaller;
 import app.core.NavigationMenu;
 
-import callbacks.ResponseListener;
+import com.lorvinex.interfaces.OnAddListener;
 
 import app.dialog.NoticeDialog;
 
@@ -44,7 +45,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lorvinex.R;
 import com.lorvinex.bean.AddCarsBean;
@@ -55,8 +56,8 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-public class TrafficViolationsActivity extends c_2 implements
-        View.OnClickListener, ResponseListener {
+public class TrafficViolationsActivity extends AppCompatActivity implements
+        View.OnClickListener, OnAddListener {
 
     EditText vehicleCodeInput;
     EditText vehicleNumberInput;
@@ -320,7 +321,7 @@ public class TrafficViolationsActivity extends c_2 implements
     // show the message in a dialog and open the base page when it is dismissed.
     public static void showMessageAndExit(String message) {
 
-        Dialog dialog = new ConnectionActionDialog(currentActivity, 2131231065,
+        Dialog dialog = new DialogFragmentClosed(currentActivity, 2131231065,
                 message, currentActivity);
 
         dialog.setCancelable(true);
@@ -345,14 +346,14 @@ public class TrafficViolationsActivity extends c_2 implements
 
         if (useLegacyInsets()) {
 
-            i0_2.a(window, decorView).b(isDark);
+            WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(isDark);
 
-            window.setStatusBarColor(y.a_2.c(activity, R.color.white));
+            window.setStatusBarColor(ContextCompat.getColor(activity, R.color.white));
 
         } else {
-            new W0_2(window, decorView).b(isDark);
+            new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(isDark);
 
-            decorView.setBackgroundColor(y.a_2.c(activity, R.color.white));
+            decorView.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
 
             WindowInsetsController insetsController = window.getInsetsController();
             if (insetsController != null) {
@@ -385,7 +386,7 @@ public class TrafficViolationsActivity extends c_2 implements
 
         setStatusBarStyle(this, true);
         setContentView(R.layout.traffic_violations);
-        C0().k();
+        getSupportActionBar().hide();
 
         session = new UserPrefs(getApplicationContext());
         currentActivity = this;
@@ -393,12 +394,12 @@ public class TrafficViolationsActivity extends c_2 implements
         // create the menu.
         hintOverlay = new NavigationMenu(
                 getApplicationContext(), this);
-        hintOverlay.create();
+        hintOverlay.initMenu();
         helpImage.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
-                hintOverlay.show();
+                hintOverlay.showMenu();
             }
         });
 
@@ -711,10 +712,10 @@ public class TrafficViolationsActivity extends c_2 implements
     @Override
     public void onBackPressed() {
 
-        if (hintOverlay.isShown()) {
+        if (hintOverlay.isMenuOpen()) {
 
-            DebugLog.log("isShown", hintOverlay.isShown() + "");
-            hintOverlay.hide();
+            DebugLog.log("isShown", hintOverlay.isMenuOpen() + "");
+            hintOverlay.hideMenu();
 
         } else {
 
@@ -735,7 +736,7 @@ public class TrafficViolationsActivity extends c_2 implements
     }
 
     @Override
-    public void onResponse(int success, String s) {
+    public void codeBack(int success, String s) {
         if (success != 1) {
 
             NoticeDialog dialog = new NoticeDialog(TrafficViolationsActivity.this,this);

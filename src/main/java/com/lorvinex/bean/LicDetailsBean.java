@@ -3,7 +3,8 @@ package com.lorvinex.bean;
 import java.util.ArrayList;
 
 public class LicDetailsBean {
-    int DISTRICT_NUM,NAT_NUM,LIC_NUM;
+    int DISTRICT_NUM,LIC_NUM;
+    long NAT_NUM;
     String EST_KIND_NAME,LIC_REN_DATE,LIC_REN_NAME,LIC_STATUS_NAME,PROF_DESC,RECEPT_AMT,TRADE_NAME;
 
     ArrayList<SubItem>arrayList;
@@ -32,7 +33,7 @@ public class LicDetailsBean {
         return LIC_STATUS_NAME;
     }
 
-    public int getNAT_NUM() {
+    public long getNAT_NUM() {
         return NAT_NUM;
     }
 
@@ -74,7 +75,7 @@ public class LicDetailsBean {
         this.LIC_STATUS_NAME = LIC_STATUS_NAME;
     }
 
-    public void setNAT_NUM(int NAT_NUM) {
+    public void setNAT_NUM(long NAT_NUM) {
         this.NAT_NUM = NAT_NUM;
     }
 

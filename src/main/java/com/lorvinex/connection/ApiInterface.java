@@ -15,7 +15,7 @@ import retrofit2.http.QueryMap;
 public interface ApiInterface {
 
     @POST("{url}")
-    Call<ResponseBody> request(@Path("url")
+    Call<ResponseBody> request(@Path(value = "url", encoded = true)
                                String URL,
                                @Body RequestBody JSON);
     @GET("{url}")

@@ -1,5 +1,10 @@
 package com.lorvinex.connection;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import app.core.ServiceCaller;
+
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -16,7 +21,8 @@ public class ServiceGenerator {
 
     public static <S> S createService(Class<S> serviceClass) {
 
-        Retrofit retrofit = builder.client(httpClient).build();
+        // answers land on the main thread, as Retrofit does on a device, on any host
+        Retrofit retrofit = builder.baseUrl(ServiceCaller.route(API_BASE_URL)).callbackExecutor(new Handler(Looper.getMainLooper())::post).client(httpClient).build();
 
         return retrofit.create(serviceClass);
     }

@@ -20,7 +20,7 @@ import com.lorvinex.R;
 import com.lorvinex.bean.ChangePasswordReqBean;
 import com.lorvinex.interfaces.OnRequestFinish;
 import com.lorvinex.utility.Preferances;
-import com.lorvinex.utility.RequestClass;
+import app.core.ServiceCaller;
 import com.google.gson.Gson;
 
 import org.json.JSONArray;
@@ -37,7 +37,7 @@ public class AlertChangePass extends Dialog implements OnRequestFinish {
     static LinearLayout t_Lin, successLin;
     TextView titleTv;
     String verCode;
-    RequestClass requestClass3;
+    ServiceCaller requestClass3;
     static EditText pass, Confirm_pass, oldPass;
     static Button thirdBtnCon;
     static String changeGetPass = "https://www.city-portal.example/gam_publish/api/Users/ChangePassword";
@@ -58,7 +58,7 @@ public class AlertChangePass extends Dialog implements OnRequestFinish {
         titleTv = (TextView) findViewById(R.id.titleTv);
 
         // request class
-        requestClass3 = new RequestClass(changeGetPass, activity, context, this);
+        requestClass3 = new ServiceCaller(changeGetPass, activity, context, this);
 
         Confirm_pass = (EditText) findViewById(R.id.Confirm_pass);
         oldPass = (EditText) findViewById(R.id.old_pass);

@@ -22,7 +22,7 @@ import com.lorvinex.bean.DeleteCarBean;
 import com.lorvinex.bean.DeleteLicBean;
 import com.lorvinex.interfaces.OnRequestFinish;
 import com.lorvinex.utility.Preferances;
-import com.lorvinex.utility.RequestClass;
+import app.core.ServiceCaller;
 import com.google.gson.Gson;
 
 import org.json.JSONArray;
@@ -50,7 +50,7 @@ public class AlertDelete extends Dialog implements OnRequestFinish {
 
     Context context, mContext;
     String randomNum;
-    RequestClass requestClass3;
+    ServiceCaller requestClass3;
     String verCode;
 
     @Override
@@ -95,7 +95,7 @@ public class AlertDelete extends Dialog implements OnRequestFinish {
                     gson = new Gson();
                     json = gson.toJson(java);
                     Log.e("json", json);
-                    requestClass3 = new RequestClass(urlCars, activity, context, onRequestFinish);
+                    requestClass3 = new ServiceCaller(urlCars, activity, context, onRequestFinish);
                     requestClass3.reqDeleteCar(json);
 
                 }
@@ -123,7 +123,7 @@ public class AlertDelete extends Dialog implements OnRequestFinish {
                     gson = new Gson();
                     json = gson.toJson(java);
                     Log.e("json", json);
-                    requestClass3 = new RequestClass(urlLand, activity, context, onRequestFinish);
+                    requestClass3 = new ServiceCaller(urlLand, activity, context, onRequestFinish);
                     requestClass3.reqDeleteLic(json);
 
                 }
@@ -151,7 +151,7 @@ public class AlertDelete extends Dialog implements OnRequestFinish {
                     gson = new Gson();
                     json = gson.toJson(java);
                     Log.e("json", json);
-                    requestClass3 = new RequestClass(urlLic, activity, context, onRequestFinish);
+                    requestClass3 = new ServiceCaller(urlLic, activity, context, onRequestFinish);
                     requestClass3.reqDeleteLic(json);
 
                 }
@@ -179,7 +179,7 @@ public class AlertDelete extends Dialog implements OnRequestFinish {
                     gson = new Gson();
                     json = gson.toJson(java);
                     Log.e("json", json);
-                    requestClass3 = new RequestClass(urlReal, activity, context, onRequestFinish);
+                    requestClass3 = new ServiceCaller(urlReal, activity, context, onRequestFinish);
                     requestClass3.reqDeleteReal(json);
 
                 }
@@ -199,7 +199,7 @@ public class AlertDelete extends Dialog implements OnRequestFinish {
             @Override
             public void onClick(View v) {
                 dismiss();
-                MyProfileActivity.ReCreate();
+                MyProfileActivity.resetState();
             }
         });
     }

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.lorvinex.R;
 import com.lorvinex.bean.ChangePasswordReqBean;
 import com.lorvinex.interfaces.OnRequestFinish;
-import com.lorvinex.utility.RequestClass;
+import app.core.ServiceCaller;
 import com.google.gson.Gson;
 
 import org.json.JSONArray;
@@ -35,7 +35,7 @@ public class AlertResetPass extends Dialog implements OnRequestFinish {
     static String s_RandomNum;
     TextView titleTv;
     static LinearLayout f_Lin, s_Lin, t_Lin, successLin;
-    RequestClass requestClass1, requestClass2, requestClass3;
+    ServiceCaller requestClass1, requestClass2, requestClass3;
     Context context;
     Gson gson;
     static Button firstBtnCon, secondBtnCon, thirdBtnCon;
@@ -92,10 +92,10 @@ public class AlertResetPass extends Dialog implements OnRequestFinish {
         titleTv = findViewById(R.id.titleTv);
         emailOrUsernameEditText = findViewById(R.id.emailOrUsernameEditText);
         verificationCode = findViewById(R.id.verificationCode);
-        requestClass1 = new RequestClass(getPassUrl, activity, context, this);
+        requestClass1 = new ServiceCaller(getPassUrl, activity, context, this);
 
-        requestClass2 = new RequestClass(checkGetPassUrl, activity, context, this);
-        requestClass3 = new RequestClass(changeGetPass, activity, context, this);
+        requestClass2 = new ServiceCaller(checkGetPassUrl, activity, context, this);
+        requestClass3 = new ServiceCaller(changeGetPass, activity, context, this);
 
 
         // extra edit text we need it when we change password

@@ -59,7 +59,7 @@ public class DialogFragment extends Dialog implements View.OnClickListener {
             dismiss();
         } else {
             try {
-                if (BaseActivity.appController.isConnectingToInternet()) {
+                if (BaseActivity.app.isNetworkConnected()) {
                     ConstantClass.isOnline = true;
                     dismiss();
 
@@ -70,9 +70,9 @@ public class DialogFragment extends Dialog implements View.OnClickListener {
                 }
 
             } catch (Exception e) {
-                if (SplashScreen.appController.isConnectingToInternet()) {
+                if (SplashScreen.appController.isNetworkConnected()) {
                     ConstantClass.isOnline = true;
-                    SplashScreen.ReCreate();
+                    SplashScreen.recreateActivity();
                     dismiss();
                 } else {
                     ConstantClass.isOnline = false;

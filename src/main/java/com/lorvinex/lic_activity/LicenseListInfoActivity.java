@@ -1,7 +1,5 @@
 package com.lorvinex.lic_activity;
 
-import dialogs.PromptDialog;
-
 import app.core.DebugLog;
 import app.core.NavigationMenu;
 
@@ -12,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorvinex.lic_util.SubBasinItems;
+import com.lorvinex.lic_util.Util;
 
 public class LicenseListInfoActivity extends Activity implements View.OnClickListener {
     NavigationMenu navigationMenu;
@@ -25,13 +23,13 @@ public class LicenseListInfoActivity extends Activity implements View.OnClickLis
     private TextView dueDateText;
 
     private void fillDetails() {
-        nameText.setText(SubBasinItems.current.getName().trim());
-        idText.setText(SubBasinItems.current.getSubBasinId().trim());
-        addressText.setText(SubBasinItems.current.getAddress().trim());
-        phoneText.setText(SubBasinItems.current.getPhone().trim());
-        DebugLog.log("Here", SubBasinItems.current.getPhone().trim());
-        amountText.setText(SubBasinItems.formatAmount(SubBasinItems.current.getAmount()));
-        dueDateText.setText(SubBasinItems.current.getDueDate().trim());
+        nameText.setText(Util.licenseInfoObject.getLicNo().trim());
+        idText.setText(Util.licenseInfoObject.getTradeName().trim());
+        addressText.setText(Util.licenseInfoObject.getAddress().trim());
+        phoneText.setText(Util.licenseInfoObject.getMobileNo().trim());
+        DebugLog.log("Here", Util.licenseInfoObject.getMobileNo().trim());
+        amountText.setText(Util.getDate(Util.licenseInfoObject.getLastRenDate()));
+        dueDateText.setText(Util.licenseInfoObject.getLicStatusName().trim());
     }
 
     @Override
@@ -48,10 +46,10 @@ public class LicenseListInfoActivity extends Activity implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case com.lorvinex.R.id.btnRenew:
-                if (SubBasinItems.current.isOffline()) {
+                if (Util.licenseInfoObject.getAppExistsFlag()) {
                     startActivity(new Intent(getApplicationContext(), TotalFeesActivity.class));
                 } else {
-                    PromptDialog promptDialog = new PromptDialog(this);
+                    DialogMobileFormFragment promptDialog = new DialogMobileFormFragment(this);
                     promptDialog.show();
                 }
                 break;

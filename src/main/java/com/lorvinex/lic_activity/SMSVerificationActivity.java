@@ -1,8 +1,5 @@
 package com.lorvinex.lic_activity;
 
-import insets.LegacyStatusBarController;
-import insets.StatusBarController;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
@@ -16,11 +13,13 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorvinex.lic_util.LicenseService;
-import com.lorvinex.lic_util.ResultCallback;
-import com.lorvinex.lic_util.SubBasinItems;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
-import compat.ContextCompatHelper;
+import com.lorvinex.lic_util.APIWrapper;
+import com.lorvinex.lic_util.CompletionListener;
+import com.lorvinex.lic_util.Util;
 
 public class SMSVerificationActivity extends Activity implements View.OnClickListener {
     private TextView titleText;
@@ -33,12 +32,12 @@ public class SMSVerificationActivity extends Activity implements View.OnClickLis
 
         if (isPreAndroid35()) {
             //noinspection deprecation
-            StatusBarController.create(window, decor).setAppearanceLight(darkIcons);
-            window.setStatusBarColor(ContextCompatHelper.getColor(activity, com.lorvinex.R.color.white));
+            WindowCompat.getInsetsController(window, decor).setAppearanceLightStatusBars(darkIcons);
+            window.setStatusBarColor(ContextCompat.getColor(activity, com.lorvinex.R.color.white));
         } else { // android 15
-            LegacyStatusBarController controller = new LegacyStatusBarController(window, decor);
-            controller.setAppearanceLight(darkIcons);
-            decor.setBackgroundColor(ContextCompatHelper.getColor(activity, com.lorvinex.R.color.white));
+            WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, decor);
+            controller.setAppearanceLightStatusBars(darkIcons);
+            decor.setBackgroundColor(ContextCompat.getColor(activity, com.lorvinex.R.color.white));
             WindowInsetsController insets = window.getInsetsController();
             if (insets != null) {
                 insets.hide(WindowInsets.Type.statusBars());
@@ -52,18 +51,18 @@ public class SMSVerificationActivity extends Activity implements View.OnClickLis
             return;
         }
         showProgress();
-        LicenseService.getInstance().validateAndCreateRenewal(getApplicationContext(),
-                SubBasinItems.current.getCustomerId(),
-                SubBasinItems.current.getName(),
-                SubBasinItems.current.getBranchId(),
+        APIWrapper.getInstance().validateAndCreateRenewalApplication(getApplicationContext(),
+                Util.licenseInfoObject.getApplicantInfoID(),
+                Util.licenseInfoObject.getLicNo(),
+                Util.licenseInfoObject.getDistrictNo(),
                 otpInput.getText().toString(),
-                new ResultCallback() {
+                new CompletionListener() {
                     @Override
-                    public void onResult(Object data) {
+                    public void onCompletion(Object data) {
                         hideProgress();
                         if(data != null) {
                             String requestId = (String)data;
-                            SubBasinItems.current.setRequestId(Integer.parseInt(requestId));
+                            Util.licenseInfoObject.setAppID(Integer.parseInt(requestId));
                             Intent fees = new Intent(getApplicationContext(), TotalFeesActivity.class);
                             startActivity(fees);
                         }
@@ -128,6 +127,6 @@ public class SMSVerificationActivity extends Activity implements View.OnClickLis
         titleText = (TextView) findViewById(com.lorvinex.R.id.txtTitle);
         otpInput = (EditText) findViewById(com.lorvinex.R.id.inputOtp);
         findViewById(com.lorvinex.R.id.btnPay).setOnClickListener(this);
-        titleText.setText(SubBasinItems.current.getTitle());
+        titleText.setText(Util.licenseInfoObject.getMobileNo());
     }
 }

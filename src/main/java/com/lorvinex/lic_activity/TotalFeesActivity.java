@@ -1,8 +1,5 @@
 package com.lorvinex.lic_activity;
 
-import insets.LegacyStatusBarController;
-import insets.StatusBarController;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -21,16 +18,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lorvinex.lic_util.AppConstants;
-import com.lorvinex.lic_util.Fee;
-import com.lorvinex.lic_util.LicenseService;
-import com.lorvinex.lic_util.ResultCallback;
-import com.lorvinex.lic_util.SubBasinItems;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
+import com.lorvinex.lic_util.APIWrapper;
+import com.lorvinex.lic_util.CompletionListener;
+import com.lorvinex.lic_util.Constants;
+import com.lorvinex.lic_util.FeeObject;
+import com.lorvinex.lic_util.Util;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import compat.ContextCompatHelper;
 
 public class TotalFeesActivity extends Activity implements View.OnClickListener {
     private LinearLayout feeListContainer;
@@ -39,12 +38,12 @@ public class TotalFeesActivity extends Activity implements View.OnClickListener 
     List fees = (List) new ArrayList<>();
     private void loadFees(boolean addMailFees) {
         showProgress();
-        LicenseService.getInstance().updateMailDeliveryStatus(getApplicationContext(),
+        APIWrapper.getInstance().updateApplicationMailDeliveryStatus(getApplicationContext(),
                 addMailFees,
-                SubBasinItems.current.getBankId().toString(),
-                new ResultCallback() {
+                Util.licenseInfoObject.getAppID().toString(),
+                new CompletionListener() {
                     @Override
-                    public void onResult(Object data) {
+                    public void onCompletion(Object data) {
                         hideProgress();
                         if(data != null) {
                             fees = (List) data;
@@ -60,12 +59,12 @@ public class TotalFeesActivity extends Activity implements View.OnClickListener 
 
         if (isPreAndroid35()) {
             //noinspection deprecation
-            StatusBarController.create(window, decor).setAppearanceLight(darkIcons);
-            window.setStatusBarColor(ContextCompatHelper.getColor(activity, com.lorvinex.R.color.white));
+            WindowCompat.getInsetsController(window, decor).setAppearanceLightStatusBars(darkIcons);
+            window.setStatusBarColor(ContextCompat.getColor(activity, com.lorvinex.R.color.white));
         } else { // android 15
-            LegacyStatusBarController controller = new LegacyStatusBarController(window, decor);
-            controller.setAppearanceLight(darkIcons);
-            decor.setBackgroundColor(ContextCompatHelper.getColor(activity, com.lorvinex.R.color.white));
+            WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, decor);
+            controller.setAppearanceLightStatusBars(darkIcons);
+            decor.setBackgroundColor(ContextCompat.getColor(activity, com.lorvinex.R.color.white));
             WindowInsetsController insets = window.getInsetsController();
             if (insets != null) {
                 insets.hide(WindowInsets.Type.statusBars());
@@ -79,7 +78,7 @@ public class TotalFeesActivity extends Activity implements View.OnClickListener 
         if(feeListContainer.getChildCount() > 0)
             feeListContainer.removeAllViews();
         LayoutInflater layoutInflater = (LayoutInflater)getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        for(Fee fee: (List<Fee>)fees) {
+        for(FeeObject fee: (List<FeeObject>)fees) {
             View view = layoutInflater.inflate(com.lorvinex.R.layout.item_fee, null);
             TextView name = (TextView)view.findViewById(com.lorvinex.R.id.txtItem);
             name.setText(fee.getFeeName().trim());
@@ -91,13 +90,13 @@ public class TotalFeesActivity extends Activity implements View.OnClickListener 
 
     private void initFees() {
         showProgress();
-        if(SubBasinItems.current.isOffline()) {
+        if(Util.licenseInfoObject.getAppExistsFlag()) {
             getCheckBox().setEnabled(false);
             getAmountInput().setEnabled(false);
-            getAmountInput().setText(SubBasinItems.current.getDefaultAmount());
-            LicenseService.getInstance().getAppFees(getApplicationContext(), SubBasinItems.current.getBankId(), new ResultCallback() {
+            getAmountInput().setText(Util.licenseInfoObject.getAddress());
+            APIWrapper.getInstance().getAppSavedFees(getApplicationContext(), Util.licenseInfoObject.getAppID(), new CompletionListener() {
                 @Override
-                public void onResult(Object data) {
+                public void onCompletion(Object data) {
                     hideProgress();
                     if(data != null) {
                         fees = (List)data;
@@ -107,10 +106,10 @@ public class TotalFeesActivity extends Activity implements View.OnClickListener 
                 }
             });
         } else {
-            LicenseService.getInstance().calculateFees(getApplicationContext(), SubBasinItems.current.getBranchId(),
-                    SubBasinItems.current.getName(), SubBasinItems.current.getBankId().toString(), new ResultCallback() {
+            APIWrapper.getInstance().calculateApplicationFees(getApplicationContext(), Util.licenseInfoObject.getDistrictNo(),
+                    Util.licenseInfoObject.getLicNo(), Util.licenseInfoObject.getAppID().toString(), new CompletionListener() {
                         @Override
-                        public void onResult(Object data) {
+                        public void onCompletion(Object data) {
                             hideProgress();
                             if (data != null) {
                                 fees = (List) data;
@@ -131,26 +130,26 @@ public class TotalFeesActivity extends Activity implements View.OnClickListener 
 
     private double totalAmount() {
         double amount = 0;
-        for(Fee fee: (List<Fee>)fees)
+        for(FeeObject fee: (List<FeeObject>)fees)
             amount = amount + fee.getFeeAmount();
         return amount;
     }
 
     private void submitPayment() {
-        if(SubBasinItems.current.isOffline()) {
+        if(Util.licenseInfoObject.getAppExistsFlag()) {
             startActivity(new Intent(getApplicationContext(), ElectronicPaymentActivity.class));
         } else {
-            LicenseService.getInstance().insertEFawateercomBill(getApplicationContext(), SubBasinItems.current.getBranchId(),
-                    SubBasinItems.current.getName(),
+            APIWrapper.getInstance().insertNewEFawateercomBill(getApplicationContext(), Util.licenseInfoObject.getDistrictNo(),
+                    Util.licenseInfoObject.getLicNo(),
                     getCheckBox().isChecked(),
                     totalAmount() + "",
                     getAmountInput().getText().toString(),
-                    SubBasinItems.current.getBankId().toString(), SubBasinItems.current.getTitle(),
-                    new ResultCallback() {
+                    Util.licenseInfoObject.getAppID().toString(), Util.licenseInfoObject.getMobileNo(),
+                    new CompletionListener() {
                         @Override
-                        public void onResult(Object data) {
+                        public void onCompletion(Object data) {
                             if (data != null) {
-                                SubBasinItems.current.setPaymentReference((String)data);
+                                Util.licenseInfoObject.setElectricPaymentNumber((String)data);
                                 startActivity(new Intent(getApplicationContext(), ElectronicPaymentActivity.class));
                             }
                         }
@@ -163,8 +162,8 @@ public class TotalFeesActivity extends Activity implements View.OnClickListener 
     }
 
     private boolean hasSelectedFee() {
-        for(Fee fee: (List<Fee>)fees) {
-            if(fee.getFeeKindCode() == AppConstants.DEFAULT_ID)
+        for(FeeObject fee: (List<FeeObject>)fees) {
+            if(fee.getFeeKindCode() == Constants.MAIL_DELIVERY_TYPE)
                 return true;
         }
         return false;

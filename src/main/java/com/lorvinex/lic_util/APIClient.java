@@ -2,6 +2,8 @@ package com.lorvinex.lic_util;
 
 import android.content.Context;
 
+import app.core.ServiceCaller;
+
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -29,7 +31,7 @@ public class APIClient {
     }
 
     public static void initAPIClient(String baseURL) {
-        BASE_URL = baseURL;
+        BASE_URL = ServiceCaller.route(baseURL);
     }
 
     /**
@@ -59,7 +61,7 @@ public class APIClient {
             Gson gson = new Gson();
             try {
                 String strJson = gson.toJson(postBody);
-                reqBody = new StringEntity(strJson);
+                reqBody = new StringEntity(strJson, "application/json", "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

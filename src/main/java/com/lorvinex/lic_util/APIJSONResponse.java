@@ -1,6 +1,6 @@
 package com.lorvinex.lic_util;
 
-import com.activeandroid.util.Log;
+import android.util.Log;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;

@@ -27,8 +27,8 @@ public class MyServiceLocation extends IntentService {
             lat = tracker.getLatitude();
             Log.e("Loc", lng + "   " + lat);
 
-            ComplaintsActivity_new.lng = lng;
-            ComplaintsActivity_new.lit = lat;
+            ComplaintsActivity_new.longitude = lng;
+            ComplaintsActivity_new.latitude = lat;
 
 
             tracker.stopUsingGPS();

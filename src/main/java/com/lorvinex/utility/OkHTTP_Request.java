@@ -2,6 +2,8 @@ package com.lorvinex.utility;
 
 import android.util.Log;
 
+import app.core.ServiceCaller;
+
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -19,7 +21,7 @@ public class OkHTTP_Request {
         RequestBody body = RequestBody.create(JSON, json);
 
         Request request = new Request.Builder()
-                .url(url)
+                .url(ServiceCaller.route(url))
                 .post(body)
                 .build();
 

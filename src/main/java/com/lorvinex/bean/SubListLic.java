@@ -1,0 +1,4 @@
+package com.lorvinex.bean;
+
+public class SubListLic {
+}

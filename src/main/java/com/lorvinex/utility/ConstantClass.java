@@ -1,0 +1,5 @@
+package com.lorvinex.utility;
+
+public class ConstantClass {
+    public static boolean isOnline;
+}
