@@ -1,52 +1,19 @@
 package app.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.lorvinex.R;
 import com.lorvinex.bean.LandChecksBean;
 
 import java.util.ArrayList;
 
-public class DistrictDetailAdapter extends BaseAdapter {
+public class DistrictDetailAdapter extends StringAdapter {
 
-    Context context;
-    ArrayList districts;
-    LayoutInflater inflater;
-
-    public DistrictDetailAdapter(Context context, ArrayList districts) {
-        this.context = context;
-        this.districts = districts;
-        inflater = LayoutInflater.from(context);
+    public DistrictDetailAdapter(Context context, ArrayList items) {
+        super(context, items);
     }
 
     @Override
-    public int getCount() {
-        return districts.size();
+    String name(int i) {
+        return ((LandChecksBean.DistrictsBean) items.get(i)).getDISTRICT_NAME();
     }
-
-    @Override
-    public Object getItem(int i) {
-        return districts.get(i);
-    }
-
-    @Override
-    public long getItemId(int i) {
-        return 0;
-    }
-
-    @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        view = inflater.inflate(R.layout.spinner_row, null);
-        TextView name = view.findViewById(R.id.tv_spinner_row_name);
-        TextView id = view.findViewById(R.id.tv_spinner_row_id);
-        name.setText(((LandChecksBean.DistrictsBean) districts.get(i)).getDISTRICT_NAME());
-        id.setText("" + ((LandChecksBean.DistrictsBean) districts.get(i)).getDISTRICT_NUM());
-        return view;
-    }
-
 }

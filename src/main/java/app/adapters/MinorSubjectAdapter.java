@@ -1,29 +1,19 @@
 package app.adapters;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.lorvinex.R;
 import com.lorvinex.bean.GetSubSubjectsBean;
 
 import java.util.ArrayList;
 
-/** Spinner rows of GetSubSubjectsBean items: name and number, as {@link DistrictDetailAdapter} shows districts. */
-public class MinorSubjectAdapter extends DistrictDetailAdapter {
+public class MinorSubjectAdapter extends StringAdapter {
 
-    public MinorSubjectAdapter(Context context, ArrayList subjects) {
-        super(context, subjects);
+    public MinorSubjectAdapter(Context context, ArrayList items) {
+        super(context, items);
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        view = inflater.inflate(R.layout.spinner_row, null);
-        GetSubSubjectsBean item = (GetSubSubjectsBean) districts.get(i);
-        ((TextView) view.findViewById(R.id.tv_spinner_row_name)).setText(item.getMINOR_SUBJECT_NAME());
-        ((TextView) view.findViewById(R.id.tv_spinner_row_id)).setText("" + item.getMINOR_SUBJECT_NO());
-        return view;
+    String name(int i) {
+        return ((GetSubSubjectsBean) items.get(i)).getMINOR_SUBJECT_NAME();
     }
-
 }

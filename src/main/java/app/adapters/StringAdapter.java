@@ -11,7 +11,7 @@ import com.lorvinex.R;
 
 import java.util.ArrayList;
 
-/** Spinner rows showing each item's name; the sign-up lookups extend it with their own name. */
+/** Spinner rows showing each item's name; the adapters of the lookups extend it with their own name. */
 public class StringAdapter extends BaseAdapter {
 
     Context context;

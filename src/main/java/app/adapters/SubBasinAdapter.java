@@ -1,52 +1,19 @@
 package app.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.lorvinex.R;
 import com.lorvinex.bean.LandChecksBean;
 
 import java.util.ArrayList;
 
-public class SubBasinAdapter extends BaseAdapter {
+public class SubBasinAdapter extends StringAdapter {
 
-    Context context;
-    ArrayList subBasins;
-    LayoutInflater inflater;
-
-    public SubBasinAdapter(Context context, ArrayList subBasins) {
-        this.context = context;
-        this.subBasins = subBasins;
-        inflater = LayoutInflater.from(context);
+    public SubBasinAdapter(Context context, ArrayList items) {
+        super(context, items);
     }
 
     @Override
-    public int getCount() {
-        return subBasins.size();
+    String name(int i) {
+        return ((LandChecksBean.SubBasinBean) items.get(i)).getSubBasin_NAME();
     }
-
-    @Override
-    public Object getItem(int i) {
-        return subBasins.get(i);
-    }
-
-    @Override
-    public long getItemId(int i) {
-        return 0;
-    }
-
-    @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        view = inflater.inflate(R.layout.spinner_row, null);
-        TextView name = view.findViewById(R.id.tv_spinner_row_name);
-        TextView id = view.findViewById(R.id.tv_spinner_row_id);
-        name.setText(((LandChecksBean.SubBasinBean) subBasins.get(i)).getSubBasin_NAME());
-        id.setText("" + ((LandChecksBean.SubBasinBean) subBasins.get(i)).getSubBasin_NUM());
-        return view;
-    }
-
 }

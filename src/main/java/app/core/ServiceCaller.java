@@ -4,12 +4,26 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
+import app.adapters.ProfileExpandableAdapter;
+
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.lorvinex.AppController;
 import com.lorvinex.R;
+import com.lorvinex.activity.AddLandProfile_Activity;
+import com.lorvinex.activity.AddLicnActivity;
+import com.lorvinex.activity.LandChecksActivity;
+import com.lorvinex.activity.LesionActivity;
+import com.lorvinex.activity.LicDetailsActivity;
+import com.lorvinex.activity.LicRenActivity;
+import com.lorvinex.activity.NewsActivity;
+import com.lorvinex.activity.NotificationActivity;
+import com.lorvinex.activity.RealStateActivity;
+import com.lorvinex.activity.RealStateDetails_Activity;
+import com.lorvinex.activity.SignIn_Activity;
 import com.lorvinex.activity.SplashScreen;
+import com.lorvinex.activity.TrafficViolationsActivity;
 import com.lorvinex.interfaces.OnAddListener;
 import com.lorvinex.interfaces.OnRequestFinish;
 
@@ -112,7 +126,7 @@ public class ServiceCaller {
     // --- account (B)
 
     public void signIn(String json, boolean isFinishActivity) {
-        send(json, result -> com.lorvinex.activity.SignIn_Activity.handleLoginResponse(result, context, activity, isFinishActivity));
+        send(json, result -> SignIn_Activity.handleLoginResponse(result, context, activity, isFinishActivity));
     }
 
     /** Hands the answer's Code and SubMessage to {@code requestFinish.codeBack}. */
@@ -149,11 +163,11 @@ public class ServiceCaller {
     // --- my profile (C)
 
     public void loadDocument(String json) {
-        send(json, result -> app.adapters.ProfileExpandableAdapter.handleRealStateResponse(new JSONArray(result)));
+        send(json, result -> ProfileExpandableAdapter.handleRealStateResponse(new JSONArray(result)));
     }
 
     public void openDigitalDocument(String json) {
-        send(json, result -> app.adapters.ProfileExpandableAdapter.handleLandResponse(result, context));
+        send(json, result -> ProfileExpandableAdapter.handleLandResponse(result, context));
     }
 
     public void reqDeleteCar(String json) {
@@ -173,18 +187,18 @@ public class ServiceCaller {
     /** The news web API is plain: a GET with its parameters in the url's query, answering a bare JSON array. */
     public void fetchNews(String json) {
         Volley.newRequestQueue(context).add(new StringRequest(Request.Method.GET, route(url),
-                result -> com.lorvinex.activity.NewsActivity.showNews(result, context),
+                result -> NewsActivity.showNews(result, context),
                 error -> Toast.makeText(context, R.string.connection_error, Toast.LENGTH_LONG).show()));
     }
 
     public void fetchNotifications(String json) {
-        send(json, result -> com.lorvinex.activity.NotificationActivity.showNotifications(result, context));
+        send(json, result -> NotificationActivity.showNotifications(result, context));
     }
 
     // --- cars (D)
 
     public void post(String json) {
-        send(json, result -> com.lorvinex.activity.TrafficViolationsActivity.parseResponse(result, context));
+        send(json, result -> TrafficViolationsActivity.parseResponse(result, context));
     }
 
     /** The answer goes to {@code callback} as parsed array and as raw text (CarsDetailsActivity reads the text). */
@@ -204,11 +218,11 @@ public class ServiceCaller {
     // --- licences (E)
 
     public void sendGetRequest() {
-        send("{}", result -> com.lorvinex.activity.AddLicnActivity.parseDistricts(result, context));
+        send("{}", result -> AddLicnActivity.parseDistricts(result, context));
     }
 
     public void requestDistricts() {
-        send("{}", result -> com.lorvinex.activity.LicRenActivity.loadDistricts(result, context));
+        send("{}", result -> LicRenActivity.loadDistricts(result, context));
     }
 
     public void sendWithLesionCallback(String json) {
@@ -220,44 +234,44 @@ public class ServiceCaller {
     }
 
     public void openLicenseDetails(String json) {
-        send(json, result -> com.lorvinex.activity.LicDetailsActivity.parseLicenseDetails(result, context));
+        send(json, result -> LicDetailsActivity.parseLicenseDetails(result, context));
     }
 
     public void requestLicInfo(String json) {
-        send(json, result -> com.lorvinex.activity.LicRenActivity.loadLicenses(result, context));
+        send(json, result -> LicRenActivity.loadLicenses(result, context));
     }
 
     public void sendLicenseInfo(String json) {
         send(json, result -> {
-            com.lorvinex.activity.LicDetailsActivity.parseViolations(result, context);
+            LicDetailsActivity.parseViolations(result, context);
             addListener.codeBack(status(result).getInt("Code"), status(result).getString("Message"));
         });
     }
 
     public void requestLicDetails(String json) {
-        send(json, result -> com.lorvinex.activity.LicRenActivity.loadViolations(result, context));
+        send(json, result -> LicRenActivity.loadViolations(result, context));
     }
 
     // --- land and real estate (F)
 
     public void openAddLandProfileList() {
-        send("{}", result -> com.lorvinex.activity.AddLandProfile_Activity.loadDistricts(result, context));
+        send("{}", result -> AddLandProfile_Activity.loadDistricts(result, context));
     }
 
     public void requestVillages(String json) {
-        send(json, result -> com.lorvinex.activity.AddLandProfile_Activity.loadVillages(result, context));
+        send(json, result -> AddLandProfile_Activity.loadVillages(result, context));
     }
 
     public void requestBasins(String json) {
-        send(json, result -> com.lorvinex.activity.AddLandProfile_Activity.loadBasins(result, context));
+        send(json, result -> AddLandProfile_Activity.loadBasins(result, context));
     }
 
     public void requestSubBasins(String json) {
-        send(json, result -> com.lorvinex.activity.AddLandProfile_Activity.loadSubBasins(result, context));
+        send(json, result -> AddLandProfile_Activity.loadSubBasins(result, context));
     }
 
     public void submitLesion(String json) {
-        send(json, result -> addListener.codeBack(status(result).getInt("Code"), status(result).getString("SubMessage")));
+        submitWithLesionCallback(json);
     }
 
     public void sendEncryptedLookup(String json) {
@@ -269,43 +283,43 @@ public class ServiceCaller {
     }
 
     public void openLandChecksList() {
-        send("{}", result -> com.lorvinex.activity.LandChecksActivity.loadDistricts(result, context));
+        send("{}", result -> LandChecksActivity.loadDistricts(result, context));
     }
 
     public void openLandCheckAlt(String json) {
-        send(json, result -> com.lorvinex.activity.LandChecksActivity.loadVillages(result, context));
+        send(json, result -> LandChecksActivity.loadVillages(result, context));
     }
 
     public void openLandChecks(String json) {
-        send(json, result -> com.lorvinex.activity.LandChecksActivity.loadBasins(result, context));
+        send(json, result -> LandChecksActivity.loadBasins(result, context));
     }
 
     public void openLandCheckAction(String json) {
-        send(json, result -> com.lorvinex.activity.LandChecksActivity.loadSubBasins(result, context));
+        send(json, result -> LandChecksActivity.loadSubBasins(result, context));
     }
 
     public void openLandCheckDetails(String json) {
-        send(json, result -> com.lorvinex.activity.LandChecksActivity.showDetails(result, context));
+        send(json, result -> LandChecksActivity.showDetails(result, context));
     }
 
     public void fetchRealEstates() {
-        send("{}", result -> com.lorvinex.activity.RealStateActivity.loadVillages(result, context));
+        send("{}", result -> RealStateActivity.loadVillages(result, context));
     }
 
     public void openRealEstate(String json) {
-        send(json, result -> com.lorvinex.activity.RealStateActivity.loadBasins(result, context));
+        send(json, result -> RealStateActivity.loadBasins(result, context));
     }
 
     public void openRealEstatePage(String json) {
-        send(json, result -> com.lorvinex.activity.RealStateActivity.loadSubBasins(result, context));
+        send(json, result -> RealStateActivity.loadSubBasins(result, context));
     }
 
     public void loadRealStates(String json) {
-        send(json, result -> com.lorvinex.activity.RealStateActivity.showSearchResults(new JSONArray(result)));
+        send(json, result -> RealStateActivity.showSearchResults(new JSONArray(result)));
     }
 
     public void openRealEstateDetails(String json) {
-        send(json, result -> com.lorvinex.activity.RealStateDetails_Activity.showDetails(new JSONArray(result)));
+        send(json, result -> RealStateDetails_Activity.showDetails(new JSONArray(result)));
     }
 
     public void sendAndRelay(String json) {
@@ -316,7 +330,7 @@ public class ServiceCaller {
     public void sendEncrypted(String json) {
         send(json, result -> {
             if (url.toLowerCase().endsWith("/getsubbasin")) {
-                com.lorvinex.activity.LesionActivity.loadSubBasins(result, context);
+                LesionActivity.loadSubBasins(result, context);
             } else if (status(result).getInt("Code") == 1) {
                 requestFinish.codeBack(1, new JSONArray(result).getJSONArray(0).getJSONObject(1).getString("FullName"));
             } else {
@@ -328,26 +342,26 @@ public class ServiceCaller {
     // --- complaints and e-service forms (G)
 
     public void openLesionList() {
-        send("{}", result -> com.lorvinex.activity.LesionActivity.loadLesionTypes(result, context));
+        send("{}", result -> LesionActivity.loadLesionTypes(result, context));
     }
 
     public void openLesionCheck() {
-        send("{}", result -> com.lorvinex.activity.LesionActivity.loadDistricts(result, context));
+        send("{}", result -> LesionActivity.loadDistricts(result, context));
     }
 
     public void sendLesionEncrypted(String json) {
-        send(json, result -> com.lorvinex.activity.LesionActivity.loadVillages(result, context));
+        send(json, result -> LesionActivity.loadVillages(result, context));
     }
 
     public void openLesionTwo(String json) {
-        send(json, result -> com.lorvinex.activity.LesionActivity.loadSubDistricts(result, context));
+        send(json, result -> LesionActivity.loadSubDistricts(result, context));
     }
 
     public void openLesionDetails(String json) {
-        send(json, result -> com.lorvinex.activity.LesionActivity.loadBasins(result, context));
+        send(json, result -> LesionActivity.loadBasins(result, context));
     }
 
     public void requestWithCodeCheck(String json) {
-        send(json, result -> requestFinish.codeBack(status(result).getInt("Code"), status(result).getString("SubMessage")));
+        submitForm(json);
     }
 }

@@ -15,6 +15,7 @@ import app.core.UserPrefs;
 
 import com.lorvinex.R;
 import com.lorvinex.ServerTestBase;
+import com.lorvinex.lic_activity.LicenseInfoActivity;
 
 import fragments.HomeFragment;
 
@@ -56,7 +57,23 @@ public class HomeTest extends ServerTestBase {
         assertEquals(View.GONE, home.findViewById(R.id.homeProfile).getVisibility());
         home.findViewById(R.id.homeRadio).performClick();
         assertEquals(RadioHawaAmmanActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(7, menuRows(home).getAdapter().getCount());
+    }
+
+    @Test
+    public void guestMenuRowsOpenTheirScreensAndBackClosesIt() {
+        BaseActivity home = home();
+        ListView rows = menuRows(home);
+        home.onBackPressed();
+        assertFalse(home.sideMenu.isMenuOpen());
+        String[] opened = {ElectronicServiceActivity.class.getName(), NewsActivity.class.getName(),
+                "market://details?id=ammancitygis.gov.jo", ComplaintsActivity_new.class.getName(),
+                LicenseInfoActivity.class.getName(), BaseActivity.class.getName(), SignInUp_activity.class.getName()};
+        assertEquals(opened.length, rows.getAdapter().getCount());
+        for (int row = 0; row < opened.length; row++) {
+            rows.performItemClick(null, row, row);
+            Intent started = shadowOf(home).getNextStartedActivity();
+            assertEquals(opened[row], started.getComponent() == null ? started.getDataString() : started.getComponent().getClassName());
+        }
     }
 
     @Test
@@ -66,11 +83,14 @@ public class HomeTest extends ServerTestBase {
         assertEquals(View.VISIBLE, home.findViewById(R.id.homeProfile).getVisibility());
         ListView rows = menuRows(home);
         assertEquals(10, rows.getAdapter().getCount());
+        rows.performItemClick(null, 0, 0);
+        assertEquals(MyProfileActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         rows.performItemClick(null, 9, 9);
         shadowOf(Looper.getMainLooper()).idle();
         ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.positiveBtn)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(new UserPrefs(RuntimeEnvironment.getApplication()).isLoggedIn());
+        assertEquals(BaseActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
