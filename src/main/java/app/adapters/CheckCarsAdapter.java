@@ -124,7 +124,7 @@ public class CheckCarsAdapter extends BaseAdapter {
                 public void onClick(View v) {
 
                     ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                    ClipData clip = ClipData.newPlainText("Payment", unId);
+                    ClipData clip = ClipData.newPlainText("Payment", unIdView.getText());
                     clipboard.setPrimaryClip(clip);
                     Toast.makeText(context, "تم نسخ رقم الدفع", Toast.LENGTH_LONG).show();
 

@@ -423,10 +423,10 @@ public class TrafficViolationsActivity extends AppCompatActivity implements
         Gson gson = new Gson();
         String jsonData = gson.toJson(carData);
 
-        apiClient = new ServiceCaller(insertUrl,
+        ServiceCaller insertClient = new ServiceCaller(insertUrl,
                 this, getApplicationContext(), null,
                 this);
-        apiClient.submitWithLesionCallback(jsonData);
+        insertClient.submitWithLesionCallback(jsonData);
     }
 
     public void addTextWatchers() {

@@ -28,6 +28,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,6 +77,7 @@ public class CarsTest extends ServerTestBase {
     }
 
     @Test
+    @Config(qualifiers = "h300dp") // a short screen: the ticket rows are below the summary and the note
     public void checkListsTicketsAndNotesAndOpensTheirLinks() throws Exception {
         TrafficViolationsActivity screen = check("12", "34567", "AB12345678");
         ListView list = screen.findViewById(R.id.ticketList);
@@ -88,6 +90,9 @@ public class CarsTest extends ServerTestBase {
         assertEquals("45.5 دينار", text(summary, R.id.check_total));
         assertEquals("900123456", text(summary, R.id.un_id_number));
         assertEquals("يوجد تعاميم على هذه المركبة", text(summary, R.id.state));
+        summary.findViewById(R.id.copyButton).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("900123456", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("مطلوب مراجعة دائرة الترخيص", text(rows.getView(1, null, list), R.id.note_view));
         View camera = rows.getView(2, null, list);
         View parking = rows.getView(3, null, list);
@@ -114,6 +119,18 @@ public class CarsTest extends ServerTestBase {
         assertEquals(1, cars.size());
         assertEquals("أحمد صالح", cars.get(0).getString("CarOwner"));
         assertEquals(1, cars.get(0).getInt("CuID"));
+        // a second check on the same screen still goes to the check service
+        ((InfoDialog) ShadowDialog.getLatestDialog()).dismiss();
+        screen.onBackPressed();
+        View root = screen.getWindow().getDecorView();
+        type(root, R.id.codeInput, "10");
+        type(root, R.id.vehicleNumberInput, "11223");
+        type(root, R.id.regNumberInput, "CD87654321");
+        screen.findViewById(R.id.checkButton).performClick();
+        ListView list = screen.findViewById(R.id.ticketList);
+        idleUntil(() -> list.getVisibility() == View.VISIBLE || screen.findViewById(R.id.messageText).isShown());
+        assertEquals("لا يوجد مخالفات", text(list.getAdapter().getView(0, null, list), R.id.text_view_count));
+        assertEquals(1, server.saved("cars", user).size());
     }
 
     @Test
