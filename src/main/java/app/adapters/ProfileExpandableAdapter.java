@@ -674,6 +674,7 @@ public class ProfileExpandableAdapter extends BaseExpandableListAdapter implemen
                     detailsBean.setPAID_AMOUNT(landArray.getJSONObject(i).getDouble("PAID_AMOUNT"));
                     detailsBean.setTAX_TAXES_KEY(landArray.getJSONObject(i).getInt("TAX_TAXES_KEY"));
                     detailsBean.setREMAINING_AMOUNT(landArray.getJSONObject(i).getDouble("REMAINING_AMOUNT"));
+                    detailsBean.setDISCOUNT_AMOUNT(landArray.getJSONObject(i).getDouble("DISCOUNT_AMOUNT"));
                     detailsBean.setTAXATION_AMOUNT(landArray.getJSONObject(i).getDouble("TAXATION_AMOUNT"));
                     detailsBean.setTAX_TYPE_CODE(landArray.getJSONObject(i).getInt("TAX_TYPE_CODE"));
                     detailsBean.setTAX_TYPE_NAME(landArray.getJSONObject(i).getString("TAX_TYPE_NAME"));

@@ -280,6 +280,7 @@ public class AddLandProfile_Activity extends androidx.appcompat.app.AppCompatAct
                     plotLayout.setVisibility(View.GONE);
                     ownerLayout.setVisibility(View.GONE);
                     basinLayout.setVisibility(View.GONE);
+                    selectedVillageNum = 0;
 
                     LandChecksBean.GetVillage village = new LandChecksBean.GetVillage();
                     village.setDISTRICT_NUM(((LandChecksBean.DistrictsBean) districtList.get(position - 1)).getDISTRICT_NUM());

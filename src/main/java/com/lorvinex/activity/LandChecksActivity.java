@@ -401,6 +401,7 @@ public class LandChecksActivity extends AppCompatActivity implements OnRequestFi
                     subBasinLayout.setVisibility(View.GONE);
                     plotLayout.setVisibility(View.GONE);
                     basinLayout.setVisibility(View.GONE);
+                    villageNum = 0;
                     LandChecksBean.GetVillage getVillage = new LandChecksBean.GetVillage();
                     getVillage.setDISTRICT_NUM(((LandChecksBean.DistrictsBean) districtList.get(position - 1)).getDISTRICT_NUM());
 

@@ -173,6 +173,9 @@ public class RealStateActivity extends AppCompatActivity implements OnRequestFin
                     subBasinList.add(basinBean);
                 }
             }
+            if (subBasinList.size() == 0) {
+                subBasinNum = 0;
+            }
 
             SubBasinAdapter adapter = new SubBasinAdapter(incomingContext, subBasinList);
             subBasinSpinner.setPrompt("Choose");
@@ -268,7 +271,7 @@ public class RealStateActivity extends AppCompatActivity implements OnRequestFin
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                 if (isChecked) {
 
-                                    String ingiredients = "{\"NatNU\":" + JSONObject.quote(natNumberInput.getText().toString()) + ",\"CardID\":" + JSONObject.quote(cardIdInput.getText().toString()) + "}";
+                                    String ingiredients = "{\"NatNU\":" + JSONObject.quote(natNumberInput.getText().toString()) + ",\"CardID\":" + JSONObject.quote(cardIdInput.getText().toString().toUpperCase()) + "}";
                                     DebugLog.log("123", ingiredients);
                                     personRequest.sendEncrypted(ingiredients);
                                     personResultLayout.setVisibility(View.VISIBLE);
@@ -351,7 +354,7 @@ public class RealStateActivity extends AppCompatActivity implements OnRequestFin
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                 if (isChecked) {
 
-                                    String ingiredients = "{\"NatNU\":" + JSONObject.quote(natNumberInput.getText().toString()) + ",\"CardID\":" + JSONObject.quote(cardIdInput.getText().toString()) + "}";
+                                    String ingiredients = "{\"NatNU\":" + JSONObject.quote(natNumberInput.getText().toString()) + ",\"CardID\":" + JSONObject.quote(cardIdInput.getText().toString().toUpperCase()) + "}";
                                     DebugLog.log("123", ingiredients);
                                     personRequest.sendEncrypted(ingiredients);
                                     personResultLayout.setVisibility(View.VISIBLE);

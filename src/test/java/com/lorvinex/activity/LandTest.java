@@ -105,6 +105,24 @@ public class LandTest extends ServerTestBase {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
+    @Test
+    public void aVillagePickedAgainAfterTheDistrictChangedBackLoadsItsBasins() throws Exception {
+        for (Class<? extends Activity> form : List.of(LandChecksActivity.class, AddLandProfile_Activity.class)) {
+            Activity screen = Robolectric.buildActivity(form).setup().get();
+            Spinner villages = screen.findViewById(R.id.villageSpinner);
+            View basins = screen.findViewById(R.id.basinSpinner);
+            pick(screen, R.id.districtSpinner, 1);
+            pick(screen, R.id.villageSpinner, 1);
+            idleUntil(basins::isShown);
+            pick(screen, R.id.districtSpinner, 2);
+            idleUntil(() -> villages.getAdapter().getCount() == 2);
+            pick(screen, R.id.districtSpinner, 1);
+            idleUntil(() -> villages.getAdapter().getCount() == 3);
+            pick(screen, R.id.villageSpinner, 1);
+            idleUntil(basins::isShown);
+        }
+    }
+
     /** Adds plot 27 (district 1, village 11, basin 4 without sub-basins) from My profile. */
     private Dialog addFromProfile() throws InterruptedException {
         Robolectric.buildActivity(MyProfileActivity.class).setup();

@@ -17,6 +17,7 @@ import app.dialog.NoticeDialog;
 
 import com.lorvinex.R;
 import com.lorvinex.ServerTestBase;
+import com.lorvinex.bean.LandChecksBean;
 
 import java.util.ArrayList;
 
@@ -113,7 +114,9 @@ public class MyProfileTest extends ServerTestBase {
         openGroup(2);
         row(2, 1).findViewById(R.id.detailsButton).performClick();
         Intent land = startedFromApp(LandDetailsList_Activity.class);
-        assertEquals(2, ((ArrayList<?>) land.getSerializableExtra("arrayList")).size());
+        ArrayList<?> lines = (ArrayList<?>) land.getSerializableExtra("arrayList");
+        assertEquals(2, lines.size());
+        assertEquals(10.0, ((LandChecksBean.DetailsBean) lines.get(0)).getDISCOUNT_AMOUNT(), 0);
         assertEquals("profile", land.getStringExtra("from"));
     }
 

@@ -19,6 +19,7 @@ import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.dialog.InfoDialog;
@@ -55,11 +56,11 @@ public class RealStateTest extends ServerTestBase {
         return results.getAdapter();
     }
 
-    /** The units of the registered person 9851012345 / ABC12345. */
+    /** The units of the registered person 9851012345 / ABC12345, the card id typed in lower case. */
     private RealStateActivity personSearch(ListAdapter[] results) throws InterruptedException {
         RealStateActivity screen = Robolectric.buildActivity(RealStateActivity.class).setup().get();
         type(screen, R.id.fullNameNumberInput, "9851012345");
-        type(screen, R.id.cardIdNumberInput, "ABC12345");
+        type(screen, R.id.cardIdNumberInput, "abc12345");
         results[0] = search(screen);
         return screen;
     }
@@ -87,6 +88,17 @@ public class RealStateTest extends ServerTestBase {
         ListAdapter byLocation = search(screen);
         assertEquals(1, byLocation.getCount());
         assertTrue(row(byLocation, 0).startsWith("البلدية 1 / القرية 11 / الحوض 3 / الحي 1 / اللوحة 2 / القطعة 105"));
+        // a basin without sub-basins: the sub-basin picked before is not sent
+        screen.onBackPressed();
+        screen.findViewById(R.id.landTab).performClick();
+        pick(screen, R.id.villageSpinner, 2);
+        Spinner basins = screen.findViewById(R.id.basinSpinner);
+        idleUntil(() -> basins.getAdapter().getCount() == 2);
+        pick(screen, R.id.basinSpinner, 1);
+        Spinner subBasins = screen.findViewById(R.id.SubBasinSpinner);
+        idleUntil(() -> subBasins.getAdapter().getCount() == 0);
+        type(screen, R.id.plotInput, "33");
+        assertEquals(1, search(screen).getCount());
     }
 
     @Test
