@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import app.adapters.ProfileExpandableAdapter;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -106,6 +107,7 @@ public class ServiceCaller {
                 return body.getBytes(StandardCharsets.UTF_8);
             }
         };
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1));
         Volley.newRequestQueue(context).add(request);
     }
 
@@ -188,7 +190,8 @@ public class ServiceCaller {
     public void fetchNews(String json) {
         Volley.newRequestQueue(context).add(new StringRequest(Request.Method.GET, route(url),
                 result -> NewsActivity.showNews(result, context),
-                error -> Toast.makeText(context, R.string.connection_error, Toast.LENGTH_LONG).show()));
+                error -> Toast.makeText(context, R.string.connection_error, Toast.LENGTH_LONG).show())
+                .setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1)));
     }
 
     public void fetchNotifications(String json) {

@@ -596,7 +596,7 @@ public class SignUp_Activity extends AppCompatActivity implements
                 registrationDate = new Date();
                 String dateStr = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
                         .format(registrationDate);
-                String timeStr = new SimpleDateFormat("hh:mm:ss", Locale.ENGLISH)
+                String timeStr = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH)
                         .format(registrationDate);
 
                 // Default selections to index-0 values if user did not pick explicitly
