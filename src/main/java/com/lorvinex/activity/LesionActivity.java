@@ -589,6 +589,16 @@ static int comp_div_code=0;
                 SubBasinAdapter subBasinAdapter = new SubBasinAdapter(context, listSubBasin);
                 spinnerSubBasin.setPrompt("Choose");
                 spinnerSubBasin.setAdapter(new DistrictSpinnerAdapter(subBasinAdapter, R.layout.sub_basin_spinner_row_nothing_selected, context));
+                spinnerSubBasin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                    @Override
+                    public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
+                        subBasinNumber = pos > 0 ? listSubBasin.get(pos - 1).getSubBasin_NUM() : 0;
+                    }
+
+                    @Override
+                    public void onNothingSelected(AdapterView<?> parent) {
+                    }
+                });
                 layoutSubBasin.setVisibility(View.VISIBLE);
                 plotText.setVisibility(View.VISIBLE);
             }

@@ -218,7 +218,7 @@ public class FormsTest extends ServerTestBase {
         pick(screen, R.id.spn_sub, 3, 2);
         pick(screen, R.id.spn_vill, 3, 1);
         pick(screen, R.id.basinSpinner, 3, 1);
-        pick(screen, R.id.subBasinSpinner, 3, 1);
+        pick(screen, R.id.subBasinSpinner, 3, 2);
         screen.findViewById(R.id.lesion_btn_submit_text).performClick();
 
         assertEquals("تم استلام البلاغ بنجاح، رقم البلاغ 1001", shownMessage());
@@ -227,5 +227,6 @@ public class FormsTest extends ServerTestBase {
         assertEquals("101", sent.getString("COMPCENTERCODE"));
         assertEquals("2", sent.getString("COMPINSCODE"));
         assertEquals("3", sent.getString("BASINNUM"));
+        assertEquals("2", sent.getString("SUBBASINNUM"));
     }
 }
