@@ -583,7 +583,7 @@ static int comp_div_code=0;
 
             if(listSubBasin.size()==0){
                 plotText.setVisibility(View.VISIBLE);
-                subBasin_Id=0;
+                subBasinNumber=0;
             }
             else {
                 SubBasinAdapter subBasinAdapter = new SubBasinAdapter(context, listSubBasin);

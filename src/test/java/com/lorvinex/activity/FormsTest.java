@@ -13,6 +13,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -228,5 +229,14 @@ public class FormsTest extends ServerTestBase {
         assertEquals("2", sent.getString("COMPINSCODE"));
         assertEquals("3", sent.getString("BASINNUM"));
         assertEquals("2", sent.getString("SUBBASINNUM"));
+
+        // basin 4 has no sub-basins: its answer shows the plot field again, and the earlier pick is not sent
+        screen.findViewById(R.id.lesion_ed_plot).setVisibility(View.GONE);
+        pick(screen, R.id.basinSpinner, 3, 2);
+        idleUntil(() -> screen.findViewById(R.id.lesion_ed_plot).isShown());
+        screen.findViewById(R.id.lesion_btn_submit_text).performClick();
+        idleUntil(() -> server.forms.reports.size() == 2);
+        assertEquals("4", server.forms.reports.get(1).getString("BASINNUM"));
+        assertEquals("0", server.forms.reports.get(1).getString("SUBBASINNUM"));
     }
 }
