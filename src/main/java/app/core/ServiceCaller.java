@@ -9,7 +9,6 @@ import app.adapters.ProfileExpandableAdapter;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.lorvinex.AppController;
 import com.lorvinex.R;
 import com.lorvinex.activity.AddLandProfile_Activity;
@@ -108,7 +107,7 @@ public class ServiceCaller {
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1));
-        Volley.newRequestQueue(context).add(request);
+        AppController.getInstance().getRequestQueue().add(request);
     }
 
     void send(String json, Answer answer) {
@@ -188,7 +187,7 @@ public class ServiceCaller {
 
     /** The news web API is plain: a GET with its parameters in the url's query, answering a bare JSON array. */
     public void fetchNews(String json) {
-        Volley.newRequestQueue(context).add(new StringRequest(Request.Method.GET, route(url),
+        AppController.getInstance().getRequestQueue().add(new StringRequest(Request.Method.GET, route(url),
                 result -> NewsActivity.showNews(result, context),
                 error -> Toast.makeText(context, R.string.connection_error, Toast.LENGTH_LONG).show())
                 .setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1)));

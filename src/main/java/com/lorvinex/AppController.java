@@ -21,6 +21,9 @@ import android.text.format.Formatter;
 
 import androidx.multidex.MultiDex;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import com.lorvinex.utility.ConnectivityReceiver;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -42,8 +45,18 @@ public class AppController extends Application {
 
     public static AesCipher appHelper;
 
+    private RequestQueue requestQueue;
+
     public static synchronized AppController getInstance() {
         return mInstance;
+    }
+
+    /** The app's one Volley queue: its worker threads serve every request. */
+    public synchronized RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
     }
 
     private void registerConnectivityReceiver() {

@@ -10,6 +10,7 @@ import app.core.KeyLoader;
 import app.core.ServiceCaller;
 import app.core.UserPrefs;
 
+import com.android.volley.NetworkDispatcher;
 import com.lorvinex.server.CityServer;
 
 import org.json.JSONObject;
@@ -52,6 +53,11 @@ public abstract class ServerTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** The live worker threads of Volley request queues. */
+    protected static long volleyWorkers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     /** Signs the seeded user in the way a sign-in saves it, with the limits of the account. */

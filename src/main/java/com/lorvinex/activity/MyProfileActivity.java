@@ -18,7 +18,7 @@ import app.core.DebugLog;
 import app.core.NavigationMenu;
 import app.core.UserPrefs;
 
-import com.android.volley.toolbox.Volley;
+import com.lorvinex.AppController;
 
 import androidx.core.content.ContextCompat;
 
@@ -236,7 +236,7 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
                         });
                 request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1));
 
-                Volley.newRequestQueue(appContext).add(request);
+                AppController.getInstance().getRequestQueue().add(request);
 
             } catch (Exception e) {
                 DebugLog.log("EXCEPTION", "" + e);
@@ -328,7 +328,7 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
                         });
                 request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1));
 
-                Volley.newRequestQueue(appContext).add(request);
+                AppController.getInstance().getRequestQueue().add(request);
 
 
             } catch (Exception e) {
@@ -411,7 +411,7 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
                             }
                         });
                 request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1));
-                Volley.newRequestQueue(appContext).add(request);
+                AppController.getInstance().getRequestQueue().add(request);
 
 
             } catch (Exception e) {
@@ -507,7 +507,7 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
                         });
                 request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1));
 
-                Volley.newRequestQueue(appContext).add(request);
+                AppController.getInstance().getRequestQueue().add(request);
 
 
             } catch (Exception e) {

@@ -68,12 +68,14 @@ public class LandTest extends ServerTestBase {
 
     @Test
     public void landTaxShowsThePlotsLinesAndTheirTotal() throws Exception {
+        long workers = volleyWorkers();
         ListView lines = taxLines().findViewById(R.id.listview);
         assertEquals(2, lines.getAdapter().getCount());
         View last = lines.getAdapter().getView(1, null, lines);
         assertEquals("رسوم النفايات / 2024/031", ((TextView) last.findViewById(R.id.tv_land_row_name)).getText().toString());
         assertEquals("المجموع 115.5 دينار / رقم الدفع 70415", ((TextView) last.findViewById(R.id.tv_land_row_total)).getText().toString());
         assertEquals(View.GONE, lines.getAdapter().getView(0, null, lines).findViewById(R.id.tv_land_row_total).getVisibility());
+        assertTrue("five lookups share one queue", volleyWorkers() - workers <= 4);
     }
 
     @Test

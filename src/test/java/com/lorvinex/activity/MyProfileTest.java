@@ -69,6 +69,7 @@ public class MyProfileTest extends ServerTestBase {
 
     @Test
     public void eachGroupListsTheSavedItemsWithTheCountOfTheLimit() throws Exception {
+        long workers = volleyWorkers();
         openGroup(0);
         assertEquals("عدد السيارات المسجلة 1 / 3", text(row(0, 0), R.id.carText));
         assertEquals("12-34567", text(row(0, 1), R.id.carNumText));
@@ -82,6 +83,7 @@ public class MyProfileTest extends ServerTestBase {
         openGroup(3);
         assertEquals("عدد الرخص المسجلة 1 / 2", text(row(3, 0), R.id.carText));
         assertEquals("555", text(row(3, 1), R.id.licNumText));
+        assertTrue("the four groups' requests share one queue", volleyWorkers() - workers <= 4);
     }
 
     @Test
