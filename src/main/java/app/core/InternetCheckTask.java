@@ -33,6 +33,7 @@ public class InternetCheckTask extends AsyncTask<String, Void, Boolean> {
             url = new URL("http://google.com");
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.getResponseCode();
+            urlConnection.disconnect();
 
             b = Boolean.TRUE;
 

@@ -86,7 +86,7 @@ public class ServiceCaller {
         }
         StringRequest request = new StringRequest(Request.Method.POST, route(url), response -> {
             String result = AppController.appHelper.decrypt(response);
-            DebugLog.log("RESPONSE", result);
+            DebugLog.log("RESPONSE", url);
             try {
                 answer.onAnswer(result);
             } catch (Exception e) {

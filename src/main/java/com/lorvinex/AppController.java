@@ -17,7 +17,6 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
-import android.text.format.Formatter;
 
 import androidx.multidex.MultiDex;
 
@@ -63,8 +62,7 @@ public class AppController extends Application {
 
             if (Build.VERSION.SDK_INT >= 24) {
                 registerReceiver(this.connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
-            }
-            if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= 23) {
                 registerReceiver(this.connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
             }
 
@@ -85,7 +83,7 @@ public class AppController extends Application {
                     InetAddress myaddr = ialist.nextElement();
                     if (!myaddr.isLoopbackAddress()) {
 
-                        ip = Formatter.formatIpAddress(myaddr.hashCode());
+                        ip = myaddr.getHostAddress();
 
                         DebugLog.debug("IP", "***** IP=" + ip);
 

@@ -190,7 +190,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
       this.registerConnectivityReceiver();
       HomeFragment homeFragment = new HomeFragment();
       String tag = HomeFragment.class.getName();
-      this.getSupportFragmentManager().beginTransaction().addToBackStack(tag).replace(2131362112, homeFragment, tag).commit();
+      // a recreated screen gets its home fragment back with the restored back stack
+      if (savedInstanceState == null) {
+         this.getSupportFragmentManager().beginTransaction().addToBackStack(tag).replace(2131362112, homeFragment, tag).commit();
+      }
       this.getSupportFragmentManager().addOnBackStackChangedListener(this);
       this.observeResult();
    }

@@ -218,16 +218,19 @@ public class SplashScreen extends AppCompatActivity {
             loginObject.setUserName(sessionPrefs.getUsername());
             loginObject.setPassword(sessionPrefs.getPassword());
             loginObject.setDeviceType("1");
-            loginObject.setDeviceToken(fcmToken);
-            Gson gson = new Gson();
-            loginJson = gson.toJson(loginObject);
-            try {
-                if (CryptoConfig.defaultFlag) {
-                    apiRequest.splashLogin(loginJson);
-                } else showRetryDialog();
-            } catch (Exception e) {
-                DebugLog.log("ERROr", "" + e);
-            }
+            // the device token comes when its task completes: the login is sent with it then
+            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
+                loginObject.setDeviceToken(task.isSuccessful() ? task.getResult() : null);
+                Gson gson = new Gson();
+                loginJson = gson.toJson(loginObject);
+                try {
+                    if (CryptoConfig.defaultFlag) {
+                        apiRequest.splashLogin(loginJson);
+                    } else showRetryDialog();
+                } catch (Exception e) {
+                    DebugLog.log("ERROr", "" + e);
+                }
+            });
         } else {
             DebugLog.log("TRUE", "TRUE");
             new Thread() {
@@ -328,6 +331,7 @@ public class SplashScreen extends AppCompatActivity {
             }
         } catch (Exception e) {
             DebugLog.log("PackageInFo:", e + "");
+            openHomeAfterDelay(a, mContext);
         }
     }
 

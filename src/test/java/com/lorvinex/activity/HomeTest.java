@@ -57,6 +57,10 @@ public class HomeTest extends ServerTestBase {
         assertEquals(View.GONE, home.findViewById(R.id.homeProfile).getVisibility());
         home.findViewById(R.id.homeRadio).performClick();
         assertEquals(RadioHawaAmmanActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // a recreated home keeps its one back-stack entry, so back still leaves the screen
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test

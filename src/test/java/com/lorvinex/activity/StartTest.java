@@ -15,6 +15,7 @@ import app.core.AesCipher;
 import app.core.CryptoConfig;
 import app.core.UserPrefs;
 
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.lorvinex.AppController;
 import com.lorvinex.R;
@@ -22,13 +23,16 @@ import com.lorvinex.ServerTestBase;
 import com.lorvinex.dialog.DialogFragment;
 import com.lorvinex.utility.ConnectivityReceiver;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.net.NetworkInterface;
 import java.time.Duration;
 
 public class StartTest extends ServerTestBase {
@@ -64,6 +68,9 @@ public class StartTest extends ServerTestBase {
         app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(told[0]);
+        String ip = app.getIpAddress();
+        assertTrue(ip == null || NetworkInterface.networkInterfaces().flatMap(NetworkInterface::inetAddresses)
+                .anyMatch(address -> address.getHostAddress().equals(ip)));
     }
 
     @Test
@@ -83,13 +90,16 @@ public class StartTest extends ServerTestBase {
 
     @Test
     public void returningUserSignsInAgainAndKeepsTheLimits() throws Exception {
-        logIn();
-        server.users.get(0).put("MaxCarNum", 7);
+        JSONObject user = logIn();
+        user.put("MaxCarNum", 7);
         SplashScreen splash = startSplash();
         assertEquals(BaseActivity.class.getName(), runSplash(splash).getComponent().getClassName());
         UserPrefs prefs = new UserPrefs(RuntimeEnvironment.getApplication());
         assertTrue(prefs.isLoggedIn());
         assertEquals(7, prefs.getMaxCar());
+        assertEquals(FirebaseMessaging.getInstance().getToken().getResult(), user.getString("DeviceToken"));
+        String tel = user.getString("Tel");
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(tel)));
     }
 
     @Test
