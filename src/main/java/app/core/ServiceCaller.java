@@ -147,10 +147,8 @@ public class ServiceCaller {
         submitForm(json);
     }
 
-    /** Code 1 hands on the verification code the server sent, else its message. */
     public void resetPassFirst(String json) {
-        send(json, result -> requestFinish.codeBack(status(result).getInt("Code"),
-                status(result).getInt("Code") == 1 ? new JSONArray(result).getString(0) : status(result).getString("SubMessage")));
+        submitForm(json);
     }
 
     public void sendBareRequest() {

@@ -26,10 +26,14 @@ public class ChangePasswordReqBean {
 	}
 	
 	public static class ChangePassSecondBean{
-		String Type,Text,NewPassword;
+		String Type,Text,NewPassword,RandomNumber;
 
 		public String getNewPassword() {
 			return NewPassword;
+		}
+
+		public String getRandomNumber() {
+			return RandomNumber;
 		}
 
 		public String getText() {
@@ -42,6 +46,10 @@ public class ChangePasswordReqBean {
 
 		public void setNewPassword(String newPassword) {
 			NewPassword = newPassword;
+		}
+
+		public void setRandomNumber(String randomNumber) {
+			RandomNumber = randomNumber;
 		}
 
 		public void setText(String text) {

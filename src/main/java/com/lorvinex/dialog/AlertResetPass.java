@@ -28,7 +28,6 @@ import org.json.JSONArray;
 
 public class AlertResetPass extends Dialog implements OnRequestFinish {
     ImageView closeBtn;
-    String verCode;
     String json;
     static String s_Type;
     static String s_Text;
@@ -44,8 +43,8 @@ public class AlertResetPass extends Dialog implements OnRequestFinish {
 
     String randomNum;
 
-    static Boolean first, sec ,third;
-    static {
+    Boolean first, sec ,third;
+    {
         first = false;
         sec = false;
         third = false;
@@ -167,7 +166,8 @@ public class AlertResetPass extends Dialog implements OnRequestFinish {
         secondBtnCon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (verificationCode.getText().toString().equals(verCode)){
+                if (!verificationCode.getText().toString().equals("")){
+                   s_RandomNum = verificationCode.getText().toString();
                    Third ();
                 } else {
                     Toast.makeText(getContext(),"رقم التأكيد غير صحيح",Toast.LENGTH_LONG).show();
@@ -195,6 +195,7 @@ public class AlertResetPass extends Dialog implements OnRequestFinish {
                     changePassSecondBean.setType(s_Type);
                     changePassSecondBean.setText(s_Text);
                     changePassSecondBean.setNewPassword(pass.getText().toString());
+                    changePassSecondBean.setRandomNumber(s_RandomNum);
                     json = gson.toJson(changePassSecondBean);
                     requestClass3.resetPassSecond(json);
                     }
@@ -225,8 +226,7 @@ public class AlertResetPass extends Dialog implements OnRequestFinish {
         if (!first) {
             if (flag == 1) {
                 Second();
-                verCode = value;
-                Log.e("Message", "verification code received");
+                Log.e("Message", "verification code sent");
             } else {
                 Toast.makeText(getContext(), value, Toast.LENGTH_LONG).show();
             }

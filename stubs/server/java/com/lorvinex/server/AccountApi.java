@@ -122,13 +122,14 @@ public class AccountApi {
             return CityServer.reply("", -1, "لا يوجد حساب بهذه البيانات");
         }
         String to = user.getString(request.optString("Type").equals("1") ? "Email" : "Tel");
-        return CityServer.reply(sendCode("reset", user, to), 1, "تم إرسال رمز التحقق");
+        sendCode("reset", user, to);
+        return CityServer.reply("", 1, "تم إرسال رمز التحقق");
     }
 
     private JSONArray changeForgetPassword(JSONObject request) throws Exception {
         JSONObject user = resetUser(request);
-        if (user == null || codes.remove("reset/" + user.getString("GuidID")) == null) {
-            return CityServer.reply("", -1, "لم يتم طلب رمز تحقق لهذا الحساب");
+        if (user == null || !request.optString("RandomNumber").equals(codes.remove("reset/" + user.getString("GuidID")))) {
+            return CityServer.reply("", -1, "رمز التحقق غير صحيح");
         }
         user.put("Password", request.getString("NewPassword"));
         return CityServer.reply("", 1, "تم تغيير كلمة المرور بنجاح");
