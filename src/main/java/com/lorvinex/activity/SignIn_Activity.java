@@ -184,6 +184,7 @@ public class SignIn_Activity extends AppCompatActivity implements View.OnClickLi
         } catch (JSONException e) {
             DebugLog.debug("ERROR", "" + e);
             e.printStackTrace();
+            Toast.makeText(SignIn_Activity.appContext, R.string.server_error, Toast.LENGTH_LONG).show();
         }
         return data;
     }

@@ -660,7 +660,16 @@ public class SignUp_Activity extends AppCompatActivity implements
 
         signUpTask = new ServiceCaller(
                 "https://www.city-portal.example/portal_publish/api/Account/DeleteAccount ",
-                this, this.getApplicationContext(), this
+                this, this.getApplicationContext(), new OnRequestFinish() {
+                    @Override
+                    public void callback(JSONArray response, String tag) { }
+
+                    // success or not, the server's message tells the user
+                    @Override
+                    public void codeBack(int code, String message) {
+                        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
+                    }
+                }
         );
         signUpTask.signUp(json);
     }
@@ -893,7 +902,9 @@ public class SignUp_Activity extends AppCompatActivity implements
         });
 
         String url = "https://www.city-portal.example/portal_publish/api/account/prenew";
-        new ServiceCaller(url, this, this.getApplicationContext(), this).sendBareRequest();
+        if (countryList.isEmpty()) {
+            new ServiceCaller(url, this, this.getApplicationContext(), this).sendBareRequest();
+        }
 
     }
 

@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -205,18 +206,50 @@ public class AccountTest extends ServerTestBase {
         toastSays("لا يوجد حساب بهذه البيانات");
         type(screen, R.id.idNumber, "AB123456");
         screen.findViewById(R.id.deleteAccount).performClick();
-        idleUntil(() -> server.users.isEmpty());
+        toastSays("تم حذف الحساب");
+        assertTrue(server.users.isEmpty());
     }
 
     @Test
-    public void forgottenPasswordIsResetWithTheEmailedCode() throws Exception {
-        SignIn_Activity screen = Robolectric.buildActivity(SignIn_Activity.class).setup().get();
+    public void signUpLoadsItsListsOnceAndKeepsThePickOnReturn() throws Exception {
+        ActivityController<SignUp_Activity> controller = Robolectric.buildActivity(SignUp_Activity.class).setup();
+        SignUp_Activity screen = controller.get();
+        Spinner jobs = screen.findViewById(R.id.spinner);
+        idleUntil(() -> jobs.getAdapter() != null && jobs.getAdapter().getCount() == 4);
+        jobs.setSelection(2);
+        controller.pause().stop().restart().start().resume();
+        type(screen, R.id.t1, "sara@mail.example");
+        idleUntil(() -> shown(screen, R.id.emailStatusIcon));
+        assertEquals(4, jobs.getAdapter().getCount());
+        assertEquals(2, jobs.getSelectedItemPosition());
+    }
+
+    /** Opens the forgotten-password dialog and has a code e-mailed. */
+    private Dialog resetDialog(SignIn_Activity screen) throws InterruptedException {
         screen.findViewById(R.id.termsText).performClick();
         Dialog reset = ShadowDialog.getLatestDialog();
         type(reset, R.id.emailOrUsernameEditText, "ahmad.saleh@mail.example");
         reset.findViewById(R.id.firstBtnCon).performClick();
         idleUntil(() -> shown(reset, R.id.secondLin));
-        assertTrue(server.messages.get(0).startsWith("ahmad.saleh@mail.example: "));
+        assertTrue(server.messages.get(server.messages.size() - 1).startsWith("ahmad.saleh@mail.example: "));
+        return reset;
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithTheEmailedCode() throws Exception {
+        SignIn_Activity screen = Robolectric.buildActivity(SignIn_Activity.class).setup().get();
+        Dialog wrong = resetDialog(screen);
+        type(wrong, R.id.verificationCode, lastCode().equals("12345") ? "54321" : "12345");
+        wrong.findViewById(R.id.secondBtnCon).performClick();
+        type(wrong, R.id.pass, "Irbid#2030");
+        type(wrong, R.id.Confirm_pass, "Irbid#2030");
+        wrong.findViewById(R.id.thirdBtnCon).performClick();
+        idleUntil(() -> shown(wrong, R.id.successLin));
+        assertEquals("رمز التحقق غير صحيح", ((TextView) wrong.findViewById(R.id.titleTv)).getText().toString());
+        assertEquals("Amman@2024", server.users.get(0).getString("Password"));
+        wrong.dismiss();
+
+        Dialog reset = resetDialog(screen);
         type(reset, R.id.verificationCode, lastCode());
         reset.findViewById(R.id.secondBtnCon).performClick();
         assertTrue(shown(reset, R.id.thirdLin));
