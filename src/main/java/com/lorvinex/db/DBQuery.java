@@ -73,7 +73,6 @@ public class DBQuery {
         values.put("time", time);
         // Inserting Row
         db.insert("noti", null, values);
-        db.close(); // Closing database connection
         
     }
 
@@ -99,8 +98,8 @@ public class DBQuery {
             } while (cursor.moveToNext());
         }
 
-        // close db connection
-        db.close();
+        // close the cursor; the helper's shared database stays open until close()
+        cursor.close();
 
         // returning notes
         return notes;

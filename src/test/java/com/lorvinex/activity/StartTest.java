@@ -20,6 +20,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.lorvinex.AppController;
 import com.lorvinex.R;
 import com.lorvinex.ServerTestBase;
+import com.lorvinex.db.DBQuery;
 import com.lorvinex.dialog.DialogFragment;
 import com.lorvinex.utility.ConnectivityReceiver;
 
@@ -79,6 +80,11 @@ public class StartTest extends ServerTestBase {
         assertEquals(RuntimeEnvironment.getApplication().getPackageManager()
                 .getPackageInfo("com.lorvinex", 0).versionName, ((TextView) splash.findViewById(R.id.versionText)).getText().toString());
         assertTrue(new File(splash.getDatabasePath("notification.db").getPath()).length() > 0);
+        DBQuery store = new DBQuery(splash).createDatabase().open();
+        store.insert("body", "2024-05-01", "10:00");
+        assertEquals("[body]", store.getNotification().toString());
+        assertEquals("10:00", store.getAllNotes().get(0).getTime());
+        assertEquals("[body]", store.getNotification().toString());
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, request.requestedPermissions[0]);
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
