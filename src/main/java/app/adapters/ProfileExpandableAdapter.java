@@ -189,17 +189,17 @@ public class ProfileExpandableAdapter extends BaseExpandableListAdapter implemen
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        if (currentGroup == 0) {
-            return ((ListOfArrayListBean) profileData.get(0)).getCarsList().get(groupPosition);
+        if (groupPosition == 0) {
+            return ((ListOfArrayListBean) profileData.get(0)).getCarsList().get(childPosition);
         }
-        if (currentGroup == 1) {
-            return ((ListOfArrayListBean) profileData.get(0)).getLicArrayList().get(groupPosition);
+        if (groupPosition == 1) {
+            return ((ListOfArrayListBean) profileData.get(0)).getRealStateArrayList().get(childPosition);
         }
-        if (currentGroup == 2) {
-            return ((ListOfArrayListBean) profileData.get(0)).getLandArrayList().get(groupPosition);
+        if (groupPosition == 2) {
+            return ((ListOfArrayListBean) profileData.get(0)).getLandArrayList().get(childPosition);
         }
-        if (currentGroup == 3) {
-            return ((ListOfArrayListBean) profileData.get(0)).getRealStateArrayList().get(groupPosition);
+        if (groupPosition == 3) {
+            return ((ListOfArrayListBean) profileData.get(0)).getLicArrayList().get(childPosition);
         }
 
         return 0;
@@ -703,7 +703,7 @@ public class ProfileExpandableAdapter extends BaseExpandableListAdapter implemen
             DebugLog.log("ERROR", "" + e);
 
             try {
-                DebugLog.log("CODE", "" + responseArray.getJSONObject(0).getInt("Code"));
+                DebugLog.log("CODE", "" + responseArray.getJSONObject(1).getInt("Code"));
 
             } catch (Exception e1) {
                 DebugLog.log("ERROr", "" + e1);

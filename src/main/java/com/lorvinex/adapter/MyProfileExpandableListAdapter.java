@@ -92,15 +92,15 @@ public class MyProfileExpandableListAdapter extends BaseExpandableListAdapter im
 
     @Override
     public Object getChild(int groupPosition, int childPosititon) {
-        // the lists are picked by the group last drawn in getChildView
-        if (position == 0)
-            return arrayListCars.get(0).getCarsList().get(groupPosition);
-        if (position == 1)
-            return arrayListCars.get(0).getLicArrayList().get(groupPosition);
-        if (position == 2)
-            return arrayListCars.get(0).getLandArrayList().get(groupPosition);
-        if (position == 3)
-            return arrayListCars.get(0).getRealStateArrayList().get(groupPosition);
+        // the lists are picked by the group, in getChildView's order: cars, real estate, lands, licences
+        if (groupPosition == 0)
+            return arrayListCars.get(0).getCarsList().get(childPosititon);
+        if (groupPosition == 1)
+            return arrayListCars.get(0).getRealStateArrayList().get(childPosititon);
+        if (groupPosition == 2)
+            return arrayListCars.get(0).getLandArrayList().get(childPosititon);
+        if (groupPosition == 3)
+            return arrayListCars.get(0).getLicArrayList().get(childPosititon);
         return 0;
     }
 
@@ -273,7 +273,7 @@ public class MyProfileExpandableListAdapter extends BaseExpandableListAdapter im
                 deleteBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String id = "" + (arrayListCars.get(groupPosition).getLicArrayList().get(childPosition)).getGUIDID();
+                        String id = "" + (arrayListCars.get(0).getLicArrayList().get(childPosition)).getGUIDID();
                         mListener.onDelete("l",id);
                     }
                 });
@@ -369,7 +369,7 @@ public class MyProfileExpandableListAdapter extends BaseExpandableListAdapter im
                 deleteBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String id = "" + (arrayListCars.get(groupPosition).getLandArrayList().get(childPosition)).getGUIDID();
+                        String id = "" + (arrayListCars.get(0).getLandArrayList().get(childPosition)).getGUIDID();
                         mListener.onDelete("land",id);
                     }
                 });
@@ -664,7 +664,7 @@ public class MyProfileExpandableListAdapter extends BaseExpandableListAdapter im
         } catch (Exception e) {
             Log.e("ERROR", "" + e);
             try {
-                Log.e("CODE", "" + jsonArray.getJSONObject(0).getInt("Code"));
+                Log.e("CODE", "" + jsonArray.getJSONObject(1).getInt("Code"));
             } catch (Exception e1) {
                 Log.e("ERROr", "" + e1);
             }
