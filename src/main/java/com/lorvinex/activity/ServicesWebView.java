@@ -21,7 +21,7 @@ public class ServicesWebView extends AppCompatActivity {
 
     ImageView backButton;
     TextView titleText;
-    String pageTitle;
+    String pageTitle = "الخدمات الإلكترونية"; // shown when the intent carries no extras
     NavigationMenu navHelper;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,8 +62,6 @@ public class ServicesWebView extends AppCompatActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         // Allow window.open() to open new windows
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        // Enable plugins for embedded objects
-        webView.getSettings().setPluginState(android.webkit.WebSettings.PluginState.ON);
         // Set a WebChromeClient to extend default WebView behavior
         webView.setWebChromeClient(new android.webkit.WebChromeClient());
 
