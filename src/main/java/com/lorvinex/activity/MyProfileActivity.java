@@ -222,6 +222,9 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
                                 } catch (JSONException e) {
                                     DebugLog.log("ERROR", "" + e);
                                     e.printStackTrace();
+                                    carsList.clear();
+                                    carsError = true;
+                                    adapter.notifyDataSetInvalidated();
                                 }
                                 progressDialog.dismiss();
                             }
@@ -314,6 +317,9 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
                                 } catch (Exception e) {
                                     DebugLog.log("ERROR", "" + e);
                                     e.printStackTrace();
+                                    landList.clear();
+                                    landError = true;
+                                    adapter.notifyDataSetInvalidated();
                                 }
                                 progressDialog.dismiss();
                             }
@@ -398,6 +404,9 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
                                 } catch (JSONException e) {
                                     DebugLog.log("ERROR", "" + e);
                                     e.printStackTrace();
+                                    licenseList.clear();
+                                    licenseError = true;
+                                    adapter.notifyDataSetInvalidated();
                                 }
                                 progressDialog.dismiss();
                             }
@@ -493,6 +502,9 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
                                 } catch (JSONException e) {
                                     DebugLog.log("ERROR", "" + e);
                                     e.printStackTrace();
+                                    realStateList.clear();
+                                    realStateError = true;
+                                    adapter.notifyDataSetInvalidated();
                                 }
                                 progressDialog.dismiss();
                             }
