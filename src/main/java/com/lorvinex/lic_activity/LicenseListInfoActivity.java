@@ -26,8 +26,8 @@ public class LicenseListInfoActivity extends Activity implements View.OnClickLis
         nameText.setText(Util.licenseInfoObject.getLicNo().trim());
         idText.setText(Util.licenseInfoObject.getTradeName().trim());
         addressText.setText(Util.licenseInfoObject.getAddress().trim());
-        phoneText.setText(Util.licenseInfoObject.getMobileNo().trim());
-        DebugLog.log("Here", Util.licenseInfoObject.getMobileNo().trim());
+        phoneText.setText(Util.licenseInfoObject.getMobileNo() == null ? "" : Util.licenseInfoObject.getMobileNo().trim());
+        DebugLog.log("Here", phoneText.getText().toString());
         amountText.setText(Util.getDate(Util.licenseInfoObject.getLastRenDate()));
         dueDateText.setText(Util.licenseInfoObject.getLicStatusName().trim());
     }

@@ -101,6 +101,7 @@ public class TotalFeesActivity extends Activity implements View.OnClickListener 
                     if(data != null) {
                         fees = (List)data;
                         renderFeeRows();
+                        getCheckBox().setOnCheckedChangeListener(null);
                         getCheckBox().setChecked(hasSelectedFee());
                     }
                 }
@@ -206,6 +207,7 @@ public class TotalFeesActivity extends Activity implements View.OnClickListener 
         setContentView(com.lorvinex.R.layout.activity_fees);
         feeListContainer = (LinearLayout)findViewById(com.lorvinex.R.id.feeListContainer);
         feeListContainer.setVisibility(View.VISIBLE);
+        progressLayout = (LinearLayout)findViewById(com.lorvinex.R.id.progressLayout);
         findViewById(com.lorvinex.R.id.btnPay).setOnClickListener(this);
         getCheckBox().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -122,7 +122,8 @@ public class APIWrapper {
                 // extract array of districts
                 String jsonString = getJsonString(response, true);
                 // cache results for later use
-                CacheManager.getInstance().storeData(context, Constants.REGIONS_KEY, jsonString);
+                if (!isError(response, context))
+                    CacheManager.getInstance().storeData(context, Constants.REGIONS_KEY, jsonString);
                 // Parse json arrays of data
                 List<DistrictObject> list = new GsonBuilder().create().fromJson(jsonString, type);
                 completionListener.onCompletion(list);
@@ -155,7 +156,8 @@ public class APIWrapper {
                 // Parse json arrays of data
                 List<BankObject> list = new GsonBuilder().create().fromJson(jsonString, type);
                 // cache banks for later use
-                CacheManager.getInstance().storeData(context, Constants.BANKS_KEY, jsonString);
+                if (!isError(response, context))
+                    CacheManager.getInstance().storeData(context, Constants.BANKS_KEY, jsonString);
                 completionListener.onCompletion(list);
             }
 
@@ -185,14 +187,17 @@ public class APIWrapper {
         APIManager.getInstance().sendRequest(context, HTTPMethod.POST, Constants.API_GetLicenseInfo, params, headers, new OnRequestCompletionListener() {
             @Override
             public void onSuccess(Object response) {
-                // Define the data object
-                Type type = new TypeToken<LicenseInfoObject>() {
-                }.getType();
-                // extract licenseInfo
-                String jsonString = getJsonString(response, false);
-                // parse licenseInfo
-                LicenseInfoObject licenseInfoObject = new GsonBuilder().create().fromJson(jsonString, type);
-                completionListener.onCompletion(licenseInfoObject);
+                if (!isError(response, context)) {
+                    // Define the data object
+                    Type type = new TypeToken<LicenseInfoObject>() {
+                    }.getType();
+                    // extract licenseInfo
+                    String jsonString = getJsonString(response, false);
+                    // parse licenseInfo
+                    LicenseInfoObject licenseInfoObject = new GsonBuilder().create().fromJson(jsonString, type);
+                    completionListener.onCompletion(licenseInfoObject);
+                } else
+                    completionListener.onCompletion(null);
             }
 
             @Override

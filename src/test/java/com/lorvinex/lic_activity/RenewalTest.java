@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -102,6 +103,7 @@ public class RenewalTest extends ServerTestBase {
         idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(entry.getString(R.string.license_not_found), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(entry).getNextStartedActivity());
+        assertNull(call(l -> api.getLicenseInfo(app, 1, "9999", l)));
     }
 
     @Test
@@ -132,6 +134,7 @@ public class RenewalTest extends ServerTestBase {
     @Test
     public void aNewMobileNumberIsSavedAndGetsTheCode() throws Exception {
         Util.licenseInfoObject = (LicenseInfoObject) call(l -> api.getLicenseInfo(app, 1, "1002", l));
+        Util.licenseInfoObject.setMobileNo(null);
         LicenseListInfoActivity info = Robolectric.buildActivity(LicenseListInfoActivity.class).setup().get();
         info.findViewById(R.id.btnRenew).performClick();
         Dialog form = ShadowDialog.getLatestDialog();
@@ -205,6 +208,7 @@ public class RenewalTest extends ServerTestBase {
         assertEquals(TotalFeesActivity.class.getName(), nextScreen(info));
         TotalFeesActivity fees = Robolectric.buildActivity(TotalFeesActivity.class).setup().get();
         feeRows(fees, 3);
+        assertEquals(View.GONE, fees.findViewById(R.id.progressLayout).getVisibility());
         CheckBox mail = fees.findViewById(R.id.chkMail);
         assertTrue(mail.isChecked());
         assertFalse(mail.isEnabled());
