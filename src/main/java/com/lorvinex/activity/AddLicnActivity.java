@@ -83,10 +83,11 @@ public class AddLicnActivity extends androidx.appcompat.app.AppCompatActivity im
          districtSpinner.setPrompt("Choose");
          districtSpinner.setAdapter(new DistrictSpinnerAdapter(detailAdapter, 2131558474, ctx));
       } catch (Exception e) {
+         Toast.makeText(ctx, com.lorvinex.R.string.server_error, 1).show();
          DebugLog.debug("ERROR", "" + e);
 
          try {
-            DebugLog.debug("CODE", "" + districtsResponse.getJSONObject(0).getInt("Code"));
+            DebugLog.debug("CODE", "" + districtsResponse.getJSONObject(1).getInt("Code"));
          } catch (Exception inner) {
             DebugLog.debug("ERROr", "" + inner);
          }

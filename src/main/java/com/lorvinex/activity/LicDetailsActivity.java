@@ -96,9 +96,10 @@ public class LicDetailsActivity extends AppCompatActivity implements OnAddListen
             } else
                 Toast.makeText(context, message, Toast.LENGTH_LONG).show();
         } catch (Exception ex) {
+            Toast.makeText(context, R.string.server_error, Toast.LENGTH_LONG).show();
             DebugLog.log("ERROR", "" + ex);
             try {
-                DebugLog.log("CODE", "" + responseArray.getJSONObject(0).getInt("Code"));
+                DebugLog.log("CODE", "" + responseArray.getJSONObject(1).getInt("Code"));
             } catch (Exception e) {
                 DebugLog.log("ERROr", "" + e);
             }
@@ -125,7 +126,7 @@ public class LicDetailsActivity extends AppCompatActivity implements OnAddListen
                 Type listType = new TypeToken<ArrayList<LicDetailsViolationBean>>() {
                 }.getType();
                 violations = new Gson().fromJson(responseArray.getJSONArray(0).toString(), listType);
-                DebugLog.log("JsonObj1 ", "" + jsonObj1.getJSONObject(0));
+                DebugLog.log("JsonObj1 ", "" + jsonObj1.optJSONObject(0));
                 DebugLog.log("Size", "" + violations.size());
                 LicViolationsAdapter violationsAdapter = new LicViolationsAdapter(violations, context, new OnClickListenerDetails() {
                     @Override

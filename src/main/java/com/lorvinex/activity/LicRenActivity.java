@@ -118,9 +118,10 @@ public class LicRenActivity extends AppCompatActivity implements OnAddListener {
             districtSpinner.setPrompt("Choose");
             districtSpinner.setAdapter(new DistrictSpinnerAdapter(adapter, 2131558474, context));
         } catch (Exception e) {
+            Toast.makeText(context, R.string.server_error, Toast.LENGTH_LONG).show();
             DebugLog.log("ERROR", "" + e);
             try {
-                DebugLog.log("CODE", "" + lastResponse.getJSONObject(0).getInt("Code"));
+                DebugLog.log("CODE", "" + lastResponse.getJSONObject(1).getInt("Code"));
             } catch (Exception ex) {
                 DebugLog.log("ERROr", "" + ex);
             }
@@ -170,9 +171,10 @@ public class LicRenActivity extends AppCompatActivity implements OnAddListener {
 
 
         } catch (Exception e) {
+            Toast.makeText(context, R.string.server_error, Toast.LENGTH_LONG).show();
             DebugLog.log("ERROR", "" + e);
             try {
-                DebugLog.log("CODE", "" + lastResponse.getJSONObject(0).getInt("Code"));
+                DebugLog.log("CODE", "" + lastResponse.getJSONObject(1).getInt("Code"));
             } catch (Exception ex) {
                 DebugLog.log("ERROr", "" + ex);
             }
@@ -196,7 +198,7 @@ public class LicRenActivity extends AppCompatActivity implements OnAddListener {
                 Type type = new TypeToken<ArrayList<LicDetailsViolationBean>>() {
                 }.getType();
                 violations = gson.fromJson(lastResponse.getJSONArray(0).toString(), type);
-                DebugLog.log("JsonObj1 ", "" + licDetailsArray.getJSONObject(0));
+                DebugLog.log("JsonObj1 ", "" + licDetailsArray.optJSONObject(0));
                 DebugLog.log("Size", "" + violations.size());
                 LicViolationsAdapter licViolationsAdapter = new LicViolationsAdapter(violations, context, new OnClickListenerDetails() {
                     @Override
