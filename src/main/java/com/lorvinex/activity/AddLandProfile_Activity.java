@@ -131,9 +131,9 @@ public class AddLandProfile_Activity extends androidx.appcompat.app.AppCompatAct
 
             DebugLog.log("CODE", "" + responseArray.getJSONObject(1).getInt("Code"));
 
-            if (code == 1) {
+            basinList = new ArrayList();
 
-                basinList = new ArrayList();
+            if (code == 1) {
 
                 for (int i = 0; i < innerArray.length(); i++) {
                     LandChecksBean.BasinBean basin = new LandChecksBean.BasinBean();
@@ -215,9 +215,9 @@ public class AddLandProfile_Activity extends androidx.appcompat.app.AppCompatAct
 
             DebugLog.log("CODE", "" + responseArray.getJSONObject(1).getInt("Code"));
 
-            if (code == 1) {
+            subBasinList = new ArrayList();
 
-                subBasinList = new ArrayList();
+            if (code == 1) {
 
                 for (int i = 0; i < innerArray.length(); i++) {
                     LandChecksBean.SubBasinBean subBasin = new LandChecksBean.SubBasinBean();
@@ -233,6 +233,7 @@ public class AddLandProfile_Activity extends androidx.appcompat.app.AppCompatAct
 
                 plotLayout.setVisibility(View.VISIBLE);
                 ownerLayout.setVisibility(View.VISIBLE);
+                subBasinLayout.setVisibility(View.GONE);
                 selectedSubBasinNum = 0;
 
             } else {
@@ -344,6 +345,7 @@ public class AddLandProfile_Activity extends androidx.appcompat.app.AppCompatAct
                     subBasin.setBASIN_NUMBER(((LandChecksBean.BasinBean) basinList.get(position - 1)).getBasin_NUM());
 
                     selectedBasinNum = ((LandChecksBean.BasinBean) basinList.get(position - 1)).getBasin_NUM();
+                    selectedSubBasinNum = 0;
 
 
                     Gson gson = new Gson();

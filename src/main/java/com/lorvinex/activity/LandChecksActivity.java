@@ -113,8 +113,8 @@ public class LandChecksActivity extends AppCompatActivity implements OnRequestFi
             JSONArray datesArray = responseArray.getJSONArray(0);
             int resultCode = responseArray.getJSONObject(1).getInt("Code");
             DebugLog.log("CODE", responseArray.getJSONObject(1).getInt("Code") + "");
+            basinList = new ArrayList();
             if (resultCode == 1) {
-                basinList = new ArrayList();
                 for (int count = 0; count < datesArray.length(); count++) {
                     LandChecksBean.BasinBean basinBean = new LandChecksBean.BasinBean();
                     basinBean.setBasin_NUM(datesArray.getJSONObject(count).getInt("Basin_NUM"));
@@ -240,8 +240,8 @@ public class LandChecksActivity extends AppCompatActivity implements OnRequestFi
             JSONArray datesArray = responseArray.getJSONArray(0);
             int resultCode = responseArray.getJSONObject(1).getInt("Code");
             DebugLog.log("CODE", responseArray.getJSONObject(1).getInt("Code") + "");
+            subBasinList = new ArrayList();
             if (resultCode == 1) {
-                subBasinList = new ArrayList();
                 for (int count = 0; count < datesArray.length(); count++) {
                     LandChecksBean.SubBasinBean data = new LandChecksBean.SubBasinBean();
                     data.setSubBasin_NUM(datesArray.getJSONObject(count).getInt("SubBasin_NUM"));
@@ -254,6 +254,7 @@ public class LandChecksActivity extends AppCompatActivity implements OnRequestFi
             // Without sub-basins the plot field is shown directly
             if (subBasinList.size() == 0) {
                 plotLayout.setVisibility(View.VISIBLE);
+                subBasinLayout.setVisibility(View.GONE);
                 subBasinNum = 0;
             } else {
                 SubBasinAdapter subBasinAdapter = new SubBasinAdapter(context, subBasinList);
@@ -453,6 +454,7 @@ public class LandChecksActivity extends AppCompatActivity implements OnRequestFi
                     getSubBasin.setBASIN_NUMBER(((LandChecksBean.BasinBean) basinList.get(position - 1)).getBasin_NUM());
 
                     basinNum = ((LandChecksBean.BasinBean) basinList.get(position - 1)).getBasin_NUM();
+                    subBasinNum = 0;
                     String json = new Gson().toJson(getSubBasin);
                     subBasinRequest.openLandCheckAction(json);
                 }

@@ -44,11 +44,11 @@ import java.util.ArrayList;
 
 public class LandDetailsList_Activity extends AppCompatActivity implements OnAddListener {
 
-    static CheckBox ownerCheckBox;
-    static RelativeLayout ownerLayout;
+    CheckBox ownerCheckBox;
+    RelativeLayout ownerLayout;
     UserPrefs userSession;
     EditText ownerInput;
-    static Button saveButton;
+    Button saveButton;
     NavigationMenu overlay;
     LandListAdapter adapter;
     ArrayList items;

@@ -108,9 +108,9 @@ public class RealStateActivity extends AppCompatActivity implements OnRequestFin
             int statusCode = statusObj.getInt("Code");
             DebugLog.log("CODE", statusObj.getInt("Code") + "");
 
+            basinList = new ArrayList<>();
             if (statusCode == 1) {
                 // نجاح
-                basinList = new ArrayList<>();
                 for (int i = 0; i < dataArray.length(); i++) {
                     LandChecksBean.BasinBean basinBean = new LandChecksBean.BasinBean();
                     basinBean.setBasin_NUM(dataArray.getJSONObject(i).getInt("Basin_NUM"));
@@ -130,6 +130,7 @@ public class RealStateActivity extends AppCompatActivity implements OnRequestFin
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     if (position != 0) {
                         basinNum = ((LandChecksBean.BasinBean) basinList.get(position - 1)).getBasin_NUM();
+                        subBasinNum = 0;
                         String payload = "{\"VILLAGE_NUM\":\"" + villageNum + "\",\"BASIN_NUMBER\":\"" + basinNum + "\"}";
                         currentRequest = new ServiceCaller(subBasinTaxUrl, currentActivity, currentActivity, null);
                         currentRequest.openRealEstatePage(payload);
@@ -162,8 +163,8 @@ public class RealStateActivity extends AppCompatActivity implements OnRequestFin
             int statusCode = statusObj.getInt("Code");
             DebugLog.log("CODE", statusObj.getInt("Code") + "");
 
+            subBasinList = new ArrayList<>();
             if (statusCode == 1) {
-                subBasinList = new ArrayList<>();
                 for (int i = 0; i < dataArray.length(); i++) {
                     LandChecksBean.SubBasinBean basinBean = new LandChecksBean.SubBasinBean();
                     basinBean.setSubBasin_NUM(dataArray.getJSONObject(i).getInt("SubBasin_NUM"));
@@ -420,6 +421,8 @@ public class RealStateActivity extends AppCompatActivity implements OnRequestFin
                             floorSection.setVisibility(View.GONE);
                             flatSection.setVisibility(View.GONE);
                             villageNum = ((LandChecksBean.VillageBean) villageList.get(position - 1)).getVILLAGE_NUM();
+                            basinNum = 0;
+                            subBasinNum = 0;
                             String ingiridents = "{\"VILLAGE_NUM\":\"" + villageNum + "\"}";
                             currentRequest = new ServiceCaller(basinTaxUrl, currentActivity, currentActivity, null);
                             currentRequest.openRealEstate(ingiridents);

@@ -56,6 +56,11 @@ public class RealStateDetails_Activity extends AppCompatActivity {
 
             DebugLog.log("CODE", code + "");
 
+            if (code != 1) {
+                Toast.makeText(appContext, obj.getString("SubMessage"), Toast.LENGTH_LONG).show();
+                return;
+            }
+
             currentBuildingAmount.setText(table.getJSONObject(0).getString("xcurr_BLD_amt") + " دينار");
 
             totalPrevBuildingAmount.setText(table.getJSONObject(0).getString("xtot_prv_bld_amt")+" دينار");

@@ -33,9 +33,9 @@ import java.util.ArrayList;
 
 public class RealStateFirstActivity extends AppCompatActivity {
 
-    static ListView listView;
-    static ArrayList items;
-    static Context appContext;
+    ListView listView;
+    ArrayList items;
+    Context appContext;
 
     ImageView backButton;
 

@@ -1,6 +1,7 @@
 package com.lorvinex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,9 @@ import app.dialog.NoticeDialog;
 
 import com.lorvinex.R;
 import com.lorvinex.ServerTestBase;
+import com.lorvinex.server.CityServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -122,6 +125,38 @@ public class LandTest extends ServerTestBase {
             idleUntil(() -> villages.getAdapter().getCount() == 3);
             pick(screen, R.id.villageSpinner, 1);
             idleUntil(basins::isShown);
+        }
+    }
+
+    @Test
+    public void aNewBasinSendsNoSubBasinPickedBeforeAndFailedListsLeaveNoOldRows() throws Exception {
+        String failed = CityServer.reply(new JSONArray(), -1, "").toString();
+        for (Class<? extends Activity> form : List.of(LandChecksActivity.class, AddLandProfile_Activity.class)) {
+            Activity screen = Robolectric.buildActivity(form).setup().get();
+            Spinner villages = screen.findViewById(R.id.villageSpinner);
+            Spinner basins = screen.findViewById(R.id.basinSpinner);
+            View subBasins = screen.findViewById(R.id.subBasinSpinner);
+            pick(screen, R.id.districtSpinner, 1);
+            pick(screen, R.id.villageSpinner, 1);
+            pick(screen, R.id.basinSpinner, 1);
+            pick(screen, R.id.subBasinSpinner, 2);
+            // basin 8 of district 2, village 21 has sub-basins, none of them picked
+            pick(screen, R.id.districtSpinner, 2);
+            idleUntil(() -> villages.getAdapter().getCount() == 2);
+            pick(screen, R.id.villageSpinner, 1);
+            pick(screen, R.id.basinSpinner, 2);
+            idleUntil(subBasins::isShown);
+            boolean checks = form == LandChecksActivity.class;
+            assertEquals(0, checks ? LandChecksActivity.subBasinNum : AddLandProfile_Activity.selectedSubBasinNum);
+            if (checks) {
+                LandChecksActivity.loadSubBasins(failed, screen);
+                LandChecksActivity.loadBasins(failed, screen);
+            } else {
+                AddLandProfile_Activity.loadSubBasins(failed, screen);
+                AddLandProfile_Activity.loadBasins(failed, screen);
+            }
+            assertFalse(subBasins.isShown());
+            assertEquals(0, basins.getAdapter().getCount());
         }
     }
 
