@@ -59,10 +59,10 @@ public class CarTicketsAdapter extends BaseExpandableListAdapter {
         // Falls back to 0 for any group other than the two known ones
         Object child = 0;
 
-        if (currentGroup == 0) {
-            child = cars.get(groupPosition);
-        } else if (currentGroup == 1) {
-            child = generalizations.get(groupPosition);
+        if (groupPosition == 0) {
+            child = cars.get(childPosition);
+        } else if (groupPosition == 1) {
+            child = generalizations.get(childPosition);
         }
         return child;
     }

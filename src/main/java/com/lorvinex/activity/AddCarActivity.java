@@ -59,7 +59,7 @@ public class AddCarActivity extends AppCompatActivity implements View.OnClickLis
     UserPrefs sessionManager;
     NavigationMenu interstitialHelper;
 
-    static Context currentActivity;
+    Context currentActivity;
 
 
     public static void setStatusBarTheme(Activity activity, boolean lightStatusBarAppearance) {

@@ -52,24 +52,24 @@ public class CarsDetailsActivity extends androidx.appcompat.app.AppCompatActivit
     ImageView imageView,img1;
     private String regId;
     static JSONArray result;
-    static Context context;
-    static Activity activity;
-    static ExpandableListView accordion;
+    Context context;
+    Activity activity;
+    ExpandableListView accordion;
     static List<String> accordionChoice;
-    public static CarTicketsAdapter adapter;
+    public CarTicketsAdapter adapter;
     static ArrayList<CheckCarsBean.CheckDetailsResponse> ticketsList;
     static ArrayList<CheckCarsBean.GeneralizationBean> notesList;
     String url,jsonRequest;
     ProgressDialog proDailog;
     UserPrefs userPrefs;
     ServiceCaller requestSender;
-    static TextView tv_ErrorMessage,tv_Note;
+    TextView tv_ErrorMessage,tv_Note;
     RelativeLayout NotesLayout;
     public static double total=0;
     NavigationMenu navigationMenu;
 
-    static TextView tv_TicketCount,tv_TotalPrice,tv_PaymentNo,tv_NoOfNotes;
-    public static void showCarDetails(String result1,Context context){
+    TextView tv_TicketCount,tv_TotalPrice,tv_PaymentNo,tv_NoOfNotes;
+    public void showCarDetails(String result1,Context context){
         try {
             result=new JSONArray(result1);
             JSONArray jsonArray1=result.getJSONArray(0);

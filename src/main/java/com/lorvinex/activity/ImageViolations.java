@@ -49,13 +49,13 @@ public class ImageViolations extends androidx.appcompat.app.AppCompatActivity {
         }
 
         if (!smallCode.equals("") && !nprCode.equals("")) {
-            secureUrl = "https://www.city-services.example/tkts/syn.aspx?t=" + ticketType + "&veh_no=" + vehicleNumber + "&nbr=" + nprCode + "&small=" + smallCode;
+            secureUrl = "https://www.city-services.example/tkts/syn.aspx?t=" + Uri.encode(ticketType) + "&veh_no=" + Uri.encode(vehicleNumber) + "&nbr=" + Uri.encode(nprCode) + "&small=" + Uri.encode(smallCode);
             DebugLog.log("secURL", secureUrl);
             Intent openURL = new Intent(android.content.Intent.ACTION_VIEW);
             openURL.setData(Uri.parse(secureUrl));
             startActivity(openURL);
         } else {
-            fallbackUrl = "https://www.city-services.example/tkts/default.aspx?t=" + ticketType + "&veh_no=" + vehicleNumber + "&curr=" + currency + "&vehcode=" + vehicleCode;
+            fallbackUrl = "https://www.city-services.example/tkts/default.aspx?t=" + Uri.encode(ticketType) + "&veh_no=" + Uri.encode(vehicleNumber) + "&curr=" + Uri.encode(currency) + "&vehcode=" + Uri.encode(vehicleCode);
 
             Intent openURL = new Intent(android.content.Intent.ACTION_VIEW);
             openURL.setData(Uri.parse(fallbackUrl));

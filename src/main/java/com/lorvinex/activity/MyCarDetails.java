@@ -41,13 +41,13 @@ public class MyCarDetails extends AppCompatActivity implements OnRequestFinish {
     ImageView backButton;
     NavigationMenu helpOverlay;
     ServiceCaller checkRequest;
-    static TextView vehicleCodeView, regNoView;
-    static Context appContext;
+    TextView vehicleCodeView, regNoView;
+    Context appContext;
     int vehicleCode, vehicleNumber;
     private String regId;
-    static ArrayList tickets;
-    static ArrayList notes;
-    static ListView ticketsList;
+    ArrayList tickets;
+    ArrayList notes;
+    ListView ticketsList;
 
     UserPrefs sessionManager;
 

@@ -97,6 +97,7 @@ public class TrafficViolationsActivity extends AppCompatActivity implements
             response = new JSONArray(myJSON);
         } catch (Exception e) {
             DebugLog.log("ERROR", e + "");
+            return;
         }
         try {
             data = response.getJSONArray(0);

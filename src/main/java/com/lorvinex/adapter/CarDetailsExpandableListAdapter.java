@@ -104,10 +104,10 @@ public class CarDetailsExpandableListAdapter extends BaseExpandableListAdapter {
     @Override
     public Object getChild(int groupPosition, int childPosition) {
 
-        if (position==0){
-            return this.arrayListCars.get(groupPosition);
-        }else if (position==1){
-            return  this.arrayList2.get(groupPosition);
+        if (groupPosition==0){
+            return this.arrayListCars.get(childPosition);
+        }else if (groupPosition==1){
+            return  this.arrayList2.get(childPosition);
         }
         return 0;
     }

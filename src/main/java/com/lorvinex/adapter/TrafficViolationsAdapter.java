@@ -83,7 +83,7 @@ public class TrafficViolationsAdapter extends BaseAdapter{
                 @Override
                 public void onClick(View view) {
                     ClipboardManager cm = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
-                    ClipData clip = ClipData.newPlainText("GAM",ECOLLECTION_NO);
+                    ClipData clip = ClipData.newPlainText("GAM",epayForAllTv.getText());
                     cm.setPrimaryClip(clip);
                     Toast.makeText(context,"تم نسخ رقم الدفع",Toast.LENGTH_LONG).show();
                 }
