@@ -62,6 +62,8 @@ public class ServicesWebView extends AppCompatActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         // Allow window.open() to open new windows
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        // Enable plugins for embedded objects
+        webView.getSettings().setPluginState(android.webkit.WebSettings.PluginState.ON);
         // Set a WebChromeClient to extend default WebView behavior
         webView.setWebChromeClient(new android.webkit.WebChromeClient());
 
