@@ -452,7 +452,7 @@ public class Certificate_of_disease_free_activity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                    Toast.makeText(getApplicationContext(), R.string.connection_error, Toast.LENGTH_LONG).show();
                 }
             });
         } catch (Exception ex) {
@@ -489,9 +489,6 @@ public class Certificate_of_disease_free_activity extends AppCompatActivity {
          jobField = (EditText) findViewById(R.id.jobField);
          extraField = (EditText) findViewById(R.id.extraField);
          submitButton = (Button) findViewById(R.id.submitButton);
-
-        natNumberField.setText("1000000001");
-        cardIdField.setText("abc1234");
 
 
         natNumberField.addTextChangedListener(new TextWatcher() {
@@ -549,20 +546,21 @@ public class Certificate_of_disease_free_activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 DieseaseFreeSend_model mObj=new DieseaseFreeSend_model();
-                if (natCode==1){
+                if (natCode != -1){
                     if (certificateTypeCode > 0 && natCode != -1 && !natNumberField.getText().toString().equals("") && !cardIdField.getText().toString().equals("") && !nameField.getText().toString().equals("") && !sexField.getText().toString().equals("") && !birthDateField.getText().toString().equals("") && !addressField.getText().toString().equals("") && !mobileField.getText().toString().equals("") && districtNumber != -1 && !companyField.getText().toString().equals("") && !jobField.getText().toString().equals("")) {
                         mObj.setCERT_TYPE_CODE(certificateTypeCode);
                         mObj.setAddress(addressField.getText().toString());
                         mObj.setBirthDate(birthDateField.getText().toString());
                         mObj.setCompName(companyField.getText().toString());
-                        mObj.setDetails("test");
+                        mObj.setDetails(extraField.getText().toString());
                         mObj.setDistrictNumber(districtNumber);
                         mObj.setJobDesc(jobField.getText().toString());
                         mObj.setMobileNum(mobileField.getText().toString());
                         mObj.setName(nameField.getText().toString());
                         mObj.setNAT_CODE(natCode);
                         mObj.setNAT_Num(natNumberField.getText().toString());
-                        mObj.setSexCode(sexCode);
+                        // a person looked up has its code; other nationalities type the sex, coded the same way
+                        mObj.setSexCode(natCode==1 ? sexCode : sexField.getText().toString().equals("ذكر") ? "1" : "2");
 
                         String json=new Gson().toJson(mObj);
                         DebugLog.log("JSON",json);

@@ -273,7 +273,7 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
     }
 
     public static void showMessageDialog(String message) {
-        Dialog dialog = new DialogFragmentClosed(activity, 2131231065, message, activity);
+        Dialog dialog = new DialogFragmentClosed(activity, R.drawable.ic_dialog_notice, message, activity);
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
@@ -460,6 +460,7 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
 
                     }catch(Exception e){
                         DebugLog.log("ERROR", ""+e);
+                        progressDialog.dismiss();
                     }
 
                 }
@@ -739,6 +740,7 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
                         districtPosition = position;
                         districtNum = ""+districts.get(position-1).getDISTRICT_NUM();
                         districtPhoneNo = districts.get(position-1).getPHONE_NO();
+                        communityNumber = roadNumber = 0;
 
                         String data = "{\"DISTRICT_NUM\":"+districts.get(position-1).getDISTRICT_NUM()+"}";
                         DebugLog.log("JSON", data);
@@ -849,6 +851,7 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
                 public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                     if(position !=0){
                         mainSubjectPosition = position;
+                        subSubjectPosition = 0;
                         majorSubjectNum = mainSubjects.get(position-1).getMAJOR_SUBJECT_NO();
                         String data = "{\"MAJOR_SUBJECT_NO\":"+"\""+majorSubjectNum+"\""+"}";
                         subSubjectsLoader= new ServiceCaller("https://www.municipality.example/publish/api/Shakawe/GetSubSubjects", activity, appContext, null);
@@ -947,6 +950,7 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
                     if(position > 0){
                         if(communityNumber != getSectors(ComplaintsActivity_new.this).get(position-1).getCOMMUNITY_NUMBER()){
                             communityNumber = getSectors(ComplaintsActivity_new.this).get(position-1).getCOMMUNITY_NUMBER();
+                            roadNumber = 0;
 
 
                             String json = "{\"DISTRICT_NO\":"+"\""+getSectors(ComplaintsActivity_new.this).get(position-1).getDISTRICT_NO()+"\""
@@ -1065,17 +1069,18 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
                 }
 
             }catch(Exception e){
-                int subClass =Integer.parseInt(subSubjects.get(subSubjectPosition).getSUB_CLASS_NO());
-                if(subClass != 0 && !subSubjects.get(subSubjectPosition).getSUB_CLASS_NO().isEmpty()){
-                    sendComplaintBean.setSUB_CLASS_NO(subSubjects.get(subSubjectPosition).getSUB_CLASS_NO());
+                // an empty number is not parsed: it falls back as 0 does
+                String subClass = subSubjects.get(subSubjectPosition-1).getSUB_CLASS_NO();
+                if(!subClass.isEmpty() && Integer.parseInt(subClass) != 0){
+                    sendComplaintBean.setSUB_CLASS_NO(subClass);
                 }else{
                     sendComplaintBean.setSUB_CLASS_NO(districtNum);
                 }
 
-                int sectionNo = Integer.parseInt(subSubjects.get(subSubjectPosition).getSECTION_NUM());
+                String sectionNo = subSubjects.get(subSubjectPosition-1).getSECTION_NUM();
 
-                if(sectionNo!= 0 && !subSubjects.get(subSubjectPosition).getSECTION_NUM().isEmpty()){
-                    sendComplaintBean.setSECTION_NUM(subSubjects.get(subSubjectPosition).getSECTION_NUM());
+                if(!sectionNo.isEmpty() && Integer.parseInt(sectionNo) != 0){
+                    sendComplaintBean.setSECTION_NUM(sectionNo);
                 }else{
                     sendComplaintBean.setSECTION_NUM("1");
                 }
@@ -1581,6 +1586,7 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     progressDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), R.string.connection_error, Toast.LENGTH_LONG).show();
                 }
             });
         }catch(Exception e){

@@ -116,6 +116,7 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
                 @Override
                 public void onFailure(Call call, Throwable t) {
                     t.getStackTrace();
+                    Toast.makeText(getApplicationContext(), R.string.connection_error, Toast.LENGTH_LONG).show();
                 }
 
                 @Override
@@ -177,7 +178,7 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
             )).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, Throwable t) {
-
+                    Toast.makeText(getApplicationContext(), R.string.connection_error, Toast.LENGTH_LONG).show();
                 }
 
                 @Override
@@ -215,7 +216,7 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
             )).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, Throwable t) {
-
+                    Toast.makeText(getApplicationContext(), R.string.connection_error, Toast.LENGTH_LONG).show();
                 }
 
                 @Override
@@ -291,7 +292,7 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
             )).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, Throwable t) {
-
+                    Toast.makeText(getApplicationContext(), R.string.connection_error, Toast.LENGTH_LONG).show();
                 }
 
                 @Override
@@ -326,7 +327,7 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
             )).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, Throwable t) {
-
+                    Toast.makeText(getApplicationContext(), R.string.connection_error, Toast.LENGTH_LONG).show();
                 }
 
                 @Override
@@ -375,6 +376,7 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
                         String data = "{\"DISTRICT_NUM\":" + ((LandChecksBean.DistrictsBean) districts.get(position - 1)).getDISTRICT_NUM() + "}";
                         DebugLog.log("JSON", data);
                         selectedDistrictNumber = ((LandChecksBean.DistrictsBean) districts.get(position - 1)).getDISTRICT_NUM();
+                        selectedCommunityNumber = selectedStreetNumber = 0;
                         loadComplaintTypes(data);
                     }
                 }
@@ -492,6 +494,7 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
                     if (position > 0) {
                         if (selectedCommunityNumber != ((SectorBean) sectors.get(position - 1)).getCOMMUNITY_NUMBER()) {
                             selectedCommunityNumber = ((SectorBean) sectors.get(position - 1)).getCOMMUNITY_NUMBER();
+                            selectedStreetNumber = 0;
                             String data = "{\"DISTRICT_NO\":\"" + ((SectorBean) sectors.get(position - 1)).getDISTRICT_NO() + "\",\"COMP_NO\":\"" + ((SectorBean) sectors.get(position - 1)).getCOMMUNITY_NUMBER() + "\"}";
                             loadRoads(data);
                         }
@@ -514,7 +517,7 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
     }
 
     public static void showSessionExpiredDialog(String message) {
-        DialogFragmentClosed connectionActionDialog = new DialogFragmentClosed(currentActivity, 2131231065, message, currentActivity);
+        DialogFragmentClosed connectionActionDialog = new DialogFragmentClosed(currentActivity, R.drawable.ic_dialog_notice, message, currentActivity);
         connectionActionDialog.setCancelable(false);
         connectionActionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         connectionActionDialog.show();

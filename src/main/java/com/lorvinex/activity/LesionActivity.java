@@ -369,6 +369,7 @@ static int comp_div_code=0;
                         DebugLog.log("JSON",params);
                         district_id=listDistrectLesion.get(pos-1).getDISTRICT_NUM();
                         comp_center_code=listDistrectLesion.get(pos-1).getCOMP_CENTER_CODE();
+                        subDistrict_id = village_id = basin_Id = subBasinNumber = 0;
                         serviceCall = new ServiceCaller("https://portal.cityservices.example/publish/API/TAX/GetVillage", activity, context,null);
                         serviceCall.sendLesionEncrypted(params);
                     }
@@ -475,6 +476,7 @@ static int comp_div_code=0;
                         if (village_id != listSubCountry.get(pos - 1).getVILLAGE_NUM()) {
                             layoutBasin.setVisibility(View.VISIBLE);
                             village_id = listSubCountry.get(pos - 1).getVILLAGE_NUM();
+                            basin_Id = subBasinNumber = 0;
                             LandChecksBean.GetBasin getBasin = new LandChecksBean.GetBasin();
                             getBasin.setDISTRICT_NUM(district_id);
                             getBasin.setVILLAGE_NUM(village_id);
@@ -571,8 +573,8 @@ static int comp_div_code=0;
             JSONObject objCODE = mJsonArray.getJSONObject(1);
             int code = objCODE.getInt("Code");
             DebugLog.log("CODE", "" + mJsonArray.getJSONObject(1).getInt("Code"));
+            listSubBasin = new ArrayList<LandChecksBean.SubBasinBean>();
             if(code==1) {
-                listSubBasin = new ArrayList<LandChecksBean.SubBasinBean>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     LandChecksBean.SubBasinBean b = new LandChecksBean.SubBasinBean();
                     b.setSubBasin_NUM(jsonArray.getJSONObject(i).getInt("SubBasin_NUM"));

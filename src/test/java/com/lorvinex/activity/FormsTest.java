@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -16,14 +18,18 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
+import app.core.ServiceCaller;
 import app.dialog.InfoDialog;
 
 import com.lorvinex.R;
 import com.lorvinex.ServerTestBase;
 import com.lorvinex.dialog.AlertBack;
+import com.lorvinex.server.CityServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,6 +68,15 @@ public class FormsTest extends ServerTestBase {
     private static String shownMessage() throws InterruptedException {
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof InfoDialog);
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogMessage)).getText().toString();
+    }
+
+    /** Clicks {@code button} with the server out of reach, waits for the screen to say so, and brings the server back. */
+    private void submitOffline(Activity screen, int button) throws InterruptedException {
+        System.setProperty(ServiceCaller.SERVER_PROPERTY, "http://127.0.0.1:1");
+        screen.findViewById(button).performClick();
+        String error = RuntimeEnvironment.getApplication().getString(R.string.connection_error);
+        idleUntil(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty(ServiceCaller.SERVER_PROPERTY, server.url());
     }
 
     /** Complaint screen with district, community, road, subject and sub-subject chosen. */
@@ -122,18 +137,74 @@ public class FormsTest extends ServerTestBase {
     }
 
     @Test
+    public void complaintSendsTheSubjectAndPlacePickedLast() throws Exception {
+        ComplaintsActivity_new screen = complaint();
+        ((android.widget.RadioButton) screen.findViewById(R.id.passportRadio)).setChecked(true);
+        type(screen, R.id.passportEdit, "N123456");
+        type(screen, R.id.ownerNameEdit, "John Smith");
+        type(screen, R.id.phoneEdit, "0791234567");
+        type(screen, R.id.detailsEdit, "إنارة معطلة");
+        type(screen, R.id.streetEdit, "قرب المسجد");
+        View submit = screen.findViewById(R.id.submitButton);
+        // another community, district or subject: what was picked under the old one is not sent
+        pick(screen, R.id.sectorSpinner, 3, 2);
+        submit.performClick();
+        assertEquals("يرجى إختيار الشارع", ShadowToast.getTextOfLatestToast());
+        pick(screen, R.id.roadSpinner, 2, 1);
+        Spinner roads = screen.findViewById(R.id.roadSpinner);
+        SpinnerAdapter oldRoads = roads.getAdapter();
+        pick(screen, R.id.districtSpinner, 3, 2);
+        submit.performClick();
+        assertEquals("يرجى اختيار حي المنطقة", ShadowToast.getTextOfLatestToast());
+        pick(screen, R.id.sectorSpinner, 2, 1);
+        idleUntil(() -> roads.getAdapter() != oldRoads);
+        pick(screen, R.id.roadSpinner, 2, 1);
+        Spinner subs = screen.findViewById(R.id.subSubjectSpinner);
+        SpinnerAdapter oldSubs = subs.getAdapter();
+        pick(screen, R.id.mainSubjectSpinner, 3, 2);
+        submit.performClick();
+        assertEquals("يرجى اختيار الموضوع الفرعي", ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> subs.getAdapter() != oldSubs);
+        pick(screen, R.id.subSubjectSpinner, 3, 1); // its class and section numbers are empty
+        submitOffline(screen, R.id.submitButton);
+        submit.performClick();
+
+        assertTrue(shownMessage().startsWith("تم استلام شكواكم بنجاح، رقم الشكوى 1001"));
+        JSONObject sent = server.forms.complaints.get(0);
+        assertEquals(2101, sent.getInt("ROAD_NUMBER"));
+        assertEquals(6, sent.getInt("MINOR_SUBJECT_NUM"));
+        assertEquals("2", sent.getString("SUB_CLASS_NO"));
+        assertEquals("1", sent.getString("SECTION_NUM"));
+    }
+
+    @Test
+    public void complaintScreenIsFreedWhenItsDistrictsCannotBeRead() throws Exception {
+        server.api("shakawe/getdistricts", request -> new JSONArray());
+        Robolectric.buildActivity(ComplaintsActivity_new.class).setup();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait instanceof ProgressDialog);
+        idleUntil(() -> !wait.isShowing());
+    }
+
+    @Test
     public void generalServiceOrderShowsItsNumber() throws Exception {
         GeneralServiceActivity screen = Robolectric.buildActivity(GeneralServiceActivity.class).setup().get();
         pick(screen, R.id.complaintTypeSpinner, 3, 2);
         pick(screen, R.id.districtSpinner, 3, 1);
+        pick(screen, R.id.sectorSpinner, 3, 1);
+        pick(screen, R.id.roadSpinner, 3, 1);
         pick(screen, R.id.sectorSpinner, 3, 2);
-        pick(screen, R.id.roadSpinner, 2, 1);
         identify(screen, R.id.nationalIdEditText, R.id.cardIdEditText, R.id.ownerNameEditText);
         type(screen, R.id.phoneEditText, "0781234567");
         type(screen, R.id.emailEditText, "ahmad@mail.example");
         type(screen, R.id.addressEditText, "قرب الدوار");
         type(screen, R.id.buildingNumberEditText, "12");
         type(screen, R.id.detailsEditText, "شجرة مائلة");
+        // the road picked in the other community is not sent
+        screen.findViewById(R.id.submitButton).performClick();
+        assertEquals("يرجى اختيار الشارع", ShadowToast.getTextOfLatestToast());
+        pick(screen, R.id.roadSpinner, 2, 1);
+        submitOffline(screen, R.id.submitButton);
         screen.findViewById(R.id.submitButton).performClick();
 
         assertEquals("تم استلام طلبكم بنجاح، رقم الطلب 1001", shownMessage());
@@ -148,9 +219,10 @@ public class FormsTest extends ServerTestBase {
     public void generalServiceByPassportTakesATypedName() throws Exception {
         GeneralServiceActivity screen = Robolectric.buildActivity(GeneralServiceActivity.class).setup().get();
         pick(screen, R.id.complaintTypeSpinner, 3, 1);
+        pick(screen, R.id.districtSpinner, 3, 1);
+        pick(screen, R.id.sectorSpinner, 3, 1);
+        pick(screen, R.id.roadSpinner, 3, 1);
         pick(screen, R.id.districtSpinner, 3, 2);
-        pick(screen, R.id.sectorSpinner, 2, 1);
-        pick(screen, R.id.roadSpinner, 2, 1);
         ((android.widget.RadioButton) screen.findViewById(R.id.passportRadio)).setChecked(true);
         assertTrue(screen.findViewById(R.id.ownerNameEditText).isEnabled());
         type(screen, R.id.nationalIdEditText, "N123456");
@@ -160,6 +232,11 @@ public class FormsTest extends ServerTestBase {
         type(screen, R.id.addressEditText, "قرب الدوار");
         type(screen, R.id.buildingNumberEditText, "3");
         type(screen, R.id.detailsEditText, "حاوية");
+        // the community and road picked in the other district are not sent
+        screen.findViewById(R.id.submitButton).performClick();
+        assertEquals("يرجى اختيار حي المنطقة", ShadowToast.getTextOfLatestToast());
+        pick(screen, R.id.sectorSpinner, 2, 1);
+        pick(screen, R.id.roadSpinner, 2, 1);
         screen.findViewById(R.id.submitButton).performClick();
 
         assertEquals("تم استلام طلبكم بنجاح، رقم الطلب 1001", shownMessage());
@@ -185,12 +262,40 @@ public class FormsTest extends ServerTestBase {
         assertEquals("ذكر", ((EditText) screen.findViewById(R.id.sexField)).getText().toString());
         assertEquals("1985-03-14", ((EditText) screen.findViewById(R.id.birthDateField)).getText().toString());
         type(screen, R.id.companyField, "مطعم الأمل");
+        type(screen, R.id.extraField, "فحص دوري");
+        submitOffline(screen, R.id.submitButton);
         screen.findViewById(R.id.submitButton).performClick();
 
         assertEquals("تم تقديم الطلب بنجاح، رقم الطلب 1001\nرقم الدفع الإلكتروني 921001", shownMessage());
         JSONObject sent = server.forms.certificates.get(0);
         assertEquals("1", sent.getString("SexCode"));
         assertEquals(2, sent.getInt("DistrictNumber"));
+        assertEquals("فحص دوري", sent.getString("Details"));
+    }
+
+    @Test
+    public void diseaseFreeCertificateOfANonJordanianTakesThePersonAsTyped() throws Exception {
+        Certificate_of_disease_free_activity screen = Robolectric.buildActivity(Certificate_of_disease_free_activity.class).setup().get();
+        assertEquals("", ((EditText) screen.findViewById(R.id.natNumberField)).getText().toString());
+        pick(screen, R.id.nationalitySpinner, 3, 2);
+        pick(screen, R.id.districtSpinner, 3, 1);
+        pick(screen, R.id.certificateTypeSpinner, 3, 1);
+        type(screen, R.id.natNumberField, "20012345");
+        type(screen, R.id.cardIdField, "R998877");
+        type(screen, R.id.nameField, "Maria Lopez");
+        type(screen, R.id.sexField, "أنثى");
+        type(screen, R.id.birthDateField, "1990-06-01");
+        type(screen, R.id.addressField, "عمان");
+        type(screen, R.id.mobileField, "0771234567");
+        type(screen, R.id.companyField, "مخبز الحي");
+        type(screen, R.id.jobField, "خبازة");
+        screen.findViewById(R.id.submitButton).performClick();
+
+        assertEquals("تم تقديم الطلب بنجاح، رقم الطلب 1001\nرقم الدفع الإلكتروني 911001", shownMessage());
+        JSONObject sent = server.forms.certificates.get(0);
+        assertEquals(2, sent.getInt("NAT_CODE"));
+        assertEquals("Maria Lopez", sent.getString("Name"));
+        assertEquals("2", sent.getString("SexCode"));
     }
 
     @Test
@@ -238,5 +343,48 @@ public class FormsTest extends ServerTestBase {
         idleUntil(() -> server.forms.reports.size() == 2);
         assertEquals("4", server.forms.reports.get(1).getString("BASINNUM"));
         assertEquals("0", server.forms.reports.get(1).getString("SUBBASINNUM"));
+    }
+
+    @Test
+    public void pestReportTakesTheAreaPickedLast() throws Exception {
+        // basin numbers repeat from village to village: here every village has a basin 3
+        server.api("tax/getbasin", request -> CityServer.reply(new JSONArray("[{\"Basin_NUM\":3,\"Basin_NAME\":\"الحوض الشمالي\"}]"), 1, ""));
+        LesionActivity screen = Robolectric.buildActivity(LesionActivity.class).setup().get();
+        pick(screen, R.id.spn_lesion_type, 3, 1);
+        pick(screen, R.id.spn_dist, 3, 1);
+        type(screen, R.id.lesion_ed_first, "أحمد");
+        type(screen, R.id.lesion_ed_second, "محمد");
+        type(screen, R.id.lesion_ed_family, "صالح");
+        type(screen, R.id.lesion_ed_phone, "0791234567");
+        type(screen, R.id.lesion_ed_id, "9851012345");
+        type(screen, R.id.lesion_ed_build, "5");
+        type(screen, R.id.lesion_ed_notes, "بعوض");
+        pick(screen, R.id.spn_sub, 3, 1);
+        pick(screen, R.id.spn_vill, 3, 1);
+        pick(screen, R.id.basinSpinner, 2, 1);
+        pick(screen, R.id.subBasinSpinner, 3, 2);
+        // village 12: its basin 3 has no sub-basins, so the sub-basin picked in village 11 is not sent
+        Spinner basins = screen.findViewById(R.id.basinSpinner);
+        SpinnerAdapter oldBasins = basins.getAdapter();
+        screen.findViewById(R.id.lesion_ed_plot).setVisibility(View.GONE);
+        pick(screen, R.id.spn_vill, 3, 2);
+        idleUntil(() -> basins.getAdapter() != oldBasins);
+        pick(screen, R.id.basinSpinner, 2, 1);
+        idleUntil(() -> screen.findViewById(R.id.lesion_ed_plot).isShown());
+        screen.findViewById(R.id.lesion_btn_submit_text).performClick();
+        idleUntil(() -> server.forms.reports.size() == 1);
+        assertEquals("12", server.forms.reports.get(0).getString("VILLAGENUM"));
+        assertEquals("0", server.forms.reports.get(0).getString("SUBBASINNUM"));
+
+        // another district: its sub-district, village and basin are picked anew
+        pick(screen, R.id.spn_dist, 3, 2);
+        screen.findViewById(R.id.lesion_btn_submit_text).performClick();
+        assertEquals("يرجى اختيار المنطقة و رقم الحي", ShadowToast.getTextOfLatestToast());
+        pick(screen, R.id.spn_sub, 2, 1);
+        screen.findViewById(R.id.lesion_btn_submit_text).performClick();
+        idleUntil(() -> server.forms.reports.size() == 2);
+        assertEquals("3", server.forms.reports.get(1).getString("SUBDISTNUM"));
+        assertEquals("0", server.forms.reports.get(1).getString("VILLAGENUM"));
+        assertEquals("0", server.forms.reports.get(1).getString("BASINNUM"));
     }
 }

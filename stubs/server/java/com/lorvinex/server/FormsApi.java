@@ -77,10 +77,10 @@ public class FormsApi {
         return 1000 + kept.size();
     }
 
-    /** Needs a known certificate type and a Jordanian applicant; answers the application number and the e-payment reference for its fee. */
+    /** Needs a known certificate type and nationality; answers the application number and the e-payment reference for its fee. */
     private JSONArray certificate(JSONObject request) throws JSONException {
         JSONObject type = match(seed.getJSONArray("certificates"), "CERT_TYPE_CODE", request.optString("CERT_TYPE_CODE"));
-        if (!type.has("CERT_TYPE_CODE") || request.optInt("NAT_CODE") != 1) {
+        if (!type.has("CERT_TYPE_CODE") || !match(seed.getJSONArray("nationalities"), "NAT_CODE", request.optString("NAT_CODE")).has("NAT_CODE")) {
             return CityServer.reply("", -1, "لا يمكن تقديم الطلب");
         }
         int number = store(certificates, request);
