@@ -248,7 +248,7 @@ public class LicRenActivity extends AppCompatActivity implements OnAddListener {
 
 
     public static void showErrorDialog(String msg) {
-        Dialog connActionDlg = new DialogFragmentClosed(currentActivity, 2131231065, msg, currentActivity);
+        Dialog connActionDlg = new DialogFragmentClosed(currentActivity, R.drawable.ic_dialog_notice, msg, currentActivity);
         connActionDlg.setCancelable(false);
         connActionDlg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         connActionDlg.show();

@@ -322,7 +322,7 @@ public class TrafficViolationsActivity extends AppCompatActivity implements
     // show the message in a dialog and open the base page when it is dismissed.
     public static void showMessageAndExit(String message) {
 
-        Dialog dialog = new DialogFragmentClosed(currentActivity, 2131231065,
+        Dialog dialog = new DialogFragmentClosed(currentActivity, R.drawable.ic_dialog_notice,
                 message, currentActivity);
 
         dialog.setCancelable(true);
