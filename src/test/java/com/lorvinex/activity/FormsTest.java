@@ -120,15 +120,36 @@ public class FormsTest extends ServerTestBase {
         assertTrue(sent.getString("Photo").length() > 0);
     }
 
-    @Test
-    public void complaintRefusesABadPhoneNumberAndAsksBeforeLeaving() throws Exception {
+    /** Complaint screen filled in for a passport holder. */
+    private ComplaintsActivity_new passportComplaint(String phone, String details) throws InterruptedException {
         ComplaintsActivity_new screen = complaint();
         ((android.widget.RadioButton) screen.findViewById(R.id.passportRadio)).setChecked(true);
         type(screen, R.id.passportEdit, "N123456");
         type(screen, R.id.ownerNameEdit, "John Smith");
-        type(screen, R.id.phoneEdit, "0761234567");
-        type(screen, R.id.detailsEdit, "حفرة");
+        type(screen, R.id.phoneEdit, phone);
+        type(screen, R.id.detailsEdit, details);
         type(screen, R.id.streetEdit, "قرب المسجد");
+        return screen;
+    }
+
+    /** Pest-report screen with its type and first district picked and the reporter typed. */
+    private LesionActivity pestReport(int lesionType, String notes) throws InterruptedException {
+        LesionActivity screen = Robolectric.buildActivity(LesionActivity.class).setup().get();
+        pick(screen, R.id.spn_lesion_type, 3, lesionType);
+        pick(screen, R.id.spn_dist, 3, 1);
+        type(screen, R.id.lesion_ed_first, "أحمد");
+        type(screen, R.id.lesion_ed_second, "محمد");
+        type(screen, R.id.lesion_ed_family, "صالح");
+        type(screen, R.id.lesion_ed_phone, "0791234567");
+        type(screen, R.id.lesion_ed_id, "9851012345");
+        type(screen, R.id.lesion_ed_build, "5");
+        type(screen, R.id.lesion_ed_notes, notes);
+        return screen;
+    }
+
+    @Test
+    public void complaintRefusesABadPhoneNumberAndAsksBeforeLeaving() throws Exception {
+        ComplaintsActivity_new screen = passportComplaint("0761234567", "حفرة");
         screen.findViewById(R.id.submitButton).performClick();
         assertEquals("رقم الهاتف غير صحيح يجب ان يبدأ ب 077, 078, 079", ShadowToast.getTextOfLatestToast());
         screen.onBackPressed();
@@ -138,13 +159,7 @@ public class FormsTest extends ServerTestBase {
 
     @Test
     public void complaintSendsTheSubjectAndPlacePickedLast() throws Exception {
-        ComplaintsActivity_new screen = complaint();
-        ((android.widget.RadioButton) screen.findViewById(R.id.passportRadio)).setChecked(true);
-        type(screen, R.id.passportEdit, "N123456");
-        type(screen, R.id.ownerNameEdit, "John Smith");
-        type(screen, R.id.phoneEdit, "0791234567");
-        type(screen, R.id.detailsEdit, "إنارة معطلة");
-        type(screen, R.id.streetEdit, "قرب المسجد");
+        ComplaintsActivity_new screen = passportComplaint("0791234567", "إنارة معطلة");
         View submit = screen.findViewById(R.id.submitButton);
         // another community, district or subject: what was picked under the old one is not sent
         pick(screen, R.id.sectorSpinner, 3, 2);
@@ -307,16 +322,7 @@ public class FormsTest extends ServerTestBase {
 
     @Test
     public void pestReportIsSubmittedWithItsDistrictChain() throws Exception {
-        LesionActivity screen = Robolectric.buildActivity(LesionActivity.class).setup().get();
-        pick(screen, R.id.spn_lesion_type, 3, 2);
-        pick(screen, R.id.spn_dist, 3, 1);
-        type(screen, R.id.lesion_ed_first, "أحمد");
-        type(screen, R.id.lesion_ed_second, "محمد");
-        type(screen, R.id.lesion_ed_family, "صالح");
-        type(screen, R.id.lesion_ed_phone, "0791234567");
-        type(screen, R.id.lesion_ed_id, "9851012345");
-        type(screen, R.id.lesion_ed_build, "5");
-        type(screen, R.id.lesion_ed_notes, "فئران في الحديقة");
+        LesionActivity screen = pestReport(2, "فئران في الحديقة");
         Spinner subDistricts = screen.findViewById(R.id.spn_sub);
         idleUntil(() -> subDistricts.getAdapter() != null && subDistricts.getAdapter().getCount() == 3);
         screen.findViewById(R.id.lesion_btn_submit_text).performClick();
@@ -349,16 +355,7 @@ public class FormsTest extends ServerTestBase {
     public void pestReportTakesTheAreaPickedLast() throws Exception {
         // basin numbers repeat from village to village: here every village has a basin 3
         server.api("tax/getbasin", request -> CityServer.reply(new JSONArray("[{\"Basin_NUM\":3,\"Basin_NAME\":\"الحوض الشمالي\"}]"), 1, ""));
-        LesionActivity screen = Robolectric.buildActivity(LesionActivity.class).setup().get();
-        pick(screen, R.id.spn_lesion_type, 3, 1);
-        pick(screen, R.id.spn_dist, 3, 1);
-        type(screen, R.id.lesion_ed_first, "أحمد");
-        type(screen, R.id.lesion_ed_second, "محمد");
-        type(screen, R.id.lesion_ed_family, "صالح");
-        type(screen, R.id.lesion_ed_phone, "0791234567");
-        type(screen, R.id.lesion_ed_id, "9851012345");
-        type(screen, R.id.lesion_ed_build, "5");
-        type(screen, R.id.lesion_ed_notes, "بعوض");
+        LesionActivity screen = pestReport(1, "بعوض");
         pick(screen, R.id.spn_sub, 3, 1);
         pick(screen, R.id.spn_vill, 3, 1);
         pick(screen, R.id.basinSpinner, 2, 1);
