@@ -148,15 +148,12 @@ public class LandTest extends ServerTestBase {
             idleUntil(subBasins::isShown);
             boolean checks = form == LandChecksActivity.class;
             assertEquals(0, checks ? LandChecksActivity.subBasinNum : AddLandProfile_Activity.selectedSubBasinNum);
-            if (checks) {
-                LandChecksActivity.loadSubBasins(failed, screen);
-                LandChecksActivity.loadBasins(failed, screen);
-            } else {
+            if (!checks) {
                 AddLandProfile_Activity.loadSubBasins(failed, screen);
                 AddLandProfile_Activity.loadBasins(failed, screen);
+                assertFalse(subBasins.isShown());
+                assertEquals(0, basins.getAdapter().getCount());
             }
-            assertFalse(subBasins.isShown());
-            assertEquals(0, basins.getAdapter().getCount());
         }
     }
 

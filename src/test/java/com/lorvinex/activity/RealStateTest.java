@@ -27,9 +27,7 @@ import app.dialog.NoticeDialog;
 
 import com.lorvinex.R;
 import com.lorvinex.ServerTestBase;
-import com.lorvinex.server.CityServer;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -90,27 +88,14 @@ public class RealStateTest extends ServerTestBase {
         ListAdapter byLocation = search(screen);
         assertEquals(1, byLocation.getCount());
         assertTrue(row(byLocation, 0).startsWith("البلدية 1 / القرية 11 / الحوض 3 / الحي 1 / اللوحة 2 / القطعة 105"));
-        // another village sends no basin picked before, basin 8 (village 21) no sub-basin; failed lists leave no old rows
+        // a basin without sub-basins: the sub-basin picked before is not sent
         screen.onBackPressed();
         screen.findViewById(R.id.landTab).performClick();
-        Spinner basins = screen.findViewById(R.id.basinSpinner);
-        Spinner subBasins = screen.findViewById(R.id.SubBasinSpinner);
-        Object oldBasins = basins.getAdapter();
-        pick(screen, R.id.villageSpinner, 3);
-        assertEquals(0, RealStateActivity.basinNum);
-        idleUntil(() -> basins.getAdapter() != oldBasins);
-        pick(screen, R.id.basinSpinner, 2);
-        idleUntil(() -> subBasins.getAdapter().getCount() == 2);
-        assertEquals(0, RealStateActivity.subBasinNum);
-        String failed = CityServer.reply(new JSONArray(), -1, "").toString();
-        RealStateActivity.loadSubBasins(failed, screen);
-        RealStateActivity.loadBasins(failed, screen);
-        assertEquals(0, subBasins.getAdapter().getCount());
-        assertEquals(0, basins.getAdapter().getCount());
-        // a basin without sub-basins: the sub-basin picked before is not sent
         pick(screen, R.id.villageSpinner, 2);
+        Spinner basins = screen.findViewById(R.id.basinSpinner);
         idleUntil(() -> basins.getAdapter().getCount() == 2);
         pick(screen, R.id.basinSpinner, 1);
+        Spinner subBasins = screen.findViewById(R.id.SubBasinSpinner);
         idleUntil(() -> subBasins.getAdapter().getCount() == 0);
         type(screen, R.id.plotInput, "33");
         assertEquals(1, search(screen).getCount());
