@@ -86,13 +86,13 @@ public class NavigationMenu {
         menuView = inflater.inflate(R.layout.fragment_menu, null);
         isLoggedIn = prefs.isLoggedIn();
         slidingMenu = new SlidingMenu(activity);
-        slidingMenu.setMode(1);
-        slidingMenu.setTouchModeAbove(1);
+        slidingMenu.setMode(SlidingMenu.RIGHT);
+        slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
         slidingMenu.setShadowDrawable(R.drawable.shadow);
         slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
         slidingMenu.setFadeDegree(0.35f);
-        slidingMenu.attachToActivity(activity, 1);
+        slidingMenu.attachToActivity(activity, SlidingMenu.SLIDING_CONTENT);
         slidingMenu.setMenu(R.layout.fragment_menu);
         menuView = slidingMenu;
         buildMenuItems();

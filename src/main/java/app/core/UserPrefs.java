@@ -10,7 +10,7 @@ public class UserPrefs {
 
     public UserPrefs(Context ctx) {
         this.context = ctx;
-        preferences = this.context.getSharedPreferences("MyPrefs", 0);
+        preferences = this.context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         editor = preferences.edit();
 
     }

@@ -14,6 +14,8 @@ import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import android.app.Activity;
 import android.content.Context;
@@ -35,6 +37,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.lorvinex.AppController;
+import com.lorvinex.R;
 import com.lorvinex.utility.ConnectivityReceiver;
 
 public class BaseActivity extends AppCompatActivity implements View.OnClickListener, ConnectivityReceiver.ConnectivityListener, FragmentManager.OnBackStackChangedListener, ModelState.Listener {
@@ -58,10 +61,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
       View decorView = window.getDecorView();
       if (isLegacyStatusBarApi()) {
          WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(lightStatusBar);
-         window.setStatusBarColor(ContextCompat.getColor(activity, 2131100446));
+         window.setStatusBarColor(ContextCompat.getColor(activity, R.color.white));
       } else {
          (new WindowInsetsControllerCompat(window, decorView)).setAppearanceLightStatusBars(lightStatusBar);
-         decorView.setBackgroundColor(ContextCompat.getColor(activity, 2131100446));
+         decorView.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
          WindowInsetsController insetsController = window.getInsetsController();
          if (insetsController != null) {
             insetsController.hide(WindowInsets.Type.statusBars());
@@ -78,7 +81,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
    private void initViews() {
       this.progressDialog = new AlertChangePass(this, this);
       this.progressDialog.setCancelable(false);
-      this.menuButton = (ImageView)this.findViewById(2131362290);
+      this.menuButton = (ImageView)this.findViewById(R.id.menuBtn);
       this.menuButton.setOnClickListener(this);
       this.sideMenu = new NavigationMenu(this.getApplicationContext(), this);
       this.sideMenu.initMenu();
@@ -86,13 +89,13 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
    // API level 34 and below
    private static boolean isLegacyStatusBarApi() {
-      return Build.VERSION.SDK_INT <= 34;
+      return Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE;
    }
 
-   // Starts an update flow of type 0 when the info reports availability 2 and allows that type
+   // Starts a flexible update flow when an update is available and that type is allowed
    private void handleStateChange(AppUpdateManager updateManager, AppUpdateInfo updateInfo) {
-      if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(0)) {
-         updateManager.startUpdateFlow(updateInfo, this, AppUpdateOptions.newBuilder(0).build());
+      if (updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && updateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
+         updateManager.startUpdateFlow(updateInfo, this, AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE).build());
       }
 
    }
@@ -127,7 +130,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
          this.sideMenu.hideMenu();
       } else if (this.getSupportFragmentManager().getBackStackEntryCount() > 1) {
          Fragment visibleFragment;
-         if ((visibleFragment = this.getSupportFragmentManager().findFragmentById(2131362112)) != null) {
+         if ((visibleFragment = this.getSupportFragmentManager().findFragmentById(R.id.frame_container)) != null) {
             DebugLog.debug("FR", "FR");
             DebugLog.verbose("fragment1=", visibleFragment.getClass().getSimpleName());
          }
@@ -144,7 +147,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
       } else {
          Intent homeIntent;
          (homeIntent = new Intent("android.intent.action.MAIN")).addCategory("android.intent.category.HOME");
-         homeIntent.setFlags(67108864);
+         homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
          this.startActivity(homeIntent);
          this.finish();
          System.exit(0);
@@ -155,7 +158,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
    @Override
    public void onBackStackChanged() {
       Fragment visibleFragment;
-      if ((visibleFragment = this.getSupportFragmentManager().findFragmentById(2131362112)) != null) {
+      if ((visibleFragment = this.getSupportFragmentManager().findFragmentById(R.id.frame_container)) != null) {
          DebugLog.debug("Current fragment=", visibleFragment.getClass().getSimpleName());
       }
 
@@ -165,7 +168,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
    public void onClick(View view) {
       int viewId = view.getId();
       switch(viewId) {
-      case 2131362290:
+      case R.id.menuBtn:
          this.sideMenu.hideMenu();
       default:
       }
@@ -177,7 +180,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
       this.getWindow().getDecorView().post(() -> this.applyWindowInsets());
 
       setStatusBarStyle(this, true);
-      this.setContentView(2131558432);
+      this.setContentView(R.layout.activity_main);
       this.getSupportActionBar().hide();
       this.userSession = new UserPrefs(this.getApplicationContext());
       app = (AppController)this.getApplicationContext();
@@ -192,7 +195,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
       String tag = HomeFragment.class.getName();
       // a recreated screen gets its home fragment back with the restored back stack
       if (savedInstanceState == null) {
-         this.getSupportFragmentManager().beginTransaction().addToBackStack(tag).replace(2131362112, homeFragment, tag).commit();
+         this.getSupportFragmentManager().beginTransaction().addToBackStack(tag).replace(R.id.frame_container, homeFragment, tag).commit();
       }
       this.getSupportFragmentManager().addOnBackStackChangedListener(this);
       this.observeResult();

@@ -56,7 +56,7 @@ public class ElectronicServiceActivity extends androidx.appcompat.app.AppCompatA
 
 
     private static boolean isBeforeApi35() {
-        return Build.VERSION.SDK_INT <= 34;
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE;
     }
 
 

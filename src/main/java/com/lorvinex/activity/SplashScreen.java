@@ -134,7 +134,7 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     private static boolean isLegacySdk() {
-        return Build.VERSION.SDK_INT <= 34;
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE;
     }
 
     private void applyRootInsets() {
@@ -183,8 +183,8 @@ public class SplashScreen extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 33) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                 permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
             } else scheduleNavigation();
         } else scheduleNavigation();
@@ -259,7 +259,7 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     public void showRetryDialog() {
-        DialogFragment dialog = new DialogFragment(this, 2131230921,
+        DialogFragment dialog = new DialogFragment(this, R.drawable.ic_no_connection,
                 "" + this.getApplicationContext().getResources().getString(R.string.connection_error), this);
 
         dialog.setCancelable(false);

@@ -30,7 +30,7 @@ public class Preferances {
 
     public Preferances(Context context) {
         this.context = context;
-        sharedpreferences = context.getSharedPreferences(MyPREFERENCES, 0);
+        sharedpreferences = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         editor = sharedpreferences.edit();
     }
 
