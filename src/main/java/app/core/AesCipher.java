@@ -91,7 +91,7 @@ public class AesCipher {
 
     /**
      *
-     * @param param
+     * @param bytes
      * @param keyBytes
      * @param ivBytes
      * @return encrypted
@@ -102,11 +102,11 @@ public class AesCipher {
      * @throws BadPaddingException
      * @throws IllegalBlockSizeException
      */
-    public byte[] encryptBytes(byte[] param, byte[] keyBytes, byte[] ivBytes) throws NoSuchPaddingException, NoSuchAlgorithmException, InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
+    public byte[] encryptBytes(byte[] bytes, byte[] keyBytes, byte[] ivBytes) throws NoSuchPaddingException, NoSuchAlgorithmException, InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
         Cipher cipher = Cipher.getInstance(CryptoConfig.cipherTransformation);
         SecretKeySpec key = new SecretKeySpec(keyBytes, CryptoConfig.keyAlgorithm);
         cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(ivBytes));
-        return cipher.doFinal(param);
+        return cipher.doFinal(bytes);
 
     }
 }

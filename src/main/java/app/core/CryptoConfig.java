@@ -2,7 +2,7 @@ package app.core;
 
 public abstract class CryptoConfig {
 
-    public static Boolean defaultFlag = Boolean.FALSE;
+    public static Boolean networkAvailable = Boolean.FALSE;
     public static String secretKey = "";
     public static String charsetName = "UTF-8";
 

@@ -27,7 +27,7 @@ public class InternetCheckTask extends AsyncTask<String, Void, Boolean> {
     }
 
     protected Boolean checkConnection(String... uri) {
-        Boolean b = Boolean.FALSE;
+        Boolean connected = Boolean.FALSE;
         URL url = null;
         try {
             url = new URL("http://google.com");
@@ -35,12 +35,12 @@ public class InternetCheckTask extends AsyncTask<String, Void, Boolean> {
             urlConnection.getResponseCode();
             urlConnection.disconnect();
 
-            b = Boolean.TRUE;
+            connected = Boolean.TRUE;
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return b;
+        return connected;
     }
 
     protected void showResult(Boolean result) {

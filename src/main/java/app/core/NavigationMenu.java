@@ -43,7 +43,7 @@ public class NavigationMenu {
     LayoutInflater inflater;
     View menuView;
     Boolean isLoggedIn = Boolean.FALSE;
-    AlertChangePass loadingDialog;
+    AlertChangePass changePasswordDialog;
 
     public NavigationMenu(Context appContext, Activity activity) {
         this.context = appContext;
@@ -81,8 +81,8 @@ public class NavigationMenu {
     }
 
     public void initMenu() {
-        loadingDialog = new AlertChangePass(activity, activity);
-        loadingDialog.setCancelable(false);
+        changePasswordDialog = new AlertChangePass(activity, activity);
+        changePasswordDialog.setCancelable(false);
         menuView = inflater.inflate(R.layout.fragment_menu, null);
         isLoggedIn = prefs.isLoggedIn();
         slidingMenu = new SlidingMenu(activity);
@@ -120,9 +120,9 @@ public class NavigationMenu {
 
     }
 
-    public void navigate(int position, String... params) {
+    public void navigate(int serviceId, String... params) {
 
-        switch (position) {
+        switch (serviceId) {
             case 0://Profile
                 activity.startActivity(new Intent(context, MyProfileActivity.class));
                 activity.finish();
@@ -154,7 +154,7 @@ public class NavigationMenu {
                 break;
             case 7://Change password
 
-                loadingDialog.show();
+                changePasswordDialog.show();
                 break;
             case 8://My notifications
                 activity.startActivity(new Intent(context, NotificationActivity.class));
@@ -168,7 +168,7 @@ public class NavigationMenu {
                 dialog.setTitleText("هل ترغب في تسجيل خروجك ؟");
                 dialog.setPositiveAction("نعم", new View.OnClickListener() {
                     @Override
-                    public void onClick(View argO) {
+                    public void onClick(View v) {
                         FirebaseMessaging.getInstance().unsubscribeFromTopic("All");
                         prefs = new UserPrefs(context);
                         prefs.clearPrefs();
@@ -185,7 +185,7 @@ public class NavigationMenu {
                 });
                 dialog.setNegativeAction("إلغاء", new View.OnClickListener() {
                     @Override
-                    public void onClick(View argO) {
+                    public void onClick(View v) {
                         dialog.dismiss();
                     }
                 });
@@ -249,8 +249,7 @@ public class NavigationMenu {
             {
                 slidingMenu.toggle();
                 NavDrawerItem item = (NavDrawerItem) parent.getItemAtPosition(position);
-                int id2 = item.getServiceID();
-                navigate(id2);
+                navigate(item.getServiceID());
             }
 
         }

@@ -35,16 +35,12 @@ public class UserPrefs {
     }
 
     public int getUserId() {
-        int userId;
-        userId = preferences.getInt("userID", 0);
-        return userId;
+        return preferences.getInt("userID", 0);
 
     }
 
     public Boolean isLoggedIn() {
-        Boolean loggedIn;
-        loggedIn = preferences.getBoolean("logedIn", false);
-        return loggedIn;
+        return preferences.getBoolean("logedIn", false);
 
     }
 
@@ -76,15 +72,13 @@ public class UserPrefs {
 
     public String getPassword() {
 
-        String password = preferences.getString("password", "");
-        return password;
+        return preferences.getString("password", "");
 
     }
 
     public String getUsername() {
 
-        String password = preferences.getString("username", "");
-        return password;
+        return preferences.getString("username", "");
 
     }
 

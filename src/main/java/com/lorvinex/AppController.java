@@ -127,7 +127,7 @@ public class AppController extends Application {
         connectivityReceiver = new ConnectivityReceiver();
         registerConnectivityReceiver();
         if(isNetworkConnected())
-            CryptoConfig.defaultFlag = true;
+            CryptoConfig.networkAvailable = true;
 
         mInstance = this;
 

@@ -48,7 +48,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
    Boolean isLoggedIn = false;
    boolean backPressAllowed = false;
    UserPrefs userSession;
-   AlertChangePass progressDialog;
+   AlertChangePass changePasswordDialog;
    public static AppController app;
    Fragment currentFragment;
 
@@ -74,13 +74,13 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
    }
 
-   private void registerConnectivityReceiver() {
+   private void checkConnection() {
       ConnectivityReceiver.checkConnection();
    }
 
    private void initViews() {
-      this.progressDialog = new AlertChangePass(this, this);
-      this.progressDialog.setCancelable(false);
+      this.changePasswordDialog = new AlertChangePass(this, this);
+      this.changePasswordDialog.setCancelable(false);
       this.menuButton = (ImageView)this.findViewById(R.id.menuBtn);
       this.menuButton.setOnClickListener(this);
       this.sideMenu = new NavigationMenu(this.getApplicationContext(), this);
@@ -93,7 +93,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
    }
 
    // Starts a flexible update flow when an update is available and that type is allowed
-   private void handleStateChange(AppUpdateManager updateManager, AppUpdateInfo updateInfo) {
+   private void startUpdateIfAvailable(AppUpdateManager updateManager, AppUpdateInfo updateInfo) {
       if (updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && updateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
          updateManager.startUpdateFlow(updateInfo, this, AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE).build());
       }
@@ -115,10 +115,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
       this.recreate();
    }
 
-   void observeResult() {
+   void checkForUpdate() {
       final AppUpdateManager updateManager;
       (updateManager = AppUpdateManagerFactory.create(this)).getAppUpdateInfo().addOnSuccessListener((result) -> {
-         this.handleStateChange(updateManager, (AppUpdateInfo)result);
+         this.startUpdateIfAvailable(updateManager, result);
       });
    }
 
@@ -190,7 +190,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
       ModelState.getInstance().addListener(this);
       DebugLog.debug("TAG", "Current state: " + ModelState.getInstance().getState());
       this.initViews();
-      this.registerConnectivityReceiver();
+      this.checkConnection();
       HomeFragment homeFragment = new HomeFragment();
       String tag = HomeFragment.class.getName();
       // a recreated screen gets its home fragment back with the restored back stack
@@ -198,7 +198,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
          this.getSupportFragmentManager().beginTransaction().addToBackStack(tag).replace(R.id.frame_container, homeFragment, tag).commit();
       }
       this.getSupportFragmentManager().addOnBackStackChangedListener(this);
-      this.observeResult();
+      this.checkForUpdate();
    }
 
    @Override

@@ -27,7 +27,7 @@ public class ElectronicServiceActivity extends androidx.appcompat.app.AppCompatA
     Button landChecksButton,licRenButton,realStateButton,trafficViolationsButton,
             generalServiceButton,lesionButton,webServiceButtonA,webServiceButtonB,
             webServiceButtonC,webServiceButtonD;
-    NavigationMenu popupManager;
+    NavigationMenu sideMenu;
 
     public static void setupSystemBars(Activity activity, boolean isLightTheme) {
         Window window = activity.getWindow();
@@ -71,9 +71,9 @@ public class ElectronicServiceActivity extends androidx.appcompat.app.AppCompatA
 
     @Override
     public void onBackPressed() {
-        if (popupManager.isMenuOpen()) {
-            DebugLog.log("isShown",popupManager.isMenuOpen() + "");
-            popupManager.hideMenu();
+        if (sideMenu.isMenuOpen()) {
+            DebugLog.log("isShown",sideMenu.isMenuOpen() + "");
+            sideMenu.hideMenu();
         } else {
             Intent intent = new Intent(getApplicationContext(), BaseActivity.class);
             startActivity(intent);
@@ -89,13 +89,13 @@ public class ElectronicServiceActivity extends androidx.appcompat.app.AppCompatA
         getSupportActionBar().hide();
 
         infoImage = findViewById(R.id.infoImage);
-        popupManager = new NavigationMenu(getApplicationContext(), this);
-        popupManager.initMenu();
+        sideMenu = new NavigationMenu(getApplicationContext(), this);
+        sideMenu.initMenu();
 
         infoImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popupManager.showMenu();
+                sideMenu.showMenu();
             }
         });
 

@@ -167,7 +167,7 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
     }
 
     public String loadCars(String userIdJson) {
-        if (CryptoConfig.defaultFlag) {
+        if (CryptoConfig.networkAvailable) {
             try {
                 request = new ApiRequest(1,
                         carsUrl,
@@ -253,7 +253,7 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
 
     public String loadLand(String userIdJson) {
 
-        if (CryptoConfig.defaultFlag) {
+        if (CryptoConfig.networkAvailable) {
             try {
 
 
@@ -348,7 +348,7 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
     }
 
     public String loadLicenses(String userIdJson) {
-        if (CryptoConfig.defaultFlag) {
+        if (CryptoConfig.networkAvailable) {
             try {
                 request = new ApiRequest(1,
                         licenseUrl,
@@ -436,7 +436,7 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
     public String loadRealState(String userIdJson) {
 
 
-        if (CryptoConfig.defaultFlag) {
+        if (CryptoConfig.networkAvailable) {
             try {
 
 

@@ -81,10 +81,10 @@ public class SplashScreen extends AppCompatActivity {
         getSupportActionBar().hide();
         try {
             // The stored key is Base64 encoded; the cipher helpers read the decoded value
-            byte[] decode = Base64.decode(KeyLoader.loadKey(this), Base64.DEFAULT);
-            CryptoConfig.secretKey = new String(decode, "UTF-8");
-        } catch (UnsupportedEncodingException e9) {
-            throw new RuntimeException(e9);
+            byte[] keyBytes = Base64.decode(KeyLoader.loadKey(this), Base64.DEFAULT);
+            CryptoConfig.secretKey = new String(keyBytes, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
         }
         appController = (AppController) getApplicationContext();
         sessionPrefs = new UserPrefs(this);
@@ -207,8 +207,8 @@ public class SplashScreen extends AppCompatActivity {
                         DebugLog.log("Token", fcmToken);
                         FirebaseMessaging.getInstance().subscribeToTopic("All");
                     });
-        } catch (Exception e1) {
-            DebugLog.log("ERROR", "" + e1);
+        } catch (Exception e) {
+            DebugLog.log("ERROR", "" + e);
         }
 
         if (sessionPrefs.isLoggedIn()) {
@@ -224,7 +224,7 @@ public class SplashScreen extends AppCompatActivity {
                 Gson gson = new Gson();
                 loginJson = gson.toJson(loginObject);
                 try {
-                    if (CryptoConfig.defaultFlag) {
+                    if (CryptoConfig.networkAvailable) {
                         apiRequest.splashLogin(loginJson);
                     } else showRetryDialog();
                 } catch (Exception e) {
@@ -276,13 +276,13 @@ public class SplashScreen extends AppCompatActivity {
 
     public static void onLoginResponse(Activity a, Context mContext, String result) {
         try {
-            JSONArray jObject = new JSONArray(result);
-            if (jObject.getJSONObject(1).getString("Code").equals("1")) {
+            JSONArray response = new JSONArray(result);
+            if (response.getJSONObject(1).getString("Code").equals("1")) {
                 DebugLog.log("TRUE", "TRUE");
-                maxCarNum = jObject.getJSONObject(0).getInt("MaxCarNum");
-                maxLicNum = jObject.getJSONObject(0).getInt("MaxLicNum");
-                maxTaxNum = jObject.getJSONObject(0).getInt("MaxTaxNum");
-                maxRealNum = jObject.getJSONObject(0).getInt("MaxRealNum");
+                maxCarNum = response.getJSONObject(0).getInt("MaxCarNum");
+                maxLicNum = response.getJSONObject(0).getInt("MaxLicNum");
+                maxTaxNum = response.getJSONObject(0).getInt("MaxTaxNum");
+                maxRealNum = response.getJSONObject(0).getInt("MaxRealNum");
                 sessionPrefs.saveLimits(maxCarNum, maxLicNum, maxTaxNum, maxRealNum);
                 DebugLog.log("TRUE", "TRUE");
 

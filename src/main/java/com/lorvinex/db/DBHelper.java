@@ -81,8 +81,8 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     public boolean Exist() {
-        File network_data = new File(DB_PATH);
-        if (network_data.exists())
+        File dbFile = new File(DB_PATH);
+        if (dbFile.exists())
             return true;
         else
             return false;

@@ -128,7 +128,7 @@ public class AlertChangePass extends Dialog implements OnRequestFinish {
 
         if (code == 1) {
             titleTv.setText(msg);
-            preferances.removePassword(s_NewPassword);
+            preferances.setPassword(s_NewPassword);
             Success();
         } else {
             titleTv.setText(msg);

@@ -4,7 +4,7 @@ import org.json.JSONArray;
 
 public interface OnRequestFinish
 {
-    void callback(JSONArray j, String code);
+    void callback(JSONArray data, String tag);
 
     void codeBack(int code, String msg);
 }

@@ -62,94 +62,82 @@ public class Preferances {
     }
 
     public Boolean getIsLoggedin() {
-        Boolean s = sharedpreferences.getBoolean(IS_LOGGED_IN, false);
-        return s;
+        return sharedpreferences.getBoolean(IS_LOGGED_IN, false);
     }
 
 
     public int getID() {
 
-        int x = sharedpreferences.getInt(ID, 0);
-        return x;
+        return sharedpreferences.getInt(ID, 0);
 
     }
 
     public String getUsername() {
 
-        String s = sharedpreferences.getString(USERNAME, "");
-        return s;
+        return sharedpreferences.getString(USERNAME, "");
 
     }
 
     public String getPassword() {
 
-        String s = sharedpreferences.getString(PASSWORD, "");
-        return s;
+        return sharedpreferences.getString(PASSWORD, "");
 
     }
 
-    public void removePassword(String passwordd) {
+    public void setPassword(String password) {
 
         editor.remove(PASSWORD).commit();
-        editor.putString(PASSWORD, passwordd);
+        editor.putString(PASSWORD, password);
         editor.commit();
     }
     public String getEmail() {
 
-        String s = sharedpreferences.getString(EMAIL, "");
-        return s;
+        return sharedpreferences.getString(EMAIL, "");
 
     }
 
     public String getGuidNo() {
 
-        String s = sharedpreferences.getString(GUIDNO, "");
-        return s;
+        return sharedpreferences.getString(GUIDNO, "");
 
     }
 
     public String getName() {
 
-        String s1 = sharedpreferences.getString(FIRST_NAME, "");
-        String s2 = sharedpreferences.getString(LAST_NAME, "");
-        return s1+" "+s2;
+        String firstName = sharedpreferences.getString(FIRST_NAME, "");
+        String lastName = sharedpreferences.getString(LAST_NAME, "");
+        return firstName+" "+lastName;
 
     }
     public int getCountry() {
-        int x = sharedpreferences.getInt(COUNTRY, 0);
-        return x;
+        return sharedpreferences.getInt(COUNTRY, 0);
 
     }
     public String getMobile() {
 
-        String s = sharedpreferences.getString(MOBILE, "");
-        return s;
+        return sharedpreferences.getString(MOBILE, "");
 
     }
 
     public int getMaxCar() {
 
-        int x = sharedpreferences.getInt(MAX_CAR, 0);
-        return x;
+        return sharedpreferences.getInt(MAX_CAR, 0);
 
     }
 
     public int getMaxLic() {
 
-        int x = sharedpreferences.getInt(MAX_LIC, 0);
-        return x;
+        return sharedpreferences.getInt(MAX_LIC, 0);
 
     }
     public int getMaxReal() {
 
-        int x = sharedpreferences.getInt(MAX_REAL, 0);
-        return x;
+        return sharedpreferences.getInt(MAX_REAL, 0);
 
     }
     public int getMaxLand() {
 
-        int x = sharedpreferences.getInt(MAX_LAND, 0);
-        return x;
+        return sharedpreferences.getInt(MAX_LAND, 0);
 
     }
 

@@ -55,7 +55,7 @@ public class StartTest extends ServerTestBase {
     @Test
     public void appStartSetsUpCipherConfigAndConnectivity() throws Exception {
         AppController app = (AppController) RuntimeEnvironment.getApplication();
-        assertTrue(CryptoConfig.defaultFlag);
+        assertTrue(CryptoConfig.networkAvailable);
         AesCipher cipher = AppController.appHelper;
         assertEquals("{\"a\":1}", cipher.decrypt(cipher.encrypt("{\"a\":1}")));
         assertEquals("خدمات المدينة", FirebaseRemoteConfig.getInstance().getString("service_name"));
@@ -120,7 +120,7 @@ public class StartTest extends ServerTestBase {
     @Test
     public void offlineStartOffersRetry() throws Exception {
         logIn();
-        CryptoConfig.defaultFlag = false;
+        CryptoConfig.networkAvailable = false;
         SplashScreen splash = startSplash();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         DialogFragment retry = (DialogFragment) ShadowDialog.getLatestDialog();
