@@ -197,7 +197,7 @@ public class ServiceCaller {
 
     // --- cars (D)
 
-    public void post(String json) {
+    public void checkCarTickets(String json) {
         send(json, result -> TrafficViolationsActivity.parseResponse(result, context));
     }
 
@@ -211,13 +211,14 @@ public class ServiceCaller {
         sendAndUpdate(json);
     }
 
-    public void submitWithLesionCallback(String json) {
+    /** Hands the answer's Code and SubMessage to {@code addListener.codeBack}. */
+    public void submitInsert(String json) {
         send(json, result -> addListener.codeBack(status(result).getInt("Code"), status(result).getString("SubMessage")));
     }
 
     // --- licences (E)
 
-    public void sendGetRequest() {
+    public void requestAddLicDistricts() {
         send("{}", result -> AddLicnActivity.parseDistricts(result, context));
     }
 
@@ -225,12 +226,8 @@ public class ServiceCaller {
         send("{}", result -> LicRenActivity.loadDistricts(result, context));
     }
 
-    public void sendWithLesionCallback(String json) {
-        send(json, result -> addListener.codeBack(status(result).getInt("Code"), status(result).getString("Message")));
-    }
-
     public void insertLicUser(String json) {
-        sendWithLesionCallback(json);
+        send(json, result -> addListener.codeBack(status(result).getInt("Code"), status(result).getString("Message")));
     }
 
     public void openLicenseDetails(String json) {
@@ -241,7 +238,7 @@ public class ServiceCaller {
         send(json, result -> LicRenActivity.loadLicenses(result, context));
     }
 
-    public void sendLicenseInfo(String json) {
+    public void requestLicViolations(String json) {
         send(json, result -> {
             LicDetailsActivity.parseViolations(result, context);
             addListener.codeBack(status(result).getInt("Code"), status(result).getString("Message"));
@@ -270,31 +267,27 @@ public class ServiceCaller {
         send(json, result -> AddLandProfile_Activity.loadSubBasins(result, context));
     }
 
-    public void submitLesion(String json) {
-        submitWithLesionCallback(json);
+    public void insertPiece(String json) {
+        submitInsert(json);
     }
 
-    public void sendEncryptedLookup(String json) {
-        submitLesion(json);
-    }
-
-    public void fetchFullName(String json) {
-        submitLesion(json);
+    public void insertRealStateUser(String json) {
+        submitInsert(json);
     }
 
     public void openLandChecksList() {
         send("{}", result -> LandChecksActivity.loadDistricts(result, context));
     }
 
-    public void openLandCheckAlt(String json) {
+    public void requestLandCheckVillages(String json) {
         send(json, result -> LandChecksActivity.loadVillages(result, context));
     }
 
-    public void openLandChecks(String json) {
+    public void requestLandCheckBasins(String json) {
         send(json, result -> LandChecksActivity.loadBasins(result, context));
     }
 
-    public void openLandCheckAction(String json) {
+    public void requestLandCheckSubBasins(String json) {
         send(json, result -> LandChecksActivity.loadSubBasins(result, context));
     }
 
@@ -302,15 +295,15 @@ public class ServiceCaller {
         send(json, result -> LandChecksActivity.showDetails(result, context));
     }
 
-    public void fetchRealEstates() {
+    public void requestRealStateVillages() {
         send("{}", result -> RealStateActivity.loadVillages(result, context));
     }
 
-    public void openRealEstate(String json) {
+    public void requestRealStateBasins(String json) {
         send(json, result -> RealStateActivity.loadBasins(result, context));
     }
 
-    public void openRealEstatePage(String json) {
+    public void requestRealStateSubBasins(String json) {
         send(json, result -> RealStateActivity.loadSubBasins(result, context));
     }
 
@@ -341,23 +334,23 @@ public class ServiceCaller {
 
     // --- complaints and e-service forms (G)
 
-    public void openLesionList() {
+    public void requestLesionTypes() {
         send("{}", result -> LesionActivity.loadLesionTypes(result, context));
     }
 
-    public void openLesionCheck() {
+    public void requestLesionDistricts() {
         send("{}", result -> LesionActivity.loadDistricts(result, context));
     }
 
-    public void sendLesionEncrypted(String json) {
+    public void requestLesionVillages(String json) {
         send(json, result -> LesionActivity.loadVillages(result, context));
     }
 
-    public void openLesionTwo(String json) {
+    public void requestLesionSubDistricts(String json) {
         send(json, result -> LesionActivity.loadSubDistricts(result, context));
     }
 
-    public void openLesionDetails(String json) {
+    public void requestLesionBasins(String json) {
         send(json, result -> LesionActivity.loadBasins(result, context));
     }
 

@@ -157,7 +157,7 @@ public class AddCarActivity extends AppCompatActivity implements View.OnClickLis
 
         insertCarTask = new ServiceCaller(insertCarUrl, this, getApplicationContext(), null,this);
 
-        insertCarTask.submitWithLesionCallback(json);
+        insertCarTask.submitInsert(json);
 
     }
 

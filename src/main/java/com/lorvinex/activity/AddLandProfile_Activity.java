@@ -419,7 +419,7 @@ public class AddLandProfile_Activity extends androidx.appcompat.app.AppCompatAct
 
                     Gson gson = new Gson();
                     String jsonString = gson.toJson(landCheck);
-                    insertRequest.submitLesion(jsonString);
+                    insertRequest.insertPiece(jsonString);
                 }
 
             }

@@ -153,13 +153,13 @@ public class AddLicnActivity extends androidx.appcompat.app.AppCompatActivity im
                bean.setUSERGUIDID("" + AddLicnActivity.this.userPrefs.getGuid());
                bean.setOwnerName(AddLicnActivity.ownerNameInput.getText().toString());
                String requestJson = (new Gson()).toJson(bean);
-               AddLicnActivity.this.insertLicRequest.sendWithLesionCallback(requestJson);
+               AddLicnActivity.this.insertLicRequest.insertLicUser(requestJson);
                DebugLog.debug("REQ", requestJson);
             }
          }
       });
       this.districtsRequest = new ServiceCaller(districtsUrl, this, this.getApplicationContext(), null);
-      this.districtsRequest.sendGetRequest();
+      this.districtsRequest.requestAddLicDistricts();
       districtSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
          @Override
          public void onItemSelected(AdapterView parent, View view, int position, long id) {

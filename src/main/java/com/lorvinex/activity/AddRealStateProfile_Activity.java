@@ -215,7 +215,7 @@ public class AddRealStateProfile_Activity extends androidx.appcompat.app.AppComp
                request.setFullName(AddRealStateProfile_Activity.this.messageInput.getText().toString());
                String requestJson = (new Gson()).toJson(request);
                DebugLog.debug("json", requestJson);
-               AddRealStateProfile_Activity.this.submitRequest.fetchFullName(requestJson);
+               AddRealStateProfile_Activity.this.submitRequest.insertRealStateUser(requestJson);
             }
          }
       });

@@ -408,7 +408,7 @@ public class LandChecksActivity extends AppCompatActivity implements OnRequestFi
 
                     districtNum = ((LandChecksBean.DistrictsBean) districtList.get(position - 1)).getDISTRICT_NUM();
                     String json = new Gson().toJson(getVillage);
-                    villageRequest.openLandCheckAlt(json);
+                    villageRequest.requestLandCheckVillages(json);
                 }
 
             }
@@ -433,7 +433,7 @@ public class LandChecksActivity extends AppCompatActivity implements OnRequestFi
                         getBasin.setVILLAGE_NUM(((LandChecksBean.VillageBean) villageList.get(position - 1)).getVILLAGE_NUM());
                         villageNum = ((LandChecksBean.VillageBean) villageList.get(position - 1)).getVILLAGE_NUM();
                         String json = new Gson().toJson(getBasin);
-                        basinRequest.openLandChecks(json);
+                        basinRequest.requestLandCheckBasins(json);
                     }
                 }
             }
@@ -456,7 +456,7 @@ public class LandChecksActivity extends AppCompatActivity implements OnRequestFi
                     basinNum = ((LandChecksBean.BasinBean) basinList.get(position - 1)).getBasin_NUM();
                     subBasinNum = 0;
                     String json = new Gson().toJson(getSubBasin);
-                    subBasinRequest.openLandCheckAction(json);
+                    subBasinRequest.requestLandCheckSubBasins(json);
                 }
 
             }

@@ -209,7 +209,7 @@ public class LandDetailsList_Activity extends AppCompatActivity implements OnAdd
                     addBody.setOWNER(ownerInput.getText().toString());
                     Gson gson = new Gson();
                     String json = gson.toJson(addBody);
-                    apiRequest.sendEncryptedLookup(json);
+                    apiRequest.insertPiece(json);
                 }
             }
         });

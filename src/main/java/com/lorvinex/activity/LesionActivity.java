@@ -264,7 +264,7 @@ static int comp_div_code=0;
         listSubBasin = new ArrayList<LandChecksBean.SubBasinBean>();
         listsub = new ArrayList<Sub_Dist_Model>();
         serviceCall = new ServiceCaller("https://portal.cityservices.example/publish/" + lesion_url, this, getApplicationContext(),null);
-        serviceCall.openLesionList();
+        serviceCall.requestLesionTypes();
 
 
     }
@@ -323,7 +323,7 @@ static int comp_div_code=0;
 
             //Load districts
             serviceCall = new ServiceCaller("https://portal.cityservices.example/publish/" + district_url, activity, context,null);
-            serviceCall.openLesionCheck();
+            serviceCall.requestLesionDistricts();
         }catch (Exception e){
             DebugLog.log("ERROR",""+e);
             try{
@@ -371,7 +371,7 @@ static int comp_div_code=0;
                         comp_center_code=listDistrectLesion.get(pos-1).getCOMP_CENTER_CODE();
                         subDistrict_id = village_id = basin_Id = subBasinNumber = 0;
                         serviceCall = new ServiceCaller("https://portal.cityservices.example/publish/API/TAX/GetVillage", activity, context,null);
-                        serviceCall.sendLesionEncrypted(params);
+                        serviceCall.requestLesionVillages(params);
                     }
                 }
 
@@ -483,7 +483,7 @@ static int comp_div_code=0;
                             Gson gson = new Gson();
                             String jsonGetBasin = gson.toJson(getBasin);
                             serviceCall = new ServiceCaller("https://portal.cityservices.example/publish/api/Tax/GetBasin", activity, context,null);
-                            serviceCall.openLesionDetails(jsonGetBasin);
+                            serviceCall.requestLesionBasins(jsonGetBasin);
                         }
                     }
                 }
@@ -501,7 +501,7 @@ static int comp_div_code=0;
        String params = "{\"DIST_NUM\":"+district_id+"}";
        DebugLog.log("JSON",params);
        serviceCall = new ServiceCaller("https://portal.cityservices.example/publish/" + sub_district_url, activity, context,null);
-       serviceCall.openLesionTwo(params);
+       serviceCall.requestLesionSubDistricts(params);
     }
    public static void loadBasins(String res,final Context context){
         try {

@@ -255,7 +255,7 @@ public class LicDetailsActivity extends AppCompatActivity implements OnAddListen
                 Gson gson = new Gson();
                 String json = gson.toJson(licInfoBean);
                 DebugLog.log("x", json);
-                detailsRequest.sendLicenseInfo(json);
+                detailsRequest.requestLicViolations(json);
             }
         });
         infoRequest = new ServiceCaller("https://portal.example/publish/api/lic/LicInfo", LicDetailsActivity.this, getApplicationContext(), null);

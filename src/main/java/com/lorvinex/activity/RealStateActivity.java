@@ -133,7 +133,7 @@ public class RealStateActivity extends AppCompatActivity implements OnRequestFin
                         subBasinNum = 0;
                         String payload = "{\"VILLAGE_NUM\":\"" + villageNum + "\",\"BASIN_NUMBER\":\"" + basinNum + "\"}";
                         currentRequest = new ServiceCaller(subBasinTaxUrl, currentActivity, currentActivity, null);
-                        currentRequest.openRealEstatePage(payload);
+                        currentRequest.requestRealStateSubBasins(payload);
                     }
                 }
 
@@ -425,7 +425,7 @@ public class RealStateActivity extends AppCompatActivity implements OnRequestFin
                             subBasinNum = 0;
                             String ingiridents = "{\"VILLAGE_NUM\":\"" + villageNum + "\"}";
                             currentRequest = new ServiceCaller(basinTaxUrl, currentActivity, currentActivity, null);
-                            currentRequest.openRealEstate(ingiridents);
+                            currentRequest.requestRealStateBasins(ingiridents);
                         }
                     }
                 }
@@ -657,7 +657,7 @@ public class RealStateActivity extends AppCompatActivity implements OnRequestFin
             checkTab.setVisibility(View.VISIBLE);
             if (villageList.size() == 0) {
                 currentRequest = new ServiceCaller(villageTaxUrl, currentActivity, getApplicationContext(), null);
-                currentRequest.fetchRealEstates();
+                currentRequest.requestRealStateVillages();
             }
 
         });

@@ -427,7 +427,7 @@ public class TrafficViolationsActivity extends AppCompatActivity implements
         ServiceCaller insertClient = new ServiceCaller(insertUrl,
                 this, getApplicationContext(), null,
                 this);
-        insertClient.submitWithLesionCallback(jsonData);
+        insertClient.submitInsert(jsonData);
     }
 
     public void addTextWatchers() {
@@ -654,7 +654,7 @@ public class TrafficViolationsActivity extends AppCompatActivity implements
 
                 // post the request.
 
-                apiClient.post(jsonData);
+                apiClient.checkCarTickets(jsonData);
 
             } // end of else.
 
