@@ -124,7 +124,7 @@ public class ServiceCaller {
                 () -> SplashScreen.openHomeAfterDelay(activity, context));
     }
 
-    // --- account (B)
+    // --- account
 
     public void signIn(String json, boolean isFinishActivity) {
         send(json, result -> SignIn_Activity.handleLoginResponse(result, context, activity, isFinishActivity));
@@ -159,7 +159,7 @@ public class ServiceCaller {
         send(json, result -> requestFinish.callback(new JSONArray(result), "email"));
     }
 
-    // --- my profile (C)
+    // --- my profile
 
     public void loadDocument(String json) {
         send(json, result -> ProfileExpandableAdapter.handleRealStateResponse(new JSONArray(result)));
@@ -181,7 +181,7 @@ public class ServiceCaller {
         reqDeleteCar(json);
     }
 
-    // --- news and notifications (C)
+    // --- news and notifications
 
     /** The news web API is plain: a GET with its parameters in the url's query, answering a bare JSON array. */
     public void fetchNews(String json) {
@@ -195,7 +195,7 @@ public class ServiceCaller {
         send(json, result -> NotificationActivity.showNotifications(result, context));
     }
 
-    // --- cars (D)
+    // --- cars
 
     public void checkCarTickets(String json) {
         send(json, result -> TrafficViolationsActivity.parseResponse(result, context));
@@ -216,7 +216,7 @@ public class ServiceCaller {
         send(json, result -> addListener.codeBack(status(result).getInt("Code"), status(result).getString("SubMessage")));
     }
 
-    // --- licences (E)
+    // --- licences
 
     public void requestAddLicDistricts() {
         send("{}", result -> AddLicnActivity.parseDistricts(result, context));
@@ -249,7 +249,7 @@ public class ServiceCaller {
         send(json, result -> LicRenActivity.loadViolations(result, context));
     }
 
-    // --- land and real estate (F)
+    // --- land and real estate
 
     public void openAddLandProfileList() {
         send("{}", result -> AddLandProfile_Activity.loadDistricts(result, context));
@@ -332,7 +332,7 @@ public class ServiceCaller {
         });
     }
 
-    // --- complaints and e-service forms (G)
+    // --- complaints and e-service forms
 
     public void requestLesionTypes() {
         send("{}", result -> LesionActivity.loadLesionTypes(result, context));

@@ -61,7 +61,7 @@ public class CityServer {
         for (int i = 0; i < seeded.length(); i++) {
             users.add(seeded.getJSONObject(i));
         }
-        // each area's operations
+        // each service's operations
         new LandApi(this);
         new NewsApi(this);
         new LicensingApi(this);
