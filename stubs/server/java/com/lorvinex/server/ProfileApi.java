@@ -1,4 +1,4 @@
-// Replacement of the city's "my profile" services (area C): the cars, licences, land plots and real estate a user
+// Replacement of the city's "my profile" services: the cars, licences, land plots and real estate a user
 // saved (CityServer.saved, stored as their insert requests by the add screens' Insert* operations), listed in the
 // rows My profile reads, and deleted.
 package com.lorvinex.server;
