@@ -1,4 +1,4 @@
-// Replacement of the city's car services (area D): the tickets and notes of a vehicle, answered from the
+// Replacement of the city's car services: the tickets and notes of a vehicle, answered from the
 // seed data in vehicles.json, and the cars users add to their profile (kept in CityServer.saved("cars")).
 package com.lorvinex.server;
 
