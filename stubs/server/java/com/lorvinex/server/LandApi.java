@@ -1,4 +1,4 @@
-// Replacement of the city's land-tax and real-estate services (area F): the district → village → basin →
+// Replacement of the city's land-tax and real-estate services: the district → village → basin →
 // sub-basin tree (tax_places.json), the tax lines of plots (land_tax.json), the civil registry (persons.json)
 // and the property units with their fees (real_estate.json); plots and owners users save to their profile
 // are kept in CityServer.saved("lands") and saved("reals").
