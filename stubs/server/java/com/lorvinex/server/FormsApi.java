@@ -1,4 +1,4 @@
-// Replacement of the city's complaint and e-service form services (area G): the lookups the forms load,
+// Replacement of the city's complaint and e-service form services: the lookups the forms load,
 // answered from the seed data in forms.json and filtered by the request, and the submissions (complaint,
 // general service order, disease-free certificate, pest report), each kept here and answered with its number.
 package com.lorvinex.server;
