@@ -76,7 +76,7 @@ public class NavigationMenu {
         }
     }
 
-    public void hideMenu() {
+    public void toggleMenu() {
         slidingMenu.toggle();
     }
 

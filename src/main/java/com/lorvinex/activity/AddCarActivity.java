@@ -314,7 +314,7 @@ public class AddCarActivity extends AppCompatActivity implements View.OnClickLis
 
         if(interstitialHelper.isMenuOpen()){
             DebugLog.log("isShown",""+interstitialHelper.isMenuOpen());
-            interstitialHelper.hideMenu();
+            interstitialHelper.toggleMenu();
         }else{
             finish();
         }

@@ -562,7 +562,7 @@ public class AddLandProfile_Activity extends androidx.appcompat.app.AppCompatAct
         if (hintOverlay.isMenuOpen()) {
 
             DebugLog.log("isShown", "" + hintOverlay.isMenuOpen());
-            hintOverlay.hideMenu();
+            hintOverlay.toggleMenu();
 
         } else {
 

@@ -221,7 +221,7 @@ public class AddLicnActivity extends androidx.appcompat.app.AppCompatActivity im
    public void onBackPressed() {
       if (this.sideMenu.isMenuOpen()) {
          DebugLog.debug("isShown", "" + this.sideMenu.isMenuOpen());
-         this.sideMenu.hideMenu();
+         this.sideMenu.toggleMenu();
       } else {
          this.finish();
       }

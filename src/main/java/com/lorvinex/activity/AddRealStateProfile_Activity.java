@@ -156,7 +156,7 @@ public class AddRealStateProfile_Activity extends androidx.appcompat.app.AppComp
    public void onBackPressed() {
       if (this.sideMenu.isMenuOpen()) {
          DebugLog.debug("isShown", "" + this.sideMenu.isMenuOpen());
-         this.sideMenu.hideMenu();
+         this.sideMenu.toggleMenu();
       } else {
          this.finish();
       }

@@ -127,7 +127,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
       if (this.backPressAllowed) {
          super.onBackPressed();
       } else if (this.sideMenu.isMenuOpen()) {
-         this.sideMenu.hideMenu();
+         this.sideMenu.toggleMenu();
       } else if (this.getSupportFragmentManager().getBackStackEntryCount() > 1) {
          Fragment visibleFragment;
          if ((visibleFragment = this.getSupportFragmentManager().findFragmentById(R.id.frame_container)) != null) {
@@ -169,7 +169,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
       int viewId = view.getId();
       switch(viewId) {
       case R.id.menuBtn:
-         this.sideMenu.hideMenu();
+         this.sideMenu.toggleMenu();
       default:
       }
    }

@@ -240,7 +240,7 @@ public class CarsDetailsActivity extends androidx.appcompat.app.AppCompatActivit
     public void onBackPressed() {
         if(navigationMenu.isMenuOpen()){
             DebugLog.log("isShown",""+navigationMenu.isMenuOpen());
-            navigationMenu.hideMenu();
+            navigationMenu.toggleMenu();
         }else {
             total=0;
             finish();

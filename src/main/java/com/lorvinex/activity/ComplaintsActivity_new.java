@@ -1247,7 +1247,7 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
 
             if (tooltipHelper.isMenuOpen()) {
                 DebugLog.log("isShown", "" + tooltipHelper.isMenuOpen());
-                tooltipHelper.hideMenu();
+                tooltipHelper.toggleMenu();
             }else{
 
                 if(districtPosition == 0 &&

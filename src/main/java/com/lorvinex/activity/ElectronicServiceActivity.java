@@ -73,7 +73,7 @@ public class ElectronicServiceActivity extends androidx.appcompat.app.AppCompatA
     public void onBackPressed() {
         if (sideMenu.isMenuOpen()) {
             DebugLog.log("isShown",sideMenu.isMenuOpen() + "");
-            sideMenu.hideMenu();
+            sideMenu.toggleMenu();
         } else {
             Intent intent = new Intent(getApplicationContext(), BaseActivity.class);
             startActivity(intent);

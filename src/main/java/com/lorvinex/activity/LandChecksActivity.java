@@ -543,7 +543,7 @@ public class LandChecksActivity extends AppCompatActivity implements OnRequestFi
     public void onBackPressed() {
         if (popupHelper.isMenuOpen()) {
             DebugLog.log("isShown", popupHelper.isMenuOpen() + "");
-            popupHelper.hideMenu();
+            popupHelper.toggleMenu();
         } else {
             finish();
         }

@@ -139,7 +139,7 @@ public class LandDetailsList_Activity extends AppCompatActivity implements OnAdd
         if (overlay.isMenuOpen()) {
             // Close the menu on back press
             DebugLog.log("isShown", "" + overlay.isMenuOpen());
-            overlay.hideMenu();
+            overlay.toggleMenu();
         } else {
             total=0;
             finish();

@@ -206,7 +206,7 @@ public class LicDetailsActivity extends AppCompatActivity implements OnAddListen
     @Override
     public void onBackPressed() {
         if (overlay.isMenuOpen()) {
-            overlay.hideMenu();
+            overlay.toggleMenu();
         } else {
             if (itemsListView.getVisibility() == View.VISIBLE) {
                 itemsListView.setVisibility(View.GONE);

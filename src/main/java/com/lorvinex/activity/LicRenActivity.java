@@ -459,7 +459,7 @@ public class LicRenActivity extends AppCompatActivity implements OnAddListener {
     public void onBackPressed() {
         if (helpOverlay.isMenuOpen()) {
             DebugLog.log("isShown", "" + helpOverlay.isMenuOpen());
-            helpOverlay.hideMenu();
+            helpOverlay.toggleMenu();
         } else if (violationsList.getVisibility() == View.VISIBLE) {
             violationsList.setVisibility(View.GONE);
             resultsList.setVisibility(View.VISIBLE);

@@ -128,7 +128,7 @@ public class MyCarDetails extends AppCompatActivity implements OnRequestFinish {
     public void onBackPressed() {
         if (helpOverlay.isMenuOpen()) {
             DebugLog.log("isShown", "" + helpOverlay.isMenuOpen());
-            helpOverlay.hideMenu();
+            helpOverlay.toggleMenu();
         } else {
             MyCarDetails.this.finish();
         }

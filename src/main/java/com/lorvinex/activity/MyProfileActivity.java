@@ -601,7 +601,7 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
         if (backPressHandler.isMenuOpen()) {
             DebugLog.log("isShown", "" + backPressHandler.isMenuOpen());
 
-            backPressHandler.hideMenu();
+            backPressHandler.toggleMenu();
         } else {
             Intent intent = new Intent(getApplicationContext(), BaseActivity.class);
             startActivity(intent);

@@ -139,7 +139,7 @@ public class NewsActivity extends AppCompatActivity {
 
         if (sideMenu.isMenuOpen()) {
             DebugLog.log("isShown", "" + sideMenu.isMenuOpen());
-            sideMenu.hideMenu();
+            sideMenu.toggleMenu();
 
             return;
         }

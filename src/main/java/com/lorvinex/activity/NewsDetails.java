@@ -135,7 +135,7 @@ NewsBeanNew newsBean;
 
         if (sideMenu.isMenuOpen()) {
             DebugLog.log("isShown", "" + sideMenu.isMenuOpen());
-            sideMenu.hideMenu();
+            sideMenu.toggleMenu();
 
             return;
         }

@@ -182,7 +182,7 @@ public class NotificationActivity extends AppCompatActivity {
 
 		if (sideMenu.isMenuOpen()) {
 			DebugLog.log("isShown", "" + sideMenu.isMenuOpen());
-			sideMenu.hideMenu();
+			sideMenu.toggleMenu();
 
 			return;
 		}

@@ -79,7 +79,7 @@ public class RadioHawaAmmanActivity extends AppCompatActivity {
     public void onBackPressed() {
         if (sideMenu.isMenuOpen()) {
             DebugLog.log("isShown", "" + sideMenu.isMenuOpen());
-            sideMenu.hideMenu();
+            sideMenu.toggleMenu();
 
             return;
         }

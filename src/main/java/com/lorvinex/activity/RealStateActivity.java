@@ -569,7 +569,7 @@ public class RealStateActivity extends AppCompatActivity implements OnRequestFin
     public void onBackPressed() {
         if (sideMenu.isMenuOpen()) {
             DebugLog.log("isShown", sideMenu.isMenuOpen() + "");
-            sideMenu.hideMenu();
+            sideMenu.toggleMenu();
         } else if (listLayout.getVisibility() == View.GONE) {
             listLayout.setVisibility(View.VISIBLE);
             personSearchLayout.setVisibility(View.VISIBLE);

@@ -195,7 +195,7 @@ public class RealStateDetails_Activity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if (navHelper.isMenuOpen()) {
-            navHelper.hideMenu();
+            navHelper.toggleMenu();
         } else {
             super.onBackPressed();
         }

@@ -83,7 +83,7 @@ public class RealStateFirstActivity extends AppCompatActivity {
     public void onBackPressed() {
         if (navHelper.isMenuOpen()) {
             DebugLog.log("isShown", navHelper.isMenuOpen() + "");
-            navHelper.hideMenu();
+            navHelper.toggleMenu();
         } else {
             finish();
         }

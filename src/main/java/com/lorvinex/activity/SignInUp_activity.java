@@ -73,7 +73,7 @@ public class SignInUp_activity extends AppCompatActivity {
     public void onBackPressed() {
         if (navHelper.isMenuOpen()) {
             DebugLog.log("isShown", navHelper.isMenuOpen() + "");
-            navHelper.hideMenu();
+            navHelper.toggleMenu();
         } else {
             startActivity(new Intent(getApplicationContext(), BaseActivity.class));
             finish();

@@ -385,7 +385,7 @@ public class SignIn_Activity extends AppCompatActivity implements View.OnClickLi
         
         if (loginHelper.isMenuOpen()) {
             DebugLog.debug("isShown", "" + loginHelper.isMenuOpen());
-            loginHelper.hideMenu();
+            loginHelper.toggleMenu();
         } else {
             startActivity(new Intent(getApplicationContext(), SignInUp_activity.class));
             finish();

@@ -703,7 +703,7 @@ public class SignUp_Activity extends AppCompatActivity implements
     public void onBackPressed() {
         if (tutorialOverlay.isMenuOpen()) {
             DebugLog.log("isShown", "" + tutorialOverlay.isMenuOpen());
-            tutorialOverlay.hideMenu();
+            tutorialOverlay.toggleMenu();
             return;
         }
         startActivity(new Intent(this.getApplicationContext(), SignInUp_activity.class));

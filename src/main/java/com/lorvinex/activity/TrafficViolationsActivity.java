@@ -716,7 +716,7 @@ public class TrafficViolationsActivity extends AppCompatActivity implements
         if (hintOverlay.isMenuOpen()) {
 
             DebugLog.log("isShown", hintOverlay.isMenuOpen() + "");
-            hintOverlay.hideMenu();
+            hintOverlay.toggleMenu();
 
         } else {
 

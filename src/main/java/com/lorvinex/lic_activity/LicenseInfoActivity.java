@@ -72,7 +72,7 @@ public class LicenseInfoActivity extends Activity implements View.OnClickListene
     @Override
     public void onBackPressed() {
         if (navigationMenu.isMenuOpen()) {
-            navigationMenu.hideMenu();
+            navigationMenu.toggleMenu();
         } else {
             finish();
         }

@@ -36,7 +36,7 @@ public class LicenseListInfoActivity extends Activity implements View.OnClickLis
     public void onBackPressed() {
         if (navigationMenu.isMenuOpen()) {
             DebugLog.log("isShown", "" + navigationMenu.isMenuOpen());
-            navigationMenu.hideMenu();
+            navigationMenu.toggleMenu();
         } else {
             finish();
         }
