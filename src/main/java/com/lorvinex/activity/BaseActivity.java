@@ -103,8 +103,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
    private void applyWindowInsets() {
       ViewGroup content = (ViewGroup)this.findViewById(android.R.id.content);
       if (content.getChildCount() > 0) {
-         View child;
-         (child = content.getChildAt(0)).setFitsSystemWindows(true);
+         View child = content.getChildAt(0);
+         child.setFitsSystemWindows(true);
          child.requestApplyInsets();
       }
    }
@@ -116,8 +116,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
    }
 
    void checkForUpdate() {
-      final AppUpdateManager updateManager;
-      (updateManager = AppUpdateManagerFactory.create(this)).getAppUpdateInfo().addOnSuccessListener((result) -> {
+      final AppUpdateManager updateManager = AppUpdateManagerFactory.create(this);
+      updateManager.getAppUpdateInfo().addOnSuccessListener((result) -> {
          this.startUpdateIfAvailable(updateManager, result);
       });
    }
@@ -145,8 +145,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
          this.getSupportFragmentManager().popBackStack();
          DebugLog.debug("ELSE IF", "ELse If");
       } else {
-         Intent homeIntent;
-         (homeIntent = new Intent("android.intent.action.MAIN")).addCategory("android.intent.category.HOME");
+         Intent homeIntent = new Intent("android.intent.action.MAIN");
+         homeIntent.addCategory("android.intent.category.HOME");
          homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
          this.startActivity(homeIntent);
          this.finish();
