@@ -126,8 +126,8 @@ public class ServiceCaller {
 
     // --- account
 
-    public void signIn(String json, boolean isFinishActivity) {
-        send(json, result -> SignIn_Activity.handleLoginResponse(result, context, activity, isFinishActivity));
+    public void signIn(String json, boolean isFirstRequest) {
+        send(json, result -> SignIn_Activity.handleLoginResponse(result, context, activity, isFirstRequest));
     }
 
     /** Hands the answer's Code and SubMessage to {@code requestFinish.codeBack}. */

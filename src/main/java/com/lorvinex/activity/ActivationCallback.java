@@ -14,12 +14,12 @@ class ActivationCallback implements OnRequestFinish {
         }
 
         @Override
-        public void codeBack(int responseSize, String error) {
+        public void codeBack(int code, String error) {
 
-            if (responseSize == 1) {
+            if (code == 1) {
 
                 SignIn_Activity.getVerificationDialog().dismiss();
-            } else if (responseSize == -1) {
+            } else if (code == -1) {
                 Toast.makeText(SignIn_Activity.appContext, error, Toast.LENGTH_LONG).show();
 
             } else {

@@ -77,7 +77,7 @@ public class SignIn_Activity extends AppCompatActivity implements View.OnClickLi
     ImageView helpButton, loginButton;
     CheckBox rememberMeBox;
     ArrayList pendingItems;
-    NavigationMenu loginHelper;
+    NavigationMenu sideMenu;
     private ActivityResultLauncher<String> permissionLauncher =
             registerForActivityResult(new ActivityResultContracts.RequestPermission(),
                     isGranted -> {
@@ -95,7 +95,7 @@ public class SignIn_Activity extends AppCompatActivity implements View.OnClickLi
         return timerText;
     }
 
-    public static ArrayList handleLoginResponse(String response, Context appContext, Activity activity, boolean executeBroadCast) {
+    public static ArrayList handleLoginResponse(String response, Context appContext, Activity activity, boolean isFirstRequest) {
 
         ArrayList data = new ArrayList<>();
 
@@ -104,9 +104,9 @@ public class SignIn_Activity extends AppCompatActivity implements View.OnClickLi
             responseArray = new JSONArray(response);
 
             // The second element of the array holds the result code and messages
-            JSONObject firstObject = responseArray.getJSONObject(1);
+            JSONObject status = responseArray.getJSONObject(1);
 
-            String loginResult = firstObject.getString("Code");
+            String loginResult = status.getString("Code");
 
             if (loginResult.equals("1")) {
                 DebugLog.debug("TRUE", "TRUE");
@@ -161,10 +161,10 @@ public class SignIn_Activity extends AppCompatActivity implements View.OnClickLi
                 DebugLog.debug("Mobile", loginBean.getTel());
 
 
-                if (executeBroadCast) {
+                if (isFirstRequest) {
                     showVerificationDialog();
 
-                    Toast.makeText(SignIn_Activity.appContext, firstObject.getString("SubMessage"), Toast.LENGTH_LONG).show();
+                    Toast.makeText(SignIn_Activity.appContext, status.getString("SubMessage"), Toast.LENGTH_LONG).show();
                 } else {
                     countDownTimer.cancel();
                     timeoutMillis = 60000;
@@ -174,11 +174,11 @@ public class SignIn_Activity extends AppCompatActivity implements View.OnClickLi
 
 
             } else if (loginResult.equals("-1")) {
-                Toast.makeText(SignIn_Activity.appContext, firstObject.getString("SubMessage"), Toast.LENGTH_LONG).show();
+                Toast.makeText(SignIn_Activity.appContext, status.getString("SubMessage"), Toast.LENGTH_LONG).show();
 
 
             } else if (loginResult.equals("-77")) {
-                Toast.makeText(SignIn_Activity.appContext, firstObject.getString("Message"), Toast.LENGTH_LONG).show();
+                Toast.makeText(SignIn_Activity.appContext, status.getString("Message"), Toast.LENGTH_LONG).show();
             }
 
         } catch (JSONException e) {
@@ -189,7 +189,7 @@ public class SignIn_Activity extends AppCompatActivity implements View.OnClickLi
         return data;
     }
 
-    private static void sendLoginRequest(boolean isFinishActivity) {
+    private static void sendLoginRequest(boolean isFirstRequest) {
         request = new ServiceCaller("https://www.city.example/publish/api/Account/LogIn", activity, activity, null);
         LoginObject loginObject = new LoginObject();
         loginObject.setUserName(userNameInput.getText().toString());
@@ -198,7 +198,7 @@ public class SignIn_Activity extends AppCompatActivity implements View.OnClickLi
         loginObject.setDeviceToken(fcmToken);
         Gson myGson = new Gson();
         String loginEmp = myGson.toJson(loginObject);
-        request.signIn(loginEmp, isFinishActivity);
+        request.signIn(loginEmp, isFirstRequest);
     }
 
     public static void configureSystemBars(Activity activity, boolean isLightBars) {
@@ -211,8 +211,8 @@ public class SignIn_Activity extends AppCompatActivity implements View.OnClickLi
 
         } else {
 
-            WindowInsetsControllerCompat legacyController = new WindowInsetsControllerCompat(window, view);
-            legacyController.setAppearanceLightStatusBars(isLightBars);
+            WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, view);
+            insetsController.setAppearanceLightStatusBars(isLightBars);
             view.setBackgroundColor(ContextCompat.getColor(activity, R.color.accentColor));
 
             // Additional handling for Android 14+
@@ -383,9 +383,9 @@ public class SignIn_Activity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onBackPressed() {
         
-        if (loginHelper.isMenuOpen()) {
-            DebugLog.debug("isShown", "" + loginHelper.isMenuOpen());
-            loginHelper.toggleMenu();
+        if (sideMenu.isMenuOpen()) {
+            DebugLog.debug("isShown", "" + sideMenu.isMenuOpen());
+            sideMenu.toggleMenu();
         } else {
             startActivity(new Intent(getApplicationContext(), SignInUp_activity.class));
             finish();
@@ -432,14 +432,14 @@ public class SignIn_Activity extends AppCompatActivity implements View.OnClickLi
         appContext = this;
         activity = this;
         helpButton = findViewById(R.id.helpButton);
-        loginHelper = new NavigationMenu(getApplicationContext(), this);
-        loginHelper.initMenu();
+        sideMenu = new NavigationMenu(getApplicationContext(), this);
+        sideMenu.initMenu();
 
 
         // Get token
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
-                fcmToken = (String) task.getResult();
+                fcmToken = task.getResult();
                 DebugLog.debug("Token", fcmToken);
                 FirebaseMessaging.getInstance().subscribeToTopic("All");
             } else {
@@ -453,7 +453,7 @@ public class SignIn_Activity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
 
-                loginHelper.showMenu();
+                sideMenu.showMenu();
             }
         });
 

@@ -28,7 +28,7 @@ import org.json.JSONArray;
 public class AlertChangePass extends Dialog implements OnRequestFinish {
     Activity activity;
     Context context;
-    static String s_UserName, s_Password, s_NewPassword;
+    static String s_GuidID, s_Password, s_NewPassword;
 
     static Boolean third = false;
     String randomNum;
@@ -37,7 +37,7 @@ public class AlertChangePass extends Dialog implements OnRequestFinish {
     static LinearLayout t_Lin, successLin;
     TextView titleTv;
     String verCode;
-    ServiceCaller requestClass3;
+    ServiceCaller changePassRequest;
     static EditText pass, Confirm_pass, oldPass;
     static Button thirdBtnCon;
     static String changeGetPass = "https://www.city-portal.example/gam_publish/api/Users/ChangePassword";
@@ -58,7 +58,7 @@ public class AlertChangePass extends Dialog implements OnRequestFinish {
         titleTv = (TextView) findViewById(R.id.titleTv);
 
         // request class
-        requestClass3 = new ServiceCaller(changeGetPass, activity, context, this);
+        changePassRequest = new ServiceCaller(changeGetPass, activity, context, this);
 
         Confirm_pass = (EditText) findViewById(R.id.Confirm_pass);
         oldPass = (EditText) findViewById(R.id.old_pass);
@@ -89,18 +89,18 @@ public class AlertChangePass extends Dialog implements OnRequestFinish {
                     if (pass.getText().length() < 6) {
                         Toast.makeText(context, "كلمة المرور يجب أن تكون من 6 خانات على الأقل", Toast.LENGTH_LONG).show();
                     } else {
-                        ChangePasswordReqBean.ChangePassBean java= new ChangePasswordReqBean.ChangePassBean();
-                        s_UserName = preferances.getGuidNo();
-                        java.setGuidID(s_UserName);
+                        ChangePasswordReqBean.ChangePassBean changePassBean= new ChangePasswordReqBean.ChangePassBean();
+                        s_GuidID = preferances.getGuidNo();
+                        changePassBean.setGuidID(s_GuidID);
                         String password = oldPass.getText().toString();
-                        String confirmPass = pass.getText().toString();
-                        java.setPassword(password);
-                        java.setNewPassword(confirmPass);
+                        String newPassword = pass.getText().toString();
+                        changePassBean.setPassword(password);
+                        changePassBean.setNewPassword(newPassword);
 
-                        s_NewPassword = confirmPass;
+                        s_NewPassword = newPassword;
 
-                        json = gson.toJson(java);
-                        requestClass3.changePass(json);
+                        json = gson.toJson(changePassBean);
+                        changePassRequest.changePass(json);
                     }
 
                 } else {

@@ -34,7 +34,7 @@ public class AlertResetPass extends Dialog implements OnRequestFinish {
     static String s_RandomNum;
     TextView titleTv;
     static LinearLayout f_Lin, s_Lin, t_Lin, successLin;
-    ServiceCaller requestClass1, requestClass2, requestClass3;
+    ServiceCaller getPassRequest, checkGetPassRequest, changeForGetPassRequest;
     Context context;
     Gson gson;
     static Button firstBtnCon, secondBtnCon, thirdBtnCon;
@@ -91,10 +91,10 @@ public class AlertResetPass extends Dialog implements OnRequestFinish {
         titleTv = findViewById(R.id.titleTv);
         emailOrUsernameEditText = findViewById(R.id.emailOrUsernameEditText);
         verificationCode = findViewById(R.id.verificationCode);
-        requestClass1 = new ServiceCaller(getPassUrl, activity, context, this);
+        getPassRequest = new ServiceCaller(getPassUrl, activity, context, this);
 
-        requestClass2 = new ServiceCaller(checkGetPassUrl, activity, context, this);
-        requestClass3 = new ServiceCaller(changeGetPass, activity, context, this);
+        checkGetPassRequest = new ServiceCaller(checkGetPassUrl, activity, context, this);
+        changeForGetPassRequest = new ServiceCaller(changeGetPass, activity, context, this);
 
 
         // extra edit text we need it when we change password
@@ -138,7 +138,7 @@ public class AlertResetPass extends Dialog implements OnRequestFinish {
 
                         json = gson.toJson(changePassFirstBean);
                         Log.e("JSon1" ,json);
-                        requestClass1.resetPassFirst(json);
+                        getPassRequest.resetPassFirst(json);
                     } else {
                         s_Type = "2";
                         s_Text = value;
@@ -149,7 +149,7 @@ public class AlertResetPass extends Dialog implements OnRequestFinish {
 
                         json = gson.toJson(changePassFirstBean);
                         Log.e("JSon1" ,json);
-                        requestClass1.resetPassFirst(json);
+                        getPassRequest.resetPassFirst(json);
 
                     }
                 }
@@ -197,7 +197,7 @@ public class AlertResetPass extends Dialog implements OnRequestFinish {
                     changePassSecondBean.setNewPassword(pass.getText().toString());
                     changePassSecondBean.setRandomNumber(s_RandomNum);
                     json = gson.toJson(changePassSecondBean);
-                    requestClass3.resetPassSecond(json);
+                    changeForGetPassRequest.resetPassSecond(json);
                     }
                 } else {
                     Toast.makeText(getContext(),"كلمة المرور غير متطابقة" , Toast.LENGTH_LONG).show();
