@@ -2,6 +2,8 @@ package com.lorvinex.activity;
 
 import app.core.DebugLog;
 
+import com.lorvinex.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -35,25 +37,24 @@ public class CalendarActivity extends androidx.appcompat.app.AppCompatActivity {
       this.selectedDay = intent.getIntExtra("day", 0);
       this.selectedMonth = intent.getIntExtra("month", 0);
       this.selectedYear = intent.getIntExtra("year", 0);
-      this.datePicker = (DatePicker)this.findViewById(2131362043);
+      this.datePicker = (DatePicker)this.findViewById(R.id.datePicker);
       this.datePicker.setMaxDate(System.currentTimeMillis());
       if (this.selectedDay > 0 && this.selectedMonth > 0 && this.selectedYear > 0) {
          this.datePicker.updateDate(this.selectedYear, this.selectedMonth - 1, this.selectedDay);
       }
 
-      this.confirmButton = (Button)this.findViewById(2131361936);
+      this.confirmButton = (Button)this.findViewById(R.id.btn_ok);
       this.confirmButton.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View view) {
-            DecimalFormat twoDigits;
-            (twoDigits = new DecimalFormat("00")).format((double)CalendarActivity.this.selectedYear);
+            DecimalFormat twoDigits = new DecimalFormat("00");
             CalendarActivity.this.selectedDay = CalendarActivity.this.datePicker.getDayOfMonth();
             CalendarActivity.this.selectedMonth = CalendarActivity.this.datePicker.getMonth() + 1;
             CalendarActivity.this.selectedYear = CalendarActivity.this.datePicker.getYear();
             Intent result = new Intent();
             result.putExtra("Date", twoDigits.format((double)CalendarActivity.this.selectedDay) + "/" + twoDigits.format((double)CalendarActivity.this.selectedMonth) + "/" + twoDigits.format((double)CalendarActivity.this.selectedYear));
             DebugLog.info("Date", CalendarActivity.this.selectedDay + "/" + CalendarActivity.this.selectedMonth + "/" + CalendarActivity.this.selectedYear);
-            CalendarActivity.this.setResult(-1, result);
+            CalendarActivity.this.setResult(RESULT_OK, result);
             CalendarActivity.this.finish();
          }
       });
@@ -68,7 +69,7 @@ public class CalendarActivity extends androidx.appcompat.app.AppCompatActivity {
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setContentView(2131558433);
+      this.setContentView(R.layout.activity_calendar);
       this.context = this;
       this.setupDatePicker();
    }

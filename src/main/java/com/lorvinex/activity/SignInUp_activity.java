@@ -33,7 +33,7 @@ public class SignInUp_activity extends AppCompatActivity {
     NavigationMenu navHelper;
 
     private static boolean isLegacyStatusBarApi() {
-        return Build.VERSION.SDK_INT <= 34;
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE;
     }
 
     public static void configureSystemBars(Activity activity, boolean isDarkIcons) {

@@ -100,7 +100,7 @@ public class SignUp_Activity extends AppCompatActivity implements
     LinearLayout numberRow;
     LinearLayout passportContainer;
     LinearLayout fileNumberContainer;
-    RelativeLayout natIdContainer;
+    RelativeLayout idNumberContainer;
     RelativeLayout yearContainer;
     RelativeLayout birthDateContainer;
     RelativeLayout ageBox;
@@ -162,7 +162,7 @@ public class SignUp_Activity extends AppCompatActivity implements
     ProgressBar emailProgress;
     ProgressBar usernameProgress;
     ProgressDialog loadingDialog;
-    NavigationMenu tutorialOverlay;
+    NavigationMenu sideMenu;
     AppController appController;
     Date registrationDate;
 
@@ -315,7 +315,7 @@ public class SignUp_Activity extends AppCompatActivity implements
         passportRow = (LinearLayout) findViewById(R.id.passportRow);
         idNumberLabel = (TextView) findViewById(R.id.idDocLabel);
         idDocumentLabel = (TextView) findViewById(R.id.tvIdDocNumber);
-        natIdContainer = (RelativeLayout) findViewById(R.id.idNumberContainer);
+        idNumberContainer = (RelativeLayout) findViewById(R.id.idNumberContainer);
         yearContainer = (RelativeLayout) findViewById(R.id.yearContainer);
         passportContainer = (LinearLayout) findViewById(R.id.passportInputRow);
         fileNumberContainer = (LinearLayout) findViewById(R.id.fileInputRow);
@@ -484,9 +484,9 @@ public class SignUp_Activity extends AppCompatActivity implements
 
                 if (nationalIdNumberField.getText().toString().isEmpty()) {
                     isFormComplete = Boolean.FALSE;
-                    natIdContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style));
+                    idNumberContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style));
                 } else {
-                    natIdContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style2));
+                    idNumberContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style2));
                 }
 
                 natId = natIdField.getText().toString().trim();
@@ -527,9 +527,9 @@ public class SignUp_Activity extends AppCompatActivity implements
 
             if (nationalIdNumberField.getText().toString().isEmpty()) {
                 isFormComplete = Boolean.FALSE;
-                natIdContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style));
+                idNumberContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style));
             } else {
-                natIdContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style2));
+                idNumberContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style2));
             }
 
             natId = natIdField.getText().toString().trim();
@@ -545,9 +545,9 @@ public class SignUp_Activity extends AppCompatActivity implements
 
             if (nationalIdNumberField.getText().toString().isEmpty()) {
                 isFormComplete = Boolean.FALSE;
-                natIdContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style));
+                idNumberContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style));
             } else {
-                natIdContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style2));
+                idNumberContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style2));
             }
 
             natId = natIdField.getText().toString().trim();
@@ -574,8 +574,8 @@ public class SignUp_Activity extends AppCompatActivity implements
 
         // Validate password match and complexity
         String password = passwordField.getText().toString().trim();
-        String password1 = confirmPasswordField.getText().toString().trim();
-        if (!password.equals(password1)) {
+        String confirmPassword = confirmPasswordField.getText().toString().trim();
+        if (!password.equals(confirmPassword)) {
             passwordBox.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style));
             confirmPasswordBox.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style));
             isFormComplete = Boolean.FALSE;
@@ -674,7 +674,7 @@ public class SignUp_Activity extends AppCompatActivity implements
         signUpTask.signUp(json);
     }
 
-    // ── ApiCallback status callback ───────────────────────────────────────────
+    // ── OnRequestFinish status callback ───────────────────────────────────────
 
     @Override
     public void codeBack(int code, String message) {
@@ -690,7 +690,7 @@ public class SignUp_Activity extends AppCompatActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 4 && resultCode == -1) {
+        if (requestCode == 4 && resultCode == RESULT_OK) {
             birthDateText.setText(data.getStringExtra("Date"));
             DebugLog.log("DATE", birthDateText.getText().toString());
             birthDateText.setError(null);
@@ -701,9 +701,9 @@ public class SignUp_Activity extends AppCompatActivity implements
 
     @Override
     public void onBackPressed() {
-        if (tutorialOverlay.isMenuOpen()) {
-            DebugLog.log("isShown", "" + tutorialOverlay.isMenuOpen());
-            tutorialOverlay.toggleMenu();
+        if (sideMenu.isMenuOpen()) {
+            DebugLog.log("isShown", "" + sideMenu.isMenuOpen());
+            sideMenu.toggleMenu();
             return;
         }
         startActivity(new Intent(this.getApplicationContext(), SignInUp_activity.class));
@@ -731,7 +731,7 @@ public class SignUp_Activity extends AppCompatActivity implements
             case R.id.userTypeGroup:
                 // Reset all input box backgrounds to normal style before applying new layout
                 natIdBox.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style2));
-                natIdContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style2));
+                idNumberContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style2));
                 passportContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style2));
                 fileNumberContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style2));
                 yearContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style2));
@@ -792,7 +792,7 @@ public class SignUp_Activity extends AppCompatActivity implements
             case R.id.identityTypeGroup:
                 // Reset all input box backgrounds before applying sub-type layout
                 natIdBox.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style2));
-                natIdContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style2));
+                idNumberContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style2));
                 passportContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style2));
                 fileNumberContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style2));
                 yearContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.edittext_style2));
@@ -892,12 +892,12 @@ public class SignUp_Activity extends AppCompatActivity implements
         super.onStart();
 
         helpIcon = (ImageView) findViewById(R.id.helpIcon);
-        tutorialOverlay = new NavigationMenu(this.getApplicationContext(), this);
-        tutorialOverlay.initMenu();
+        sideMenu = new NavigationMenu(this.getApplicationContext(), this);
+        sideMenu.initMenu();
         helpIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tutorialOverlay.showMenu();
+                sideMenu.showMenu();
             }
         });
 
@@ -908,7 +908,7 @@ public class SignUp_Activity extends AppCompatActivity implements
 
     }
 
-    // ── ApiRequest callbacks ─────────────────────────────────────────────────
+    // ── OnRequestFinish callbacks ───────────────────────────────────────────
 
     /**
      * Routes an API response by its tag: lookup data, email check or username check.
