@@ -74,7 +74,7 @@ public class ProfileExpandableAdapter extends BaseExpandableListAdapter implemen
     static ArrayList landDetailsList;
     static Context appContext;
     ArrayList landList;
-    ImageView lookupIcon;
+    ImageView deleteIcon;
     RelativeLayout groupLayout;
     ImageButton detailsButton;
     static JSONArray responseArray;
@@ -121,9 +121,9 @@ public class ProfileExpandableAdapter extends BaseExpandableListAdapter implemen
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
 
-        if (i == 0) {
+        if (groupPosition == 0) {
             //cars
             childCount = ((ListOfArrayListBean) profileData.get(0)).getCarsList().size();
             if (childCount == 0) {
@@ -134,7 +134,7 @@ public class ProfileExpandableAdapter extends BaseExpandableListAdapter implemen
                 return ((ListOfArrayListBean) profileData.get(0)).getCarsList().size();
             }
 
-        } else if (i == 3) {
+        } else if (groupPosition == 3) {
             //lic
 
             childCount = ((ListOfArrayListBean) profileData.get(0)).getLicArrayList().size();
@@ -146,7 +146,7 @@ public class ProfileExpandableAdapter extends BaseExpandableListAdapter implemen
                 return ((ListOfArrayListBean) profileData.get(0)).getLicArrayList().size();
             }
 
-        } else if (i == 2) {
+        } else if (groupPosition == 2) {
             //land
             try {
                 childCount = ((ListOfArrayListBean) profileData.get(0)).getLandArrayList().size();
@@ -164,7 +164,7 @@ public class ProfileExpandableAdapter extends BaseExpandableListAdapter implemen
                 return 0;
             }
 
-        } else if (i == 1) {
+        } else if (groupPosition == 1) {
             //real state
             try {
                 childCount = ((ListOfArrayListBean) profileData.get(0)).getRealStateArrayList().size();
@@ -263,7 +263,7 @@ public class ProfileExpandableAdapter extends BaseExpandableListAdapter implemen
                 final TextView ticketsText = (TextView) convertView.findViewById(R.id.ticketsCountText);
                 final TextView carOwnerText = (TextView) convertView.findViewById(R.id.ownerNameText);
                 final ImageView copyPAYID = (ImageView) convertView.findViewById(R.id.copyTextView);
-                lookupIcon = (ImageView) convertView.findViewById(R.id.openDocumentImage);
+                deleteIcon = (ImageView) convertView.findViewById(R.id.openDocumentImage);
                 detailsButton = (ImageButton) convertView.findViewById(R.id.detailsButton);
 
 
@@ -278,7 +278,7 @@ public class ProfileExpandableAdapter extends BaseExpandableListAdapter implemen
                 payIDText.setText(((CarsBean) ((ListOfArrayListBean) profileData.get(0)).getCarsList().get(childPosition)).getUN_ID());
                 carOwnerText.setText(((CarsBean) ((ListOfArrayListBean) profileData.get(0)).getCarsList().get(childPosition)).getCarOwner());
 
-                lookupIcon.setOnClickListener(new View.OnClickListener() {
+                deleteIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -359,11 +359,11 @@ public class ProfileExpandableAdapter extends BaseExpandableListAdapter implemen
 
                 final TextView carNumText = (TextView) convertView.findViewById(R.id.carNumText);
                 final TextView carOwnerText = (TextView) convertView.findViewById(R.id.ticketsCountText);
-                lookupIcon = (ImageView) convertView.findViewById(R.id.openDocumentImage);
+                deleteIcon = (ImageView) convertView.findViewById(R.id.openDocumentImage);
                 carNumText.setText("" + ((GetRealStateProfileBean) ((ListOfArrayListBean) profileData.get(0)).getRealStateArrayList().get(childPosition)).getNatNu());
                 carOwnerText.setText("" + ((GetRealStateProfileBean) ((ListOfArrayListBean) profileData.get(0)).getRealStateArrayList().get(childPosition)).getOwner());
 
-                lookupIcon.setOnClickListener(new View.OnClickListener() {
+                deleteIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         try {
@@ -440,7 +440,7 @@ public class ProfileExpandableAdapter extends BaseExpandableListAdapter implemen
                 convertView = infalInflater.inflate(R.layout.land_profile_item, parent, false);
 
 
-                lookupIcon = (ImageView) convertView.findViewById(R.id.openDocumentImage);
+                deleteIcon = (ImageView) convertView.findViewById(R.id.openDocumentImage);
 
                 final TextView villageText = (TextView) convertView.findViewById(R.id.villageText);
                 final TextView basinText = (TextView) convertView.findViewById(R.id.basinText);
@@ -480,7 +480,7 @@ public class ProfileExpandableAdapter extends BaseExpandableListAdapter implemen
                 ownerText.setText(((SelectLandMyProfileBean) ((ListOfArrayListBean) profileData.get(0)).getLandArrayList().get(childPosition)).getOWNER());
 
 
-                lookupIcon.setOnClickListener(new View.OnClickListener() {
+                deleteIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -534,7 +534,7 @@ public class ProfileExpandableAdapter extends BaseExpandableListAdapter implemen
                 final TextView licNumText = (TextView) convertView.findViewById(R.id.licNumText);
                 final TextView licOwnerText = (TextView) convertView.findViewById(R.id.licOwnerText);
                 final TextView disCodeText = (TextView) convertView.findViewById(R.id.disText);
-                lookupIcon = (ImageView) convertView.findViewById(R.id.openDocumentImage);
+                deleteIcon = (ImageView) convertView.findViewById(R.id.openDocumentImage);
                 detailsButton = (ImageButton) convertView.findViewById(R.id.detailsButton);
 
                 try {
@@ -550,7 +550,7 @@ public class ProfileExpandableAdapter extends BaseExpandableListAdapter implemen
                     DebugLog.log("Error", "" + e);
                 }
 
-                lookupIcon.setOnClickListener(new View.OnClickListener() {
+                deleteIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -656,11 +656,11 @@ public class ProfileExpandableAdapter extends BaseExpandableListAdapter implemen
         try {
             responseArray = new JSONArray(result);
             JSONArray landArray = responseArray.getJSONArray(0);
-            int loginCode = responseArray.getJSONObject(1).getInt("Code");
+            int statusCode = responseArray.getJSONObject(1).getInt("Code");
             DebugLog.log("CODE", "" + responseArray.getJSONObject(1).getInt("Code"));
 
             landDetailsList = new ArrayList();
-            if (loginCode == 1) {
+            if (statusCode == 1) {
 
                 for (int i = 0; i < landArray.length(); i++) {
 
@@ -775,7 +775,7 @@ public class ProfileExpandableAdapter extends BaseExpandableListAdapter implemen
     }
 
     @Override
-    public boolean isChildSelectable(int indexGroup, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return false;
     }
 }

@@ -68,6 +68,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -95,7 +96,7 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
     UserPrefs storage;
     int userId;
     ImageView menuButton;
-    NavigationMenu backPressHandler;
+    NavigationMenu sideMenu;
     public static Boolean carsError = false, landError = false, licenseError = false, realStateError = false;
 
     public static int responseCode = 0;
@@ -129,14 +130,14 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
         if (needsLegacyInsets()) {
             WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(isDark);
 
-            window.setStatusBarColor(ContextCompat.getColor(activity, 2131100446));
+            window.setStatusBarColor(ContextCompat.getColor(activity, R.color.white));
 
             return;
         }
 
         new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(isDark);
 
-        decorView.setBackgroundColor(ContextCompat.getColor(activity, 2131100446));
+        decorView.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
 
         WindowInsetsController insetsController = window.getInsetsController();
         if (insetsController != null) {
@@ -169,7 +170,7 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
     public String loadCars(String userIdJson) {
         if (CryptoConfig.networkAvailable) {
             try {
-                request = new ApiRequest(1,
+                request = new ApiRequest(Request.Method.POST,
                         carsUrl,
                         createHeaders(),
                         cipher.encrypt(userIdJson),
@@ -251,16 +252,16 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
         return "";
     }
 
-    public String loadLand(String userIdJson) {
+    public String loadLand(String guidJson) {
 
         if (CryptoConfig.networkAvailable) {
             try {
 
 
-                request = new ApiRequest(1,
+                request = new ApiRequest(Request.Method.POST,
                         taxUrl,
                         createHeaders(),
-                        cipher.encrypt(userIdJson),
+                        cipher.encrypt(guidJson),
                         new Response.Listener<String>() {
 
                             @Override
@@ -347,13 +348,13 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
         return "";
     }
 
-    public String loadLicenses(String userIdJson) {
+    public String loadLicenses(String guidJson) {
         if (CryptoConfig.networkAvailable) {
             try {
-                request = new ApiRequest(1,
+                request = new ApiRequest(Request.Method.POST,
                         licenseUrl,
                         createHeaders(),
-                        cipher.encrypt(userIdJson),
+                        cipher.encrypt(guidJson),
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
@@ -433,17 +434,17 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
         return "";
     }
 
-    public String loadRealState(String userIdJson) {
+    public String loadRealState(String guidJson) {
 
 
         if (CryptoConfig.networkAvailable) {
             try {
 
 
-                request = new ApiRequest(1,
+                request = new ApiRequest(Request.Method.POST,
                         landUrl,
                         createHeaders(),
-                        cipher.encrypt(userIdJson),
+                        cipher.encrypt(guidJson),
                         new Response.Listener<String>() {
 
                             @Override
@@ -534,8 +535,8 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
 
 
     public void showErrorDialog() {
-        DialogFragment dialog = new DialogFragment(activity, 2131230921, "" +
-                appContext.getResources().getString(2131886363), this);
+        DialogFragment dialog = new DialogFragment(activity, R.drawable.ic_no_connection, "" +
+                appContext.getResources().getString(R.string.connection_error), this);
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
@@ -556,10 +557,10 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
         landList = new ArrayList();
         // Group order: cars, real estate, lands, licenses
         groupTitles = new ArrayList();
-        groupTitles.add(getResources().getString(2131886156));
-        groupTitles.add(getResources().getString(2131886295));
-        groupTitles.add(getResources().getString(2131886402));
-        groupTitles.add(getResources().getString(2131886246));
+        groupTitles.add(getResources().getString(R.string.my_cars));
+        groupTitles.add(getResources().getString(R.string.my_real_estates));
+        groupTitles.add(getResources().getString(R.string.my_lands));
+        groupTitles.add(getResources().getString(R.string.my_licenses));
 
         appContext = this;
         activity = this;
@@ -598,10 +599,10 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
 
     @Override
     public void onBackPressed() {
-        if (backPressHandler.isMenuOpen()) {
-            DebugLog.log("isShown", "" + backPressHandler.isMenuOpen());
+        if (sideMenu.isMenuOpen()) {
+            DebugLog.log("isShown", "" + sideMenu.isMenuOpen());
 
-            backPressHandler.toggleMenu();
+            sideMenu.toggleMenu();
         } else {
             Intent intent = new Intent(getApplicationContext(), BaseActivity.class);
             startActivity(intent);
@@ -619,7 +620,7 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
         getWindow().getDecorView().post(this::applyWindowInsets);
 
         applyStatusBarStyle(this, true);
-        setContentView(2131558451);
+        setContentView(R.layout.activity_my_profile);
         getSupportActionBar().hide();
         cipher = new AesCipher();
         storage = new UserPrefs(getApplicationContext());
@@ -627,12 +628,12 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
         DebugLog.log("MAX", "CAR : "+storage.getMaxCar()+"  Lic : "+storage.getMaxLic()+"   Real : "+storage.getMaxReal()+"   Land : "+storage.getMaxLand());
 
         menuButton = findViewById(R.id.menu_button);
-        backPressHandler = new NavigationMenu(getApplicationContext(), this);
-        backPressHandler.initMenu();
+        sideMenu = new NavigationMenu(getApplicationContext(), this);
+        sideMenu.initMenu();
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                backPressHandler.showMenu();
+                sideMenu.showMenu();
             }
         });
         userId = storage.getUserId();
@@ -651,7 +652,7 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
             if (carsList.size() > 0) {
                 adapter.notifyDataSetInvalidated();
             } else {
-                progressDialog.setMessage(getResources().getString(2131886375));
+                progressDialog.setMessage(getResources().getString(R.string.loading));
                 progressDialog.show();
 
                 groups.add(listOfLists);
@@ -664,7 +665,7 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
             if (licenseList.size() > 0) {
                 adapter.notifyDataSetInvalidated();
             } else {
-                progressDialog.setMessage(getResources().getString(2131886375));
+                progressDialog.setMessage(getResources().getString(R.string.loading));
                 progressDialog.show();
 
                 Gson gson = new Gson();
@@ -684,7 +685,7 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
             if (landList.size() > 0) {
                 adapter.notifyDataSetInvalidated();
             } else {
-                progressDialog.setMessage(getResources().getString(2131886375));
+                progressDialog.setMessage(getResources().getString(R.string.loading));
                 progressDialog.show();
 
                 Gson gson = new Gson();
@@ -705,7 +706,7 @@ public class MyProfileActivity extends AppCompatActivity implements ExpandableLi
             if (realStateList.size() > 0) {
                 adapter.notifyDataSetInvalidated();
             } else {
-                progressDialog.setMessage(getResources().getString(2131886375));
+                progressDialog.setMessage(getResources().getString(R.string.loading));
                 progressDialog.show();
 
                 Gson gson = new Gson();

@@ -121,7 +121,7 @@ public class NewsActivity extends AppCompatActivity {
     }
 
     private static boolean isPreAndroid15() {
-        return Build.VERSION.SDK_INT <= 34;
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE;
     }
 
     private void applyWindowInsets() {
@@ -205,7 +205,7 @@ public class NewsActivity extends AppCompatActivity {
         newsList.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
 
             @Override
-            public void onTouchEvent(RecyclerView arg0, MotionEvent arg1) {
+            public void onTouchEvent(RecyclerView rv, MotionEvent e) {
             }
 
             @Override

@@ -72,7 +72,7 @@ NewsBeanNew newsBean;
     }
 
     private static boolean isPreAndroid15() {
-        return Build.VERSION.SDK_INT <= 34;
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE;
     }
 
     private void applyWindowInsets() {
@@ -94,7 +94,7 @@ NewsBeanNew newsBean;
             DebugLog.log("Img", newsBean.getFeatured_Image());
             NewsTitle.setText(newsBean.getTitle());
             NewsDate.setText(newsBean.getDate());
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 NewsDetail.setText(Html.fromHtml(newsBean.getDetails(), Html.FROM_HTML_MODE_COMPACT)); // for 24 api and more
             } else {
                 NewsDetail.setText(Html.fromHtml(newsBean.getDetails()));// or for older api

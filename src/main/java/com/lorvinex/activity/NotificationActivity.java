@@ -74,20 +74,20 @@ public class NotificationActivity extends AppCompatActivity {
 
 			jsonArray = new JSONArray(data);
 
-			JSONArray jsonArray2 = jsonArray.getJSONArray(0);
-			if (jsonArray2.length() == 0) {
+			JSONArray rows = jsonArray.getJSONArray(0);
+			if (rows.length() == 0) {
 
 				hasMore = false;
 			}
-			for (int i = 0; i < jsonArray2.length(); i++) {
+			for (int i = 0; i < rows.length(); i++) {
 
 				NotificationBean notificationBean = new NotificationBean();
 				notificationBean
-						.setMSG_Date((jsonArray2.getJSONObject(i).getString(
+						.setMSG_Date((rows.getJSONObject(i).getString(
 								"MSG_Date")));
-				notificationBean.setMSG_Body((jsonArray2.getJSONObject(i)
+				notificationBean.setMSG_Body((rows.getJSONObject(i)
 						.getString("MSG_Body")).replace("\n", "").replace("\r", ""));
-				notificationBean.setMSG_Title((jsonArray2.getJSONObject(i)
+				notificationBean.setMSG_Title((rows.getJSONObject(i)
 						.getString("MSG_Title")));
 				notifications.add(notificationBean);
 			}
@@ -164,7 +164,7 @@ public class NotificationActivity extends AppCompatActivity {
 	}
 
 	private static boolean isPreAndroid15() {
-		return Build.VERSION.SDK_INT <= 34;
+		return Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE;
 	}
 
 	private void applyWindowInsets() {
@@ -241,7 +241,7 @@ public class NotificationActivity extends AppCompatActivity {
 		notificationList.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
 
 			@Override
-			public void onTouchEvent(RecyclerView arg0, MotionEvent arg1) {
+			public void onTouchEvent(RecyclerView rv, MotionEvent e) {
 			}
 
 			@Override

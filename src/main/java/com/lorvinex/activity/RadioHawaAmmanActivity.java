@@ -62,7 +62,7 @@ public class RadioHawaAmmanActivity extends AppCompatActivity {
     }
 
     private static boolean isPreAndroid15() {
-        return Build.VERSION.SDK_INT <= 34;
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE;
     }
 
     private void applyWindowInsets() {

@@ -50,7 +50,7 @@ public class AlertDelete extends Dialog implements OnRequestFinish {
 
     Context context, mContext;
     String randomNum;
-    ServiceCaller requestClass3;
+    ServiceCaller serviceCaller;
     String verCode;
 
     @Override
@@ -88,15 +88,15 @@ public class AlertDelete extends Dialog implements OnRequestFinish {
             yesBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DeleteCarBean java = new DeleteCarBean();
-                    java.setUserID(preferances.getID());
-                    java.setCuID(ID);
+                    DeleteCarBean deleteBean = new DeleteCarBean();
+                    deleteBean.setUserID(preferances.getID());
+                    deleteBean.setCuID(ID);
 
                     gson = new Gson();
-                    json = gson.toJson(java);
+                    json = gson.toJson(deleteBean);
                     Log.e("json", json);
-                    requestClass3 = new ServiceCaller(urlCars, activity, context, onRequestFinish);
-                    requestClass3.reqDeleteCar(json);
+                    serviceCaller = new ServiceCaller(urlCars, activity, context, onRequestFinish);
+                    serviceCaller.reqDeleteCar(json);
 
                 }
             });
@@ -116,15 +116,15 @@ public class AlertDelete extends Dialog implements OnRequestFinish {
             yesBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DeleteLicBean java = new DeleteLicBean();
-                    java.setUserGuidID(preferances.getGuidNo());
-                    java.setGUIDID(ID);
+                    DeleteLicBean deleteBean = new DeleteLicBean();
+                    deleteBean.setUserGuidID(preferances.getGuidNo());
+                    deleteBean.setGUIDID(ID);
 
                     gson = new Gson();
-                    json = gson.toJson(java);
+                    json = gson.toJson(deleteBean);
                     Log.e("json", json);
-                    requestClass3 = new ServiceCaller(urlLand, activity, context, onRequestFinish);
-                    requestClass3.reqDeleteLic(json);
+                    serviceCaller = new ServiceCaller(urlLand, activity, context, onRequestFinish);
+                    serviceCaller.reqDeleteLic(json);
 
                 }
             });
@@ -144,15 +144,15 @@ public class AlertDelete extends Dialog implements OnRequestFinish {
             yesBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DeleteLicBean java = new DeleteLicBean();
-                    java.setUserGuidID(preferances.getGuidNo());
-                    java.setGUIDID(ID);
+                    DeleteLicBean deleteBean = new DeleteLicBean();
+                    deleteBean.setUserGuidID(preferances.getGuidNo());
+                    deleteBean.setGUIDID(ID);
 
                     gson = new Gson();
-                    json = gson.toJson(java);
+                    json = gson.toJson(deleteBean);
                     Log.e("json", json);
-                    requestClass3 = new ServiceCaller(urlLic, activity, context, onRequestFinish);
-                    requestClass3.reqDeleteLic(json);
+                    serviceCaller = new ServiceCaller(urlLic, activity, context, onRequestFinish);
+                    serviceCaller.reqDeleteLic(json);
 
                 }
             });
@@ -172,15 +172,15 @@ public class AlertDelete extends Dialog implements OnRequestFinish {
             yesBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DeleteLicBean java = new DeleteLicBean();
-                    java.setUserGuidID(preferances.getGuidNo());
-                    java.setGUIDID(ID);
+                    DeleteLicBean deleteBean = new DeleteLicBean();
+                    deleteBean.setUserGuidID(preferances.getGuidNo());
+                    deleteBean.setGUIDID(ID);
 
                     gson = new Gson();
-                    json = gson.toJson(java);
+                    json = gson.toJson(deleteBean);
                     Log.e("json", json);
-                    requestClass3 = new ServiceCaller(urlReal, activity, context, onRequestFinish);
-                    requestClass3.reqDeleteReal(json);
+                    serviceCaller = new ServiceCaller(urlReal, activity, context, onRequestFinish);
+                    serviceCaller.reqDeleteReal(json);
 
                 }
             });

@@ -2,5 +2,5 @@ package com.lorvinex.interfaces;
 
 public interface OnDeleteListener
 {
-    void onDelete(String id, String message);
+    void onDelete(String kind, String id);
 }
