@@ -40,7 +40,7 @@ public class CarTicketsAdapter extends BaseExpandableListAdapter {
     private List groups;
     int currentGroup = 0;
     Activity activity;
-    UserPrefs dbHelper;
+    UserPrefs userPrefs;
     int childCount;
     String vehicleCode, vehicleNo, smallImage, nprImage, secureUrl, fallbackUrl, ticketNumber, ticketNo, ticketCode, currency;
     Boolean noCarsFlag = false, noGeneralizationsFlag = false;
@@ -51,7 +51,7 @@ public class CarTicketsAdapter extends BaseExpandableListAdapter {
         this.cars = cars;
         this.activity = activity;
         this.generalizations = generalizations;
-        dbHelper = new UserPrefs(context);
+        userPrefs = new UserPrefs(context);
     }
 
     @Override
@@ -93,15 +93,15 @@ public class CarTicketsAdapter extends BaseExpandableListAdapter {
 
                 convertView = (LayoutInflater.from(context))
                         .inflate(R.layout.cars_tickets_row, parent, false);
-                final TextView rpt_service_name = (TextView) convertView
+                final TextView tv_ticket_description = (TextView) convertView
                         .findViewById(R.id.tv_ticket_description);
-                final TextView rpt_auth_name = (TextView) convertView
+                final TextView tv_ticket_no = (TextView) convertView
                         .findViewById(R.id.tv_ticket_no);
                 final TextView tv_amount = (TextView) convertView
                         .findViewById(R.id.tv_amount);
-                final TextView rpt_date = (TextView) convertView
+                final TextView tv_ticket_date = (TextView) convertView
                         .findViewById(R.id.tv_ticket_date);
-                final TextView rpt_ref = (TextView) convertView
+                final TextView tv_ticket_address = (TextView) convertView
                         .findViewById(R.id.tv_ticket_address);
                 final TextView tv_gov_name = (TextView) convertView
                         .findViewById(R.id.tv_gov_name);
@@ -130,16 +130,16 @@ public class CarTicketsAdapter extends BaseExpandableListAdapter {
                                 .show();
                     }
                 });
-                rpt_service_name.setText(cars.get(childPosition).getTKT_DESC1());
-                rpt_auth_name.setText(""
+                tv_ticket_description.setText(cars.get(childPosition).getTKT_DESC1());
+                tv_ticket_no.setText(""
                         + cars.get(childPosition).getTiketsNumber());
                 tv_amount.setText(cars.get(childPosition).getEPAY_TKT_AMT()
                         + " " + "دينار");
-                rpt_date.setText(cars.get(childPosition).getTKT_DATE());
+                tv_ticket_date.setText(cars.get(childPosition).getTKT_DATE());
                 if (cars.get(childPosition).getADDR_ROAD().equals("")) {
                     ll_tv_other_ref.setVisibility(View.GONE);
                 } else {
-                    rpt_ref.setText(cars.get(childPosition).getADDR_ROAD());
+                    tv_ticket_address.setText(cars.get(childPosition).getADDR_ROAD());
                 }
                 tv_gov_name.setText(cars.get(childPosition).getGOV_NAME());
                 tv_cash_no.setText(cars.get(childPosition).getECOLLECTION_NO());
@@ -161,13 +161,13 @@ public class CarTicketsAdapter extends BaseExpandableListAdapter {
                         String day_ = strings[0];
                         String month_ = strings[1];
                         String year_ = strings[2];
-                        String s = "https://www.city-services.example/tkts/tdskpro.aspx?year=" + year_ + "&mnth=" + month_ + "&day=" + day_ + "&incedent=" + cars.get(childPosition).getINCIDENTID();
-                        DebugLog.log("ERO", s);
+                        String reportUrl = "https://www.city-services.example/tkts/tdskpro.aspx?year=" + year_ + "&mnth=" + month_ + "&day=" + day_ + "&incedent=" + cars.get(childPosition).getINCIDENTID();
+                        DebugLog.log("ERO", reportUrl);
                         ll_accident_details.setVisibility(View.VISIBLE);
                         iv_tickets_details_report_noti.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
+                                Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(reportUrl));
                                 myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(myIntent);
                             }
@@ -178,13 +178,13 @@ public class CarTicketsAdapter extends BaseExpandableListAdapter {
                     String[] fullNo = (cars.get(childPosition).getTiketsNumber()).split(" ");
                     String ticketNo = fullNo[0];
                     String ticketCode = fullNo[1];
-                    String s = ticketCode.substring(0, 1);
-                    String s1 = ticketCode.substring(1, 2);
-                    DebugLog.log("1", s + "");
-                    DebugLog.log("2", s1 + "");
+                    String ticketLetter = ticketCode.substring(0, 1);
+                    String ticketDigit = ticketCode.substring(1, 2);
+                    DebugLog.log("1", ticketLetter + "");
+                    DebugLog.log("2", ticketDigit + "");
 
 
-                    if (s.equals("ك") && s1.equals("5") || s.equals("ك") && s1.equals("9")) {
+                    if (ticketLetter.equals("ك") && ticketDigit.equals("5") || ticketLetter.equals("ك") && ticketDigit.equals("9")) {
                         ll_accident_details.setVisibility(View.VISIBLE);
                         iv_tickets_details_report_noti.setOnClickListener(new OnClickListener() {
 
@@ -216,7 +216,7 @@ public class CarTicketsAdapter extends BaseExpandableListAdapter {
                                 }
                             }
                         });
-                    } else if (s1.equals("9") && s.equals("ب")) {
+                    } else if (ticketDigit.equals("9") && ticketLetter.equals("ب")) {
                         if (cars.get(childPosition).getLtrref_no() != null) {
                             ll_accident_details.setVisibility(View.VISIBLE);
                             iv_tickets_details_report_noti.setOnClickListener(new OnClickListener() {

@@ -39,8 +39,8 @@ public class CheckCarsAdapter extends BaseAdapter {
     String vehicleNo;
     String ticketNumber;
     String ticketPrefix;
-    String plateNumber;
-    String plateDigit;
+    String currentTicketCode;
+    String currentTicketDigit;
 
     int position;
     String unId;
@@ -223,13 +223,13 @@ public class CheckCarsAdapter extends BaseAdapter {
             try {
                 String[] partsOfTicket = ((CheckCarsBean.CheckDetailsResponse)checkDetails.get(position)).getTiketsNumber().split(" ");
                 ticketPrefix = partsOfTicket[0];
-                String carPlateNumber = partsOfTicket[1];
-                String firstPlateDigits = carPlateNumber.substring(0, 1);
-                String nextPlateDigits = carPlateNumber.substring(1, 2);
-                DebugLog.log("1", "" + firstPlateDigits);
-                DebugLog.log("2", "" + nextPlateDigits);
+                String ticketCode = partsOfTicket[1];
+                String ticketLetter = ticketCode.substring(0, 1);
+                String ticketDigit = ticketCode.substring(1, 2);
+                DebugLog.log("1", "" + ticketLetter);
+                DebugLog.log("2", "" + ticketDigit);
 
-                if (firstPlateDigits.equals("ب") && nextPlateDigits.equals("9")) {
+                if (ticketLetter.equals("ب") && ticketDigit.equals("9")) {
                     if (((CheckCarsBean.CheckDetailsResponse)checkDetails.get(position)).getLtrref_no() != null) {
                         //show layout
                         imageLayout.setVisibility(View.VISIBLE);
@@ -328,11 +328,11 @@ public class CheckCarsAdapter extends BaseAdapter {
 
                 String[] secondPartsOfTicket = ((CheckCarsBean.CheckDetailsResponse)checkDetails.get(position)).getTiketsNumber().split(" ");
                 String sTicketPrefix = secondPartsOfTicket[0];
-                String sCarPlateNumber = secondPartsOfTicket[1];
-                String sFirstPlateDigits = sCarPlateNumber.substring(0, 1);
-                String sNextPlateDigits = sCarPlateNumber.substring(1, 2);
+                String sTicketCode = secondPartsOfTicket[1];
+                String sTicketLetter = sTicketCode.substring(0, 1);
+                String sTicketDigit = sTicketCode.substring(1, 2);
 
-                if ((sFirstPlateDigits.equals("ك") && sNextPlateDigits.equals("5")) || (sFirstPlateDigits.equals("ك") && sNextPlateDigits.equals("9"))) {
+                if ((sTicketLetter.equals("ك") && sTicketDigit.equals("5")) || (sTicketLetter.equals("ك") && sTicketDigit.equals("9"))) {
 
                     //show layout
                     imageLayout.setVisibility(View.VISIBLE);
@@ -348,9 +348,9 @@ public class CheckCarsAdapter extends BaseAdapter {
                             ticketNumber = ((CheckCarsBean.CheckDetailsResponse)checkDetails.get(position)).getTiketsNumber();
                             String[] values = ((CheckCarsBean.CheckDetailsResponse)checkDetails.get(position)).getTiketsNumber().split(" ");
                             ticketPrefix = values[0];
-                            plateNumber = values[1];
-                            String extra = plateNumber.substring(0, 1);
-                            plateDigit = plateNumber.substring(1, 2);
+                            currentTicketCode = values[1];
+                            String extra = currentTicketCode.substring(0, 1);
+                            currentTicketDigit = currentTicketCode.substring(1, 2);
 
 
                             if (!smallImage.equals("") && !nprImage.equals("")) {
@@ -381,7 +381,7 @@ public class CheckCarsAdapter extends BaseAdapter {
                                 sb.append("&veh_no=");
                                 sb.append(vehicleNo);
                                 sb.append("&curr=");
-                                sb.append(plateDigit);
+                                sb.append(currentTicketDigit);
                                 sb.append("&vehcode=");
                                 sb.append(vehicleCode);
                                 imageUrl = sb.toString();

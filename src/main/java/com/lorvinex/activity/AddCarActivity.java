@@ -57,7 +57,7 @@ public class AddCarActivity extends AppCompatActivity implements View.OnClickLis
     String insertCarUrl;
     ServiceCaller insertCarTask;
     UserPrefs sessionManager;
-    NavigationMenu interstitialHelper;
+    NavigationMenu sideMenu;
 
     Context currentActivity;
 
@@ -126,12 +126,12 @@ public class AddCarActivity extends AppCompatActivity implements View.OnClickLis
 
         sessionManager = new UserPrefs(getApplicationContext());
          infoImage = (ImageView) this.findViewById(R.id.infoButton);
-         interstitialHelper = new NavigationMenu(getApplicationContext(),this);
-         interstitialHelper.initMenu();
+         sideMenu = new NavigationMenu(getApplicationContext(),this);
+         sideMenu.initMenu();
          infoImage.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View v) {
-                 interstitialHelper.showMenu();
+                 sideMenu.showMenu();
              }
          });
 
@@ -312,9 +312,9 @@ public class AddCarActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
 
-        if(interstitialHelper.isMenuOpen()){
-            DebugLog.log("isShown",""+interstitialHelper.isMenuOpen());
-            interstitialHelper.toggleMenu();
+        if(sideMenu.isMenuOpen()){
+            DebugLog.log("isShown",""+sideMenu.isMenuOpen());
+            sideMenu.toggleMenu();
         }else{
             finish();
         }

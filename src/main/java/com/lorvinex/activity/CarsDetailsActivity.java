@@ -72,21 +72,21 @@ public class CarsDetailsActivity extends androidx.appcompat.app.AppCompatActivit
     public void showCarDetails(String result1,Context context){
         try {
             result=new JSONArray(result1);
-            JSONArray jsonArray1=result.getJSONArray(0);
+            JSONArray data=result.getJSONArray(0);
             DebugLog.log("CODE",result.getJSONObject(1).getInt("Code")+"");
             int code=result.getJSONObject(1).getInt("Code");
             // 1 = tickets and notes, 2 = tickets only, 3 = notes only
             if(code==1||code==2||code==3){
                 if(code==1||code==2){
                     Type token= new TypeToken<ArrayList<CheckCarsBean.CheckDetailsResponse>>(){}.getType();
-                    ticketsList = new Gson().fromJson(jsonArray1.getJSONArray(0).toString(), token);
+                    ticketsList = new Gson().fromJson(data.getJSONArray(0).toString(), token);
                 }
                 if(code==1||code==3){
                     if(code==3){
                         tv_Note.setText(" * " +result.getJSONObject(1).getString("SubMessage"));
                         tv_Note.setVisibility(View.VISIBLE);
                     }
-                    JSONArray notesArray=jsonArray1.getJSONArray(1);
+                    JSONArray notesArray=data.getJSONArray(1);
                     DebugLog.log("JSONARRAY",notesArray.length()+"");
                     for (int i=0;i<notesArray.length();i++){
                         CheckCarsBean.GeneralizationBean model = new CheckCarsBean.GeneralizationBean();
@@ -169,7 +169,7 @@ public class CarsDetailsActivity extends androidx.appcompat.app.AppCompatActivit
     }
 
     private static boolean isLegacySdk() {
-        return Build.VERSION.SDK_INT <= 34;
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE;
     }
 
     private void applyWindowInsets() {
@@ -250,8 +250,7 @@ public class CarsDetailsActivity extends androidx.appcompat.app.AppCompatActivit
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final CarsDetailsActivity activity = this;
-        activity.getWindow().getDecorView().post(activity::applyWindowInsets);
+        getWindow().getDecorView().post(this::applyWindowInsets);
         setStatusBarStyle(this, true);
         setContentView(R.layout.activity_car_details);
         getSupportActionBar().hide();

@@ -24,16 +24,12 @@ public class ImageViolations extends androidx.appcompat.app.AppCompatActivity {
         ticketImageView = findViewById(R.id.ticketImageView);
 
         Bundle bundle = getIntent().getExtras();
-        Bundle bundl = getIntent().getExtras();
-        Bundle bun = getIntent().getExtras();
-        Bundle bund = getIntent().getExtras();
-        Bundle b = getIntent().getExtras();
 
         smallCode = bundle.getString("small");
-        nprCode = bundl.getString("npr");
-        vehicleCode = bun.getString("vehCode");
-        vehicleNumber = bund.getString("vehNo");
-        ticketNumber = b.getString("ticketNum");
+        nprCode = bundle.getString("npr");
+        vehicleCode = bundle.getString("vehCode");
+        vehicleNumber = bundle.getString("vehNo");
+        ticketNumber = bundle.getString("ticketNum");
 
 
         String[] filter = ticketNumber.split(" ");
@@ -41,10 +37,10 @@ public class ImageViolations extends androidx.appcompat.app.AppCompatActivity {
         String tSuff = filter[1];
         ticketSuffix = tSuff;
 
-        char temp = tSuff.charAt(0);
+        char ticketLetter = tSuff.charAt(0);
         currency = tSuff.charAt(1) + "";
 
-        if (temp ==  'ك') {
+        if (ticketLetter ==  'ك') {
             // no special handling for this prefix
         }
 

@@ -38,8 +38,8 @@ import org.json.JSONArray;
 public class MyCarDetails extends AppCompatActivity implements OnRequestFinish {
 
     String checkUrl;
-    ImageView backButton;
-    NavigationMenu helpOverlay;
+    ImageView menuButton;
+    NavigationMenu sideMenu;
     ServiceCaller checkRequest;
     TextView vehicleCodeView, regNoView;
     Context appContext;
@@ -58,13 +58,13 @@ public class MyCarDetails extends AppCompatActivity implements OnRequestFinish {
         if (useLegacyInsets()) {
             WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(useLightIcons);
 
-            window.setStatusBarColor(ContextCompat.getColor(activity, 2131100446));
+            window.setStatusBarColor(ContextCompat.getColor(activity, R.color.white));
             return;
         }
 
         WindowInsetsControllerCompat statusBarController = new WindowInsetsControllerCompat(window, decorView);
         statusBarController.setAppearanceLightStatusBars(useLightIcons);
-        decorView.setBackgroundColor(ContextCompat.getColor(activity, 2131100446));
+        decorView.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
 
         WindowInsetsController insetsController = window.getInsetsController();
         if (insetsController != null) {
@@ -126,9 +126,9 @@ public class MyCarDetails extends AppCompatActivity implements OnRequestFinish {
 
     @Override
     public void onBackPressed() {
-        if (helpOverlay.isMenuOpen()) {
-            DebugLog.log("isShown", "" + helpOverlay.isMenuOpen());
-            helpOverlay.toggleMenu();
+        if (sideMenu.isMenuOpen()) {
+            DebugLog.log("isShown", "" + sideMenu.isMenuOpen());
+            sideMenu.toggleMenu();
         } else {
             MyCarDetails.this.finish();
         }
@@ -139,17 +139,17 @@ public class MyCarDetails extends AppCompatActivity implements OnRequestFinish {
         super.onCreate(savedInstanceState);
         getWindow().getDecorView().post(() -> applyInsets());
         setupWindow(this, true);
-        setContentView(2131558450);
+        setContentView(R.layout.activity_my_car_details);
         getSupportActionBar().hide();
 
         sessionManager = new UserPrefs(getApplicationContext());
-        backButton = findViewById(R.id.infoBtn);
-        helpOverlay = new NavigationMenu(getApplicationContext(), this);
-        helpOverlay.initMenu();
-        backButton.setOnClickListener(new View.OnClickListener() {
+        menuButton = findViewById(R.id.infoBtn);
+        sideMenu = new NavigationMenu(getApplicationContext(), this);
+        sideMenu.initMenu();
+        menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                helpOverlay.showMenu();
+                sideMenu.showMenu();
             }
         });
 

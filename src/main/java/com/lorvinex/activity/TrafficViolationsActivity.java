@@ -23,6 +23,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -83,7 +84,7 @@ public class TrafficViolationsActivity extends AppCompatActivity implements
     static Activity currentActivity;
     static UserPrefs session;
     String checkUrl, insertUrl;
-    NavigationMenu hintOverlay;
+    NavigationMenu sideMenu;
     ServiceCaller apiClient;
 
     /**
@@ -326,7 +327,7 @@ public class TrafficViolationsActivity extends AppCompatActivity implements
                 message, currentActivity);
 
         dialog.setCancelable(true);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
 
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -393,14 +394,14 @@ public class TrafficViolationsActivity extends AppCompatActivity implements
         currentActivity = this;
         helpImage = (ImageView) findViewById(R.id.hintButton);
         // create the menu.
-        hintOverlay = new NavigationMenu(
+        sideMenu = new NavigationMenu(
                 getApplicationContext(), this);
-        hintOverlay.initMenu();
+        sideMenu.initMenu();
         helpImage.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
-                hintOverlay.showMenu();
+                sideMenu.showMenu();
             }
         });
 
@@ -597,7 +598,7 @@ public class TrafficViolationsActivity extends AppCompatActivity implements
                 vehicleCodeInput.requestFocus();
 
                 Toast.makeText(getApplicationContext(),
-                        getResources().getString(R.string.car_code_message), 1)
+                        getResources().getString(R.string.car_code_message), Toast.LENGTH_LONG)
                         .show();
             } else if (vehicleNumberInput.getText().toString().equals("")) {
 
@@ -609,7 +610,7 @@ public class TrafficViolationsActivity extends AppCompatActivity implements
 
                 Toast.makeText(getApplicationContext(),
                         getResources().getString(R.string.car_number_message),
-                        1).show();
+                        Toast.LENGTH_LONG).show();
             } else if (regNumberInput.getText().toString().equals("")) {
                 regNumberInput.setTag(0);
                 regNumberInput.requestFocus();
@@ -617,12 +618,12 @@ public class TrafficViolationsActivity extends AppCompatActivity implements
                         R.drawable.red_textlayout_bg));
                 Toast.makeText(getApplicationContext(),
                         getResources().getString(R.string.car_registration),
-                        1).show();
+                        Toast.LENGTH_LONG).show();
 
             } else if (regNumberInput.getText().length() < 10) {
                 Toast.makeText(getApplicationContext(),
                         getResources().getString(R.string.car_registration_min),
-                        1).show();
+                        Toast.LENGTH_LONG).show();
                 regNumberInput.setTag(0);
                 regNumberInput.requestFocus();
                 regNumberLayout.setBackground(getResources().getDrawable(
@@ -669,7 +670,7 @@ public class TrafficViolationsActivity extends AppCompatActivity implements
                 vehicleCodeInput.requestFocus();
 
                 Toast.makeText(getApplicationContext(),
-                        getResources().getString(R.string.car_code_message), 1)
+                        getResources().getString(R.string.car_code_message), Toast.LENGTH_LONG)
                         .show();
             } else if (vehicleNumberInput.getText().toString().equals("")) {
 
@@ -681,7 +682,7 @@ public class TrafficViolationsActivity extends AppCompatActivity implements
 
                 Toast.makeText(getApplicationContext(),
                         getResources().getString(R.string.car_number_message),
-                        1).show();
+                        Toast.LENGTH_LONG).show();
             } else if (regNumberInput.getText().toString().equals("")) {
                 regNumberInput.setTag(0);
                 regNumberInput.requestFocus();
@@ -689,12 +690,12 @@ public class TrafficViolationsActivity extends AppCompatActivity implements
                         R.drawable.red_textlayout_bg));
                 Toast.makeText(getApplicationContext(),
                         getResources().getString(R.string.car_registration),
-                        1).show();
+                        Toast.LENGTH_LONG).show();
 
             } else if (regNumberInput.getText().length() < 10) {
                 Toast.makeText(getApplicationContext(),
                         getResources().getString(R.string.car_registration_min),
-                        1).show();
+                        Toast.LENGTH_LONG).show();
                 regNumberInput.setTag(0);
                 regNumberInput.requestFocus();
                 regNumberLayout.setBackground(getResources().getDrawable(
@@ -713,10 +714,10 @@ public class TrafficViolationsActivity extends AppCompatActivity implements
     @Override
     public void onBackPressed() {
 
-        if (hintOverlay.isMenuOpen()) {
+        if (sideMenu.isMenuOpen()) {
 
-            DebugLog.log("isShown", hintOverlay.isMenuOpen() + "");
-            hintOverlay.toggleMenu();
+            DebugLog.log("isShown", sideMenu.isMenuOpen() + "");
+            sideMenu.toggleMenu();
 
         } else {
 
@@ -737,12 +738,12 @@ public class TrafficViolationsActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void codeBack(int success, String s) {
-        if (success != 1) {
+    public void codeBack(int code, String message) {
+        if (code != 1) {
 
             NoticeDialog dialog = new NoticeDialog(TrafficViolationsActivity.this,this);
 
-            dialog.setMessage(s);
+            dialog.setMessage(message);
 
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
@@ -763,7 +764,7 @@ public class TrafficViolationsActivity extends AppCompatActivity implements
         } else {
 
             InfoDialog dialog = new InfoDialog(TrafficViolationsActivity.this, this);
-            dialog.setMessage(s);
+            dialog.setMessage(message);
 
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
