@@ -15,6 +15,7 @@ import app.core.UserPrefs;
 import app.dialog.InfoDialog;
 import app.dialog.NoticeDialog;
 
+import com.lorvinex.R;
 import com.lorvinex.interfaces.OnAddListener;
 
 import android.app.Activity;
@@ -66,8 +67,8 @@ public class AddLicnActivity extends androidx.appcompat.app.AppCompatActivity im
    public static void parseDistricts(String json, Context ctx) {
       try {
          // Element 0 holds the districts, element 1 the result code
-         JSONArray districtArray;
-         districtArray = (districtsResponse = new JSONArray(json)).getJSONArray(0);
+         districtsResponse = new JSONArray(json);
+         JSONArray districtArray = districtsResponse.getJSONArray(0);
          int code = districtsResponse.getJSONObject(1).getInt("Code");
          DebugLog.debug("CODE", "" + districtsResponse.getJSONObject(1).getInt("Code"));
          if (code == 1) {
@@ -81,9 +82,9 @@ public class AddLicnActivity extends androidx.appcompat.app.AppCompatActivity im
 
          DistrictDetailAdapter detailAdapter = new DistrictDetailAdapter(ctx, districts);
          districtSpinner.setPrompt("Choose");
-         districtSpinner.setAdapter(new DistrictSpinnerAdapter(detailAdapter, 2131558474, ctx));
+         districtSpinner.setAdapter(new DistrictSpinnerAdapter(detailAdapter, R.layout.district_layout, ctx));
       } catch (Exception e) {
-         Toast.makeText(ctx, com.lorvinex.R.string.server_error, 1).show();
+         Toast.makeText(ctx, R.string.server_error, Toast.LENGTH_LONG).show();
          DebugLog.debug("ERROR", "" + e);
 
          try {
@@ -99,10 +100,10 @@ public class AddLicnActivity extends androidx.appcompat.app.AppCompatActivity im
       View decorView = window.getDecorView();
       if (isLegacyStatusBarApi()) {
          WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(lightStatusBar);
-         window.setStatusBarColor(ContextCompat.getColor(activity, 2131100446));
+         window.setStatusBarColor(ContextCompat.getColor(activity, R.color.white));
       } else {
          (new WindowInsetsControllerCompat(window, decorView)).setAppearanceLightStatusBars(lightStatusBar);
-         decorView.setBackgroundColor(ContextCompat.getColor(activity, 2131100446));
+         decorView.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
          WindowInsetsController insetsController = window.getInsetsController();
          if (insetsController != null) {
             insetsController.hide(WindowInsets.Type.statusBars());
@@ -114,37 +115,37 @@ public class AddLicnActivity extends androidx.appcompat.app.AppCompatActivity im
 
    // API level 34 and below
    private static boolean isLegacyStatusBarApi() {
-      return Build.VERSION.SDK_INT <= 34;
+      return Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE;
    }
 
    private void applyWindowInsets() {
       ViewGroup content = (ViewGroup)this.findViewById(android.R.id.content);
       if (content.getChildCount() > 0) {
-         View child;
-         (child = content.getChildAt(0)).setFitsSystemWindows(true);
+         View child = content.getChildAt(0);
+         child.setFitsSystemWindows(true);
          child.requestApplyInsets();
       }
    }
 
    public void initViews() {
-      licenseLayout = (LinearLayout)this.findViewById(2131362213);
-      licenseNumberInput = (EditText)this.findViewById(2131362212);
-      districtSpinner = (Spinner)this.findViewById(2131362001);
-      ownerLayout = (LinearLayout)this.findViewById(2131362336);
-      ownerNameInput = (EditText)this.findViewById(2131362208);
+      licenseLayout = (LinearLayout)this.findViewById(R.id.licNoLayout);
+      licenseNumberInput = (EditText)this.findViewById(R.id.licNoInput);
+      districtSpinner = (Spinner)this.findViewById(R.id.districtSpinner);
+      ownerLayout = (LinearLayout)this.findViewById(R.id.ownerLayout);
+      ownerNameInput = (EditText)this.findViewById(R.id.licNameInput);
       districts = new ArrayList();
       context = this;
-      submitButton = (Button)this.findViewById(2131361873);
+      submitButton = (Button)this.findViewById(R.id.addBtn);
       this.insertLicRequest = new ServiceCaller(insertLicUrl, this, this.getApplicationContext(), null, this);
       submitButton.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View view) {
             if (AddLicnActivity.selectedDistrictNum == 0) {
-               Toast.makeText(AddLicnActivity.this.getApplicationContext(), "يرجى إختيار إسم المدينة", 1).show();
+               Toast.makeText(AddLicnActivity.this.getApplicationContext(), "يرجى إختيار إسم المدينة", Toast.LENGTH_LONG).show();
             } else if (AddLicnActivity.licenseNumberInput.getText().toString().equals("")) {
-               Toast.makeText(AddLicnActivity.this.getApplicationContext(), "يرجى إدخال رقم الرخصة", 1).show();
+               Toast.makeText(AddLicnActivity.this.getApplicationContext(), "يرجى إدخال رقم الرخصة", Toast.LENGTH_LONG).show();
             } else if (AddLicnActivity.ownerNameInput.getText().toString().equals("")) {
-               Toast.makeText(AddLicnActivity.this.getApplicationContext(), "يرجى إدخال إسم المالك", 1).show();
+               Toast.makeText(AddLicnActivity.this.getApplicationContext(), "يرجى إدخال إسم المالك", Toast.LENGTH_LONG).show();
             } else {
                AddLicnActivity.licenseNumber = AddLicnActivity.licenseNumberInput.getText().toString();
                InsertLicBean bean = new InsertLicBean();
@@ -166,8 +167,8 @@ public class AddLicnActivity extends androidx.appcompat.app.AppCompatActivity im
             // Position 0 has no district; the others map to districts[position - 1]
             if (position != 0) {
                AddLicnActivity.selectedDistrictNum = ((LandChecksBean.DistrictsBean)AddLicnActivity.districts.get(position - 1)).getDISTRICT_NUM();
-               AddLicnActivity.licenseLayout.setVisibility(0);
-               AddLicnActivity.ownerLayout.setVisibility(0);
+               AddLicnActivity.licenseLayout.setVisibility(View.VISIBLE);
+               AddLicnActivity.ownerLayout.setVisibility(View.VISIBLE);
             }
 
          }
@@ -234,10 +235,10 @@ public class AddLicnActivity extends androidx.appcompat.app.AppCompatActivity im
       this.getWindow().getDecorView().post(() -> this.applyWindowInsets());
 
       setStatusBarStyle(this, true);
-      this.setContentView(2131558430);
+      this.setContentView(R.layout.activity_add_lic);
       this.getSupportActionBar().hide();
       this.userPrefs = new UserPrefs(this.getApplicationContext());
-      this.menuButton = (ImageView)this.findViewById(2131362290);
+      this.menuButton = (ImageView)this.findViewById(R.id.menuBtn);
       this.sideMenu = new NavigationMenu(this.getApplicationContext(), this);
       this.sideMenu.initMenu();
       this.menuButton.setOnClickListener(new View.OnClickListener() {

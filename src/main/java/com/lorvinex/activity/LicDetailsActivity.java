@@ -58,7 +58,7 @@ public class LicDetailsActivity extends AppCompatActivity implements OnAddListen
     static Button violationsButton;
     String districtNum;
     String licenseNum;
-    NavigationMenu overlay;
+    NavigationMenu sideMenu;
     static ListView violationsListView;
     static ListView itemsListView;
     static ArrayList filteredViolations;
@@ -69,29 +69,29 @@ public class LicDetailsActivity extends AppCompatActivity implements OnAddListen
     public static void parseLicenseDetails(String jsonResponse, Context context) {
         try {
             responseArray = new JSONArray(jsonResponse);
-            JSONArray jsonObj1 = responseArray.getJSONArray(0);
+            JSONArray rows = responseArray.getJSONArray(0);
             String message = responseArray.getJSONObject(1).getString("SubMessage");
             int code = responseArray.getJSONObject(1).getInt("Code");
             DebugLog.log("CODE", "" + responseArray.getJSONObject(1).getInt("Code"));
             DebugLog.log("Res", jsonResponse);
             if (code == 1) {
                 LicDetailsBean details = new LicDetailsBean();
-                details.setDISTRICT_NUM(jsonObj1.getJSONObject(0).getInt("DISTRICT_NUM"));
-                details.setLIC_NUM(jsonObj1.getJSONObject(0).getInt("LIC_NUM"));
-                details.setLIC_REN_NAME(jsonObj1.getJSONObject(0).getString("LIC_REN_NAME"));
+                details.setDISTRICT_NUM(rows.getJSONObject(0).getInt("DISTRICT_NUM"));
+                details.setLIC_NUM(rows.getJSONObject(0).getInt("LIC_NUM"));
+                details.setLIC_REN_NAME(rows.getJSONObject(0).getString("LIC_REN_NAME"));
                 renewalNameView.setText(details.getLIC_REN_NAME());
-                details.setLIC_STATUS_NAME(jsonObj1.getJSONObject(0).getString("LIC_STATUS_NAME"));
+                details.setLIC_STATUS_NAME(rows.getJSONObject(0).getString("LIC_STATUS_NAME"));
                 statusView.setText(details.getLIC_STATUS_NAME());
-                details.setEST_KIND_NAME(jsonObj1.getJSONObject(0).getString("EST_KIND_NAME"));
+                details.setEST_KIND_NAME(rows.getJSONObject(0).getString("EST_KIND_NAME"));
                 estKindView.setText(details.getEST_KIND_NAME());
-                details.setTRADE_NAME(jsonObj1.getJSONObject(0).getString("TRADE_NAME"));
+                details.setTRADE_NAME(rows.getJSONObject(0).getString("TRADE_NAME"));
                 tradeNameView.setText("" + details.getTRADE_NAME());
-                details.setLIC_REN_DATE(jsonObj1.getJSONObject(0).getString("LIC_REN_DATE"));
+                details.setLIC_REN_DATE(rows.getJSONObject(0).getString("LIC_REN_DATE"));
                 renewalDateView.setText(details.getLIC_REN_DATE());
-                details.setRECEPT_AMT(jsonObj1.getJSONObject(0).getString("RECEIPT_AMT"));
+                details.setRECEPT_AMT(rows.getJSONObject(0).getString("RECEIPT_AMT"));
                 amountView.setText(details.getRECEPT_AMT() + " دينار");
-                details.setPROF_DESC(jsonObj1.getJSONObject(0).getString("PROF_DESC"));
-                details.setNAT_NUM(jsonObj1.getJSONObject(0).getLong("NAT_NUM"));
+                details.setPROF_DESC(rows.getJSONObject(0).getString("PROF_DESC"));
+                details.setNAT_NUM(rows.getJSONObject(0).getLong("NAT_NUM"));
                 natNumView.setText("" + details.getNAT_NUM());
             } else
                 Toast.makeText(context, message, Toast.LENGTH_LONG).show();
@@ -110,7 +110,7 @@ public class LicDetailsActivity extends AppCompatActivity implements OnAddListen
     public static void parseViolations(String jsonResponse, Context context) {
         try {
             responseArray = new JSONArray(jsonResponse);
-            JSONArray jsonObj1 = responseArray.getJSONArray(0);
+            JSONArray rows = responseArray.getJSONArray(0);
             String message = responseArray.getJSONObject(1).getString("SubMessage");
             int code = responseArray.getJSONObject(1).getInt("Code");
             DebugLog.log("CODE", "" + responseArray.getJSONObject(1).getInt("Code"));
@@ -126,7 +126,7 @@ public class LicDetailsActivity extends AppCompatActivity implements OnAddListen
                 Type listType = new TypeToken<ArrayList<LicDetailsViolationBean>>() {
                 }.getType();
                 violations = new Gson().fromJson(responseArray.getJSONArray(0).toString(), listType);
-                DebugLog.log("JsonObj1 ", "" + jsonObj1.optJSONObject(0));
+                DebugLog.log("JsonObj1 ", "" + rows.optJSONObject(0));
                 DebugLog.log("Size", "" + violations.size());
                 LicViolationsAdapter violationsAdapter = new LicViolationsAdapter(violations, context, new OnClickListenerDetails() {
                     @Override
@@ -171,7 +171,7 @@ public class LicDetailsActivity extends AppCompatActivity implements OnAddListen
     }
 
     private static boolean isLegacyApi() {
-        return android.os.Build.VERSION.SDK_INT <= 34; // Android 14 and below
+        return android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE; // Android 14 and below
     }
 
     private void applyContentOffset() {
@@ -205,8 +205,8 @@ public class LicDetailsActivity extends AppCompatActivity implements OnAddListen
     // ======== Lifecycle ========
     @Override
     public void onBackPressed() {
-        if (overlay.isMenuOpen()) {
-            overlay.toggleMenu();
+        if (sideMenu.isMenuOpen()) {
+            sideMenu.toggleMenu();
         } else {
             if (itemsListView.getVisibility() == View.VISIBLE) {
                 itemsListView.setVisibility(View.GONE);
@@ -228,8 +228,8 @@ public class LicDetailsActivity extends AppCompatActivity implements OnAddListen
         districtNum = getIntent().getExtras().getString("disNum");
         licenseNum = getIntent().getExtras().getString("licNum");
 
-        overlay = new NavigationMenu(getApplicationContext(), LicDetailsActivity.this);
-        overlay.initMenu();
+        sideMenu = new NavigationMenu(getApplicationContext(), LicDetailsActivity.this);
+        sideMenu.initMenu();
 
         detailsRequest = new ServiceCaller("https://portal.example/publish/api/Lic/SelectLicDetails", this, getApplicationContext(), null, this);
         tradeNameView = findViewById(R.id.tradeName);

@@ -71,8 +71,8 @@ public class LicRenActivity extends AppCompatActivity implements OnAddListener {
     static TextView titleView;
     static LinearLayout searchLayout, insertLayout;
     static RelativeLayout promptLayout, checkLayout;
-    ImageView helpButton;
-    NavigationMenu helpOverlay;
+    ImageView menuButton;
+    NavigationMenu sideMenu;
     static Button searchButton, insertButton, selectButton;
     static int selectedDistrictNum;
     static LinearLayout formLayout;
@@ -116,7 +116,7 @@ public class LicRenActivity extends AppCompatActivity implements OnAddListener {
             }
             DistrictDetailAdapter adapter = new DistrictDetailAdapter(context, districts);
             districtSpinner.setPrompt("Choose");
-            districtSpinner.setAdapter(new DistrictSpinnerAdapter(adapter, 2131558474, context));
+            districtSpinner.setAdapter(new DistrictSpinnerAdapter(adapter, R.layout.district_layout, context));
         } catch (Exception e) {
             Toast.makeText(context, R.string.server_error, Toast.LENGTH_LONG).show();
             DebugLog.log("ERROR", "" + e);
@@ -268,13 +268,13 @@ public class LicRenActivity extends AppCompatActivity implements OnAddListener {
         if (useLegacyInsets()) {
             WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(useLightIcons);
 
-            window.setStatusBarColor(ContextCompat.getColor(activity, 2131100446));
+            window.setStatusBarColor(ContextCompat.getColor(activity, R.color.white));
             return;
         }
 
         WindowInsetsControllerCompat statusBarController = new WindowInsetsControllerCompat(window, decorView);
         statusBarController.setAppearanceLightStatusBars(useLightIcons);
-        decorView.setBackgroundColor(ContextCompat.getColor(activity, 2131100446));
+        decorView.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
 
         WindowInsetsController insetsController = window.getInsetsController();
         if (insetsController != null) {
@@ -457,9 +457,9 @@ public class LicRenActivity extends AppCompatActivity implements OnAddListener {
 
     @Override
     public void onBackPressed() {
-        if (helpOverlay.isMenuOpen()) {
-            DebugLog.log("isShown", "" + helpOverlay.isMenuOpen());
-            helpOverlay.toggleMenu();
+        if (sideMenu.isMenuOpen()) {
+            DebugLog.log("isShown", "" + sideMenu.isMenuOpen());
+            sideMenu.toggleMenu();
         } else if (violationsList.getVisibility() == View.VISIBLE) {
             violationsList.setVisibility(View.GONE);
             resultsList.setVisibility(View.VISIBLE);
@@ -481,19 +481,19 @@ public class LicRenActivity extends AppCompatActivity implements OnAddListener {
         super.onCreate(savedInstanceState);
         getWindow().getDecorView().post(() -> applyInsets());
         setupWindow(this, true);
-        setContentView(2131558444);
+        setContentView(R.layout.activity_lic_ren);
         getSupportActionBar().hide();
 
         currentActivity = this;
         violations = new ArrayList();
         sessionManager = new UserPrefs(getApplicationContext());
-        helpButton = findViewById(R.id.infoBtn);
-        helpOverlay = new NavigationMenu(getApplicationContext(), this);
-        helpOverlay.initMenu();
-        helpButton.setOnClickListener(new View.OnClickListener() {
+        menuButton = findViewById(R.id.infoBtn);
+        sideMenu = new NavigationMenu(getApplicationContext(), this);
+        sideMenu.initMenu();
+        menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                helpOverlay.showMenu();
+                sideMenu.showMenu();
             }
         });
         initViews();

@@ -35,7 +35,7 @@ public class TotalFeesActivity extends Activity implements View.OnClickListener 
     private LinearLayout feeListContainer;
     private LinearLayout progressLayout;
 
-    List fees = (List) new ArrayList<>();
+    List fees = new ArrayList<>();
     private void loadFees(boolean addMailFees) {
         showProgress();
         APIWrapper.getInstance().updateApplicationMailDeliveryStatus(getApplicationContext(),

@@ -24,12 +24,12 @@ public class APIJSONResponse extends JsonHttpResponseHandler {
         super(encoding);
     }
 
-    public APIJSONResponse(boolean treatAllFolders) {
-        super(treatAllFolders);
+    public APIJSONResponse(boolean useRFC5179CompatibilityMode) {
+        super(useRFC5179CompatibilityMode);
     }
 
-    public APIJSONResponse(String encoding, boolean treatAllFolders) {
-        super(encoding, treatAllFolders);
+    public APIJSONResponse(String encoding, boolean useRFC5179CompatibilityMode) {
+        super(encoding, useRFC5179CompatibilityMode);
     }
 
 
