@@ -54,9 +54,8 @@ public class RealStateAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View arg1, ViewGroup arg2) {
-        View view = null;
         inflater = LayoutInflater.from(context);
-        view = inflater.inflate(R.layout.list_pages, arg2, false);
+        View view = inflater.inflate(R.layout.list_pages, arg2, false);
         imageView = view.findViewById(R.id.iv_pages_list);
         textView = view.findViewById(R.id.tv_pages_list);
         title = "البلدية " + ((CheckRealStateDetailsBean) items.get(position)).getMUN_NU() + " / " +

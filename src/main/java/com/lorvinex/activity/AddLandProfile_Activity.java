@@ -80,7 +80,7 @@ public class AddLandProfile_Activity extends androidx.appcompat.app.AppCompatAct
 
     Button submitButton;
     ImageView helpButton;
-    NavigationMenu hintOverlay;
+    NavigationMenu sideMenu;
 
     static int selectedDistrictNum, selectedVillageNum, selectedBasinNum, selectedSubBasinNum;
 
@@ -399,10 +399,10 @@ public class AddLandProfile_Activity extends androidx.appcompat.app.AppCompatAct
                     ownerNameInput.requestFocus();
                     ownerLayout.setBackground(getResources().getDrawable(R.drawable.white_bg_add_land_profile_red));
                 } else {
-                    View view2 = getCurrentFocus();
-                    if (view2 != null) {
+                    View currentFocus = getCurrentFocus();
+                    if (currentFocus != null) {
                         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(view2.getWindowToken(), 0);
+                        imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                     }
 
                     LandChecksBean.AddLandCheck landCheck = new LandChecksBean.AddLandCheck();
@@ -496,13 +496,13 @@ public class AddLandProfile_Activity extends androidx.appcompat.app.AppCompatAct
         activityRef = this;
 
         helpButton = findViewById(R.id.helpButton);
-        hintOverlay = new NavigationMenu(getApplicationContext(), this);
-        hintOverlay.initMenu();
+        sideMenu = new NavigationMenu(getApplicationContext(), this);
+        sideMenu.initMenu();
 
         helpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                hintOverlay.showMenu();
+                sideMenu.showMenu();
             }
         });
 
@@ -559,10 +559,10 @@ public class AddLandProfile_Activity extends androidx.appcompat.app.AppCompatAct
 
     @Override
     public void onBackPressed() {
-        if (hintOverlay.isMenuOpen()) {
+        if (sideMenu.isMenuOpen()) {
 
-            DebugLog.log("isShown", "" + hintOverlay.isMenuOpen());
-            hintOverlay.toggleMenu();
+            DebugLog.log("isShown", "" + sideMenu.isMenuOpen());
+            sideMenu.toggleMenu();
 
         } else {
 

@@ -4,6 +4,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
+import com.lorvinex.R;
 import com.lorvinex.adapter.AddRealStateBean;
 
 import app.core.DebugLog;
@@ -54,7 +55,7 @@ public class AddRealStateProfile_Activity extends androidx.appcompat.app.AppComp
    ImageView menuButton;
    EditText nationalNumberInput;
    EditText idNumberInput;
-   EditText messageInput;
+   EditText fullNameInput;
    Button actionButton;
    Button submitButton;
    static Activity hostActivity;
@@ -71,10 +72,10 @@ public class AddRealStateProfile_Activity extends androidx.appcompat.app.AppComp
       View decorView = window.getDecorView();
       if (isLegacyStatusBarApi()) {
          WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(lightStatusBar);
-         window.setStatusBarColor(ContextCompat.getColor(activity, 2131100446));
+         window.setStatusBarColor(ContextCompat.getColor(activity, R.color.white));
       } else {
          (new WindowInsetsControllerCompat(window, decorView)).setAppearanceLightStatusBars(lightStatusBar);
-         decorView.setBackgroundColor(ContextCompat.getColor(activity, 2131100446));
+         decorView.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
          WindowInsetsController insetsController = window.getInsetsController();
          if (insetsController != null) {
             insetsController.hide(WindowInsets.Type.statusBars());
@@ -124,14 +125,14 @@ public class AddRealStateProfile_Activity extends androidx.appcompat.app.AppComp
 
    // API level 34 and below
    private static boolean isLegacyStatusBarApi() {
-      return Build.VERSION.SDK_INT <= 34;
+      return Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE;
    }
 
    private void applyWindowInsets() {
       ViewGroup content = (ViewGroup)this.findViewById(android.R.id.content);
       if (content.getChildCount() > 0) {
-         View child;
-         (child = content.getChildAt(0)).setFitsSystemWindows(true);
+         View child = content.getChildAt(0);
+         child.setFitsSystemWindows(true);
          child.requestApplyInsets();
       }
    }
@@ -143,7 +144,7 @@ public class AddRealStateProfile_Activity extends androidx.appcompat.app.AppComp
 
    @Override
    public void codeBack(final int code, final String message) {
-      this.messageInput.setText(message);
+      this.fullNameInput.setText(message);
       (new Handler()).postDelayed(new Runnable() {
          @Override
          public void run() {
@@ -169,12 +170,12 @@ public class AddRealStateProfile_Activity extends androidx.appcompat.app.AppComp
       this.getWindow().getDecorView().post(() -> AddRealStateProfile_Activity.this.applyWindowInsets());
 
       setStatusBarStyle(this, true);
-      this.setContentView(2131558431);
+      this.setContentView(R.layout.activity_add_real_state_profile);
       this.getSupportActionBar().hide();
       userSession = new UserPrefs(this.getApplicationContext());
       context = this;
-      resultsList = (ListView)this.findViewById(2131362244);
-      this.menuButton = (ImageView)this.findViewById(2131362290);
+      resultsList = (ListView)this.findViewById(R.id.listView);
+      this.menuButton = (ImageView)this.findViewById(R.id.menuBtn);
       this.sideMenu = new NavigationMenu(this.getApplicationContext(), this);
       this.sideMenu.initMenu();
       this.menuButton.setOnClickListener(new View.OnClickListener() {
@@ -185,34 +186,34 @@ public class AddRealStateProfile_Activity extends androidx.appcompat.app.AppComp
       });
       results = new ArrayList();
       hostActivity = this;
-      this.actionButton = (Button)this.findViewById(2131361873);
-      this.submitButton = (Button)this.findViewById(2131362527);
-      agreeCheckBox = (CheckBox)this.findViewById(2131361878);
-      resultsLayout = (LinearLayout)this.findViewById(2131362232);
-      this.nationalNumberInput = (EditText)this.findViewById(2131362338);
-      this.idNumberInput = (EditText)this.findViewById(2131362160);
-      this.messageInput = (EditText)this.findViewById(2131361805);
+      this.actionButton = (Button)this.findViewById(R.id.addBtn);
+      this.submitButton = (Button)this.findViewById(R.id.sendBtn);
+      agreeCheckBox = (CheckBox)this.findViewById(R.id.agreeCheckBox);
+      resultsLayout = (LinearLayout)this.findViewById(R.id.linearResults);
+      this.nationalNumberInput = (EditText)this.findViewById(R.id.natNumber);
+      this.idNumberInput = (EditText)this.findViewById(R.id.idNumber);
+      this.fullNameInput = (EditText)this.findViewById(R.id.FullName);
       this.submitButton.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View view) {
             if (AddRealStateProfile_Activity.this.nationalNumberInput.getText().toString().equals("")) {
-               Toast.makeText(AddRealStateProfile_Activity.this.getApplicationContext(), "يرجى تعبئة الرقم الوطني", 1).show();
+               Toast.makeText(AddRealStateProfile_Activity.this.getApplicationContext(), "يرجى تعبئة الرقم الوطني", Toast.LENGTH_LONG).show();
             } else if (AddRealStateProfile_Activity.this.idNumberInput.getText().toString().equals("")) {
-               Toast.makeText(AddRealStateProfile_Activity.this.getApplicationContext(), "يرجى تعبئة رقم الهوية", 1).show();
+               Toast.makeText(AddRealStateProfile_Activity.this.getApplicationContext(), "يرجى تعبئة رقم الهوية", Toast.LENGTH_LONG).show();
             } else {
                View currentFocus = AddRealStateProfile_Activity.this.getCurrentFocus();
                if (currentFocus != null) {
-                  InputMethodManager inputManager = (InputMethodManager)AddRealStateProfile_Activity.this.getSystemService("input_method");
+                  InputMethodManager inputManager = (InputMethodManager)AddRealStateProfile_Activity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
                   inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                }
 
                AddRealStateProfile_Activity.results = new ArrayList();
                AddRealStateProfile_Activity.this.submitRequest = new ServiceCaller(AddRealStateProfile_Activity.this.insertUserUrl, AddRealStateProfile_Activity.this, AddRealStateProfile_Activity.this.getApplicationContext(), AddRealStateProfile_Activity.this, AddRealStateProfile_Activity.this);
-               AddRealStateBean request;
-               (request = new AddRealStateBean()).setCardID(AddRealStateProfile_Activity.this.idNumberInput.getText().toString().toUpperCase());
+               AddRealStateBean request = new AddRealStateBean();
+               request.setCardID(AddRealStateProfile_Activity.this.idNumberInput.getText().toString().toUpperCase());
                request.setNatNu(AddRealStateProfile_Activity.this.nationalNumberInput.getText().toString());
                request.setUserGuidID(AddRealStateProfile_Activity.userSession.getGuid());
-               request.setFullName(AddRealStateProfile_Activity.this.messageInput.getText().toString());
+               request.setFullName(AddRealStateProfile_Activity.this.fullNameInput.getText().toString());
                String requestJson = (new Gson()).toJson(request);
                DebugLog.debug("json", requestJson);
                AddRealStateProfile_Activity.this.submitRequest.insertRealStateUser(requestJson);

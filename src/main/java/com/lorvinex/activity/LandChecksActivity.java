@@ -25,6 +25,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -72,7 +73,7 @@ public class LandChecksActivity extends AppCompatActivity implements OnRequestFi
     static int districtNum, villageNum, basinNum, subBasinNum;
     static ArrayList detailsList;
     ImageView menuIcon;
-    NavigationMenu popupHelper;
+    NavigationMenu sideMenu;
     static Activity currentActivity;
 
     @Override
@@ -88,12 +89,12 @@ public class LandChecksActivity extends AppCompatActivity implements OnRequestFi
         currentActivity = this;
         menuIcon = (ImageView) findViewById(R.id.menuIcon);
 
-        popupHelper = new NavigationMenu(getApplicationContext(), this);
-        popupHelper.initMenu();
+        sideMenu = new NavigationMenu(getApplicationContext(), this);
+        sideMenu.initMenu();
         menuIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                popupHelper.showMenu();
+                sideMenu.showMenu();
             }
         });
 
@@ -318,36 +319,36 @@ public class LandChecksActivity extends AppCompatActivity implements OnRequestFi
     public static void showMessage(String message) {
         Dialog dialog = new DialogFragmentClosed(currentActivity, R.drawable.ic_dialog_notice, message, currentActivity);
         dialog.setCancelable(false);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
 
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                Intent callApprovalsActivity = new Intent(currentActivity, BaseActivity.class);
-                currentActivity.startActivity(callApprovalsActivity);
+                Intent intent = new Intent(currentActivity, BaseActivity.class);
+                currentActivity.startActivity(intent);
             }
 
         });
 
     }
 
-    public static void setStatusBarStyle(Activity activity, boolean lightIcons) {
+    public static void setStatusBarStyle(Activity activity, boolean lightStatusBar) {
         Window window = activity.getWindow();
         View decorView = window.getDecorView();
 
         if (useLegacyInsets()) {
-            WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(lightIcons);
+            WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(lightStatusBar);
             window.setStatusBarColor(ContextCompat.getColor(activity, R.color.white));
         } else {
             WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, decorView);
-            controller.setAppearanceLightStatusBars(lightIcons);
+            controller.setAppearanceLightStatusBars(lightStatusBar);
             decorView.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
 
-            WindowInsetsController controller2 = window.getInsetsController();
-            if (controller2 != null) {
-                controller2.hide(WindowInsets.Type.statusBars());
-                controller2.show(WindowInsets.Type.statusBars());
+            WindowInsetsController insetsController = window.getInsetsController();
+            if (insetsController != null) {
+                insetsController.hide(WindowInsets.Type.statusBars());
+                insetsController.show(WindowInsets.Type.statusBars());
             }
         }
     }
@@ -495,10 +496,10 @@ public class LandChecksActivity extends AppCompatActivity implements OnRequestFi
                     plotLayout.setBackground(getResources().getDrawable(R.drawable.error_bg));
                 } else {
 
-                    View view1 = getCurrentFocus();
-                    if (view1 != null) {
+                    View currentFocus = getCurrentFocus();
+                    if (currentFocus != null) {
                         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        inputMethodManager.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+                        inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                     }
                     LandChecksBean.GetLandCheck getLandCheck = new LandChecksBean.GetLandCheck();
                     getLandCheck.setDISTRICT_NUM(districtNum);
@@ -541,9 +542,9 @@ public class LandChecksActivity extends AppCompatActivity implements OnRequestFi
 
     @Override
     public void onBackPressed() {
-        if (popupHelper.isMenuOpen()) {
-            DebugLog.log("isShown", popupHelper.isMenuOpen() + "");
-            popupHelper.toggleMenu();
+        if (sideMenu.isMenuOpen()) {
+            DebugLog.log("isShown", sideMenu.isMenuOpen() + "");
+            sideMenu.toggleMenu();
         } else {
             finish();
         }

@@ -49,12 +49,12 @@ public class LandDetailsList_Activity extends AppCompatActivity implements OnAdd
     UserPrefs userSession;
     EditText ownerInput;
     Button saveButton;
-    NavigationMenu overlay;
+    NavigationMenu sideMenu;
     LandListAdapter adapter;
     ArrayList items;
     ListView listView;
     public static double total;
-    ImageView backImage;
+    ImageView menuButton;
     ServiceCaller apiRequest;
     LinearLayout formLayout;
     static int districtNum;
@@ -64,7 +64,7 @@ public class LandDetailsList_Activity extends AppCompatActivity implements OnAdd
     static int plotNum;
     String fromScreen;
     public static String taxKey;
-    public static void configureStatusBar(Activity activity, boolean lightIcons) {
+    public static void configureStatusBar(Activity activity, boolean lightStatusBar) {
 
         final int bg = androidx.core.content.ContextCompat.getColor(activity, R.color.white);
         final Window w = activity.getWindow();
@@ -72,12 +72,12 @@ public class LandDetailsList_Activity extends AppCompatActivity implements OnAdd
 
         if (isLegacyApi()) {
             // ====== Legacy API (≤ 34)
-            WindowCompat.getInsetsController(w, decor).setAppearanceLightStatusBars(lightIcons);          // (dark / light icons)
+            WindowCompat.getInsetsController(w, decor).setAppearanceLightStatusBars(lightStatusBar);          // (dark / light icons)
             w.setStatusBarColor(bg);                // (legacy)
         } else {
             // ====== Modern API (≥ 35): EdgeToEdge API
             WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(w, decor);
-            controller.setAppearanceLightStatusBars(lightIcons);               // (dark / light icons)
+            controller.setAppearanceLightStatusBars(lightStatusBar);               // (dark / light icons)
 
             // Status bar color is drawn by the decor view under edge-to-edge
             decor.setBackgroundColor(bg);
@@ -89,7 +89,7 @@ public class LandDetailsList_Activity extends AppCompatActivity implements OnAdd
         }
     }
     private static boolean isLegacyApi() {
-        return Build.VERSION.SDK_INT <= 34; // Android 14 and below
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE; // Android 14 and below
     }
     private void applyContentOffset() {
         ViewGroup root = findViewById(android.R.id.content);
@@ -136,10 +136,10 @@ public class LandDetailsList_Activity extends AppCompatActivity implements OnAdd
     }
     @Override
     public void onBackPressed() {
-        if (overlay.isMenuOpen()) {
+        if (sideMenu.isMenuOpen()) {
             // Close the menu on back press
-            DebugLog.log("isShown", "" + overlay.isMenuOpen());
-            overlay.toggleMenu();
+            DebugLog.log("isShown", "" + sideMenu.isMenuOpen());
+            sideMenu.toggleMenu();
         } else {
             total=0;
             finish();
@@ -154,13 +154,13 @@ public class LandDetailsList_Activity extends AppCompatActivity implements OnAdd
         configureStatusBar(LandDetailsList_Activity.this,true);
         setContentView(R.layout.activity_landdetails_list_);
         getSupportActionBar().hide();
-        backImage = findViewById(R.id.menu_image);
-        overlay = new NavigationMenu(getApplicationContext(), LandDetailsList_Activity.this);
-        overlay.initMenu();
-        backImage.setOnClickListener(new View.OnClickListener() {
+        menuButton = findViewById(R.id.menu_image);
+        sideMenu = new NavigationMenu(getApplicationContext(), LandDetailsList_Activity.this);
+        sideMenu.initMenu();
+        menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                overlay.showMenu();
+                sideMenu.showMenu();
             }
         });
         userSession = new UserPrefs(getApplicationContext());
@@ -172,8 +172,7 @@ public class LandDetailsList_Activity extends AppCompatActivity implements OnAdd
         if(items.size()>0) {
             for (int i = 0; i < items.size(); i++) {
                 LandChecksBean.DetailsBean object = ((LandChecksBean.DetailsBean) items.get(i));
-                double sum = total + object.getREMAINING_AMOUNT();
-                total = sum;
+                total += object.getREMAINING_AMOUNT();
             }
             taxKey=""+((LandChecksBean.DetailsBean) items.get(0)).getTAX_KEY();
         }

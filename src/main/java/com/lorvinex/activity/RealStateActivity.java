@@ -34,6 +34,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -91,7 +92,7 @@ public class RealStateActivity extends AppCompatActivity implements OnRequestFin
     static Activity currentActivity;
     static JSONArray lastResponse;
     String insertUserUrl = "https://portal.city-services.example/publish/api/Land/InsertUser";
-    static TextView landTab, personTab, checkTab;
+    static TextView landTab, ownerTab, checkTab;
     static UserPrefs userSession;
 
     NavigationMenu sideMenu;
@@ -166,12 +167,12 @@ public class RealStateActivity extends AppCompatActivity implements OnRequestFin
             subBasinList = new ArrayList<>();
             if (statusCode == 1) {
                 for (int i = 0; i < dataArray.length(); i++) {
-                    LandChecksBean.SubBasinBean basinBean = new LandChecksBean.SubBasinBean();
-                    basinBean.setSubBasin_NUM(dataArray.getJSONObject(i).getInt("SubBasin_NUM"));
+                    LandChecksBean.SubBasinBean subBasinBean = new LandChecksBean.SubBasinBean();
+                    subBasinBean.setSubBasin_NUM(dataArray.getJSONObject(i).getInt("SubBasin_NUM"));
                     DebugLog.log("subBasinNum", dataArray.getJSONObject(i).getInt("SubBasin_NUM") + "");
 
-                    basinBean.setSubBasin_NAME(dataArray.getJSONObject(i).getString("SubBasin_NAME"));
-                    subBasinList.add(basinBean);
+                    subBasinBean.setSubBasin_NAME(dataArray.getJSONObject(i).getString("SubBasin_NAME"));
+                    subBasinList.add(subBasinBean);
                 }
             }
             if (subBasinList.size() == 0) {
@@ -272,9 +273,9 @@ public class RealStateActivity extends AppCompatActivity implements OnRequestFin
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                 if (isChecked) {
 
-                                    String ingiredients = "{\"NatNU\":" + JSONObject.quote(natNumberInput.getText().toString()) + ",\"CardID\":" + JSONObject.quote(cardIdInput.getText().toString().toUpperCase()) + "}";
-                                    DebugLog.log("123", ingiredients);
-                                    personRequest.sendEncrypted(ingiredients);
+                                    String requestJson = "{\"NatNU\":" + JSONObject.quote(natNumberInput.getText().toString()) + ",\"CardID\":" + JSONObject.quote(cardIdInput.getText().toString().toUpperCase()) + "}";
+                                    DebugLog.log("123", requestJson);
+                                    personRequest.sendEncrypted(requestJson);
                                     personResultLayout.setVisibility(View.VISIBLE);
                                     sendButton.setVisibility(View.VISIBLE);
 
@@ -355,9 +356,9 @@ public class RealStateActivity extends AppCompatActivity implements OnRequestFin
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                 if (isChecked) {
 
-                                    String ingiredients = "{\"NatNU\":" + JSONObject.quote(natNumberInput.getText().toString()) + ",\"CardID\":" + JSONObject.quote(cardIdInput.getText().toString().toUpperCase()) + "}";
-                                    DebugLog.log("123", ingiredients);
-                                    personRequest.sendEncrypted(ingiredients);
+                                    String requestJson = "{\"NatNU\":" + JSONObject.quote(natNumberInput.getText().toString()) + ",\"CardID\":" + JSONObject.quote(cardIdInput.getText().toString().toUpperCase()) + "}";
+                                    DebugLog.log("123", requestJson);
+                                    personRequest.sendEncrypted(requestJson);
                                     personResultLayout.setVisibility(View.VISIBLE);
                                     sendButton.setVisibility(View.VISIBLE);
 
@@ -423,9 +424,9 @@ public class RealStateActivity extends AppCompatActivity implements OnRequestFin
                             villageNum = ((LandChecksBean.VillageBean) villageList.get(position - 1)).getVILLAGE_NUM();
                             basinNum = 0;
                             subBasinNum = 0;
-                            String ingiridents = "{\"VILLAGE_NUM\":\"" + villageNum + "\"}";
+                            String requestJson = "{\"VILLAGE_NUM\":\"" + villageNum + "\"}";
                             currentRequest = new ServiceCaller(basinTaxUrl, currentActivity, currentActivity, null);
-                            currentRequest.requestRealStateBasins(ingiridents);
+                            currentRequest.requestRealStateBasins(requestJson);
                         }
                     }
                 }
@@ -478,7 +479,7 @@ public class RealStateActivity extends AppCompatActivity implements OnRequestFin
     }
 
     private static boolean isLegacyApi() {
-        return Build.VERSION.SDK_INT <= 34;
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE;
     }
 
     private void fitContentToSystemBars() {
@@ -495,8 +496,7 @@ public class RealStateActivity extends AppCompatActivity implements OnRequestFin
     public void callback(JSONArray response, String Screen) {
 
         try {
-            JSONObject jsonobject = null;
-            jsonobject = response.getJSONObject(1);
+            JSONObject jsonobject = response.getJSONObject(1);
             int Result = jsonobject.getInt("Code");
             if (Result == 1) {
                 InfoDialog dialog = new InfoDialog(this, RealStateActivity.this);
@@ -580,7 +580,7 @@ public class RealStateActivity extends AppCompatActivity implements OnRequestFin
             confirmCheckBox.setVisibility(View.GONE);
             confirmLayout.setVisibility(View.GONE);
             landTab.setVisibility(View.VISIBLE);
-            personTab.setVisibility(View.VISIBLE);
+            ownerTab.setVisibility(View.VISIBLE);
             checkTab.setVisibility(View.GONE);
         } else {
 
@@ -595,7 +595,7 @@ public class RealStateActivity extends AppCompatActivity implements OnRequestFin
         setStatusBarStyle(this, true);
         setContentView(R.layout.fragment_real_state);
         getSupportActionBar().hide();
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         userSession = new UserPrefs(getApplicationContext());
 
@@ -642,7 +642,7 @@ public class RealStateActivity extends AppCompatActivity implements OnRequestFin
         plotInput = findViewById(R.id.plotInput);
         basinButtonsLayout = findViewById(R.id.basinButtons);
         checkTab = findViewById(R.id.checkTab);
-        personTab = findViewById(R.id.fullNameTab);
+        ownerTab = findViewById(R.id.fullNameTab);
         landTab = findViewById(R.id.landTab);
         landTab.setOnClickListener((v) -> {
             if (ownerSearchLayout.getVisibility() == View.VISIBLE) {
@@ -653,7 +653,7 @@ public class RealStateActivity extends AppCompatActivity implements OnRequestFin
             }
             landSearchLayout.setVisibility(View.VISIBLE);
             landTab.setVisibility(View.GONE);
-            personTab.setVisibility(View.VISIBLE);
+            ownerTab.setVisibility(View.VISIBLE);
             checkTab.setVisibility(View.VISIBLE);
             if (villageList.size() == 0) {
                 currentRequest = new ServiceCaller(villageTaxUrl, currentActivity, getApplicationContext(), null);
@@ -661,7 +661,7 @@ public class RealStateActivity extends AppCompatActivity implements OnRequestFin
             }
 
         });
-        personTab.setOnClickListener((v) -> {
+        ownerTab.setOnClickListener((v) -> {
             if (landSearchLayout.getVisibility() == View.VISIBLE) {
                 landSearchLayout.setVisibility(View.GONE);
             }
@@ -670,7 +670,7 @@ public class RealStateActivity extends AppCompatActivity implements OnRequestFin
             }
             ownerSearchLayout.setVisibility(View.VISIBLE);
             landTab.setVisibility(View.VISIBLE);
-            personTab.setVisibility(View.GONE);
+            ownerTab.setVisibility(View.GONE);
             checkTab.setVisibility(View.VISIBLE);
         });
         checkTab.setOnClickListener((v) -> {
@@ -682,7 +682,7 @@ public class RealStateActivity extends AppCompatActivity implements OnRequestFin
             }
             personSearchLayout.setVisibility(View.VISIBLE);
             landTab.setVisibility(View.VISIBLE);
-            personTab.setVisibility(View.VISIBLE);
+            ownerTab.setVisibility(View.VISIBLE);
             checkTab.setVisibility(View.GONE);
         });
         ownerSearchLayout = findViewById(R.id.ownerSection);
@@ -692,10 +692,10 @@ public class RealStateActivity extends AppCompatActivity implements OnRequestFin
         registerRequest = new ServiceCaller(insertUserUrl, this, getApplicationContext(), this);
         sendButton.setOnClickListener((v) -> {
 
-            String ingredients = "{\"NatNu\":" + JSONObject.quote(natNumberInput.getText().toString()) + ",\"CardID\":" + JSONObject.quote(cardIdInput.getText().toString().toUpperCase()) + ",\"UserGuidID\":\"" + userSession.getGuid() + "\",\"FullName\":" + JSONObject.quote(fullNameInput.getText().toString()) + "}";
+            String requestJson = "{\"NatNu\":" + JSONObject.quote(natNumberInput.getText().toString()) + ",\"CardID\":" + JSONObject.quote(cardIdInput.getText().toString().toUpperCase()) + ",\"UserGuidID\":\"" + userSession.getGuid() + "\",\"FullName\":" + JSONObject.quote(fullNameInput.getText().toString()) + "}";
 
 
-            registerRequest.sendAndRelay(ingredients);
+            registerRequest.sendAndRelay(requestJson);
 
         });
         natNumberInput = findViewById(R.id.fullNameNumberInput);
@@ -719,10 +719,10 @@ public class RealStateActivity extends AppCompatActivity implements OnRequestFin
                     request.setCardID(cardIdInput.getText().toString().toUpperCase());
                     request.setNatNU(natNumberInput.getText().toString());
                     Gson gson = new Gson();
-                    String ingredients = gson.toJson(request);
-                    DebugLog.log("json", ingredients);
+                    String requestJson = gson.toJson(request);
+                    DebugLog.log("json", requestJson);
 
-                    currentRequest.loadRealStates(ingredients);
+                    currentRequest.loadRealStates(requestJson);
                 }
             }
             if (ownerSearchLayout.getVisibility() == View.VISIBLE) {
@@ -738,22 +738,22 @@ public class RealStateActivity extends AppCompatActivity implements OnRequestFin
                     detailsList = new ArrayList<>();
                     currentRequest = new ServiceCaller(searchNatUrl, this, getApplicationContext(), null);
 
-                    String ingredients = "{\"NatNu\":" + JSONObject.quote(ownerNatNumberInput.getText().toString()) + "}";
-                    DebugLog.log("json", ingredients);
-                    currentRequest.loadRealStates(ingredients);
+                    String requestJson = "{\"NatNu\":" + JSONObject.quote(ownerNatNumberInput.getText().toString()) + "}";
+                    DebugLog.log("json", requestJson);
+                    currentRequest.loadRealStates(requestJson);
                 }
             }
             if (landSearchLayout.getVisibility() == View.VISIBLE) {
-                String ingredients = "{\"VILLAGE_NUM\":\"" + villageNum + "\"," +
+                String requestJson = "{\"VILLAGE_NUM\":\"" + villageNum + "\"," +
                         "\"BASIN_NUMBER\":\"" + basinNum + "\"," +
                         "\"SUB_BASIN_NUMBER\":\"" + subBasinNum + "\"," +
                         "\"BUILD_NUM\":" + JSONObject.quote(buildingInput.getText().toString()) + "," +
                         "\"FLOOR_NUM\":" + JSONObject.quote(floorInput.getText().toString()) + "," +
                         "\"FLAT_NUM\":" + JSONObject.quote(flatInput.getText().toString()) + "," +
                         "\"PLOT_NUM\":" + JSONObject.quote(plotInput.getText().toString()) + "}\n";
-                DebugLog.log("Json", ingredients);
+                DebugLog.log("Json", requestJson);
                 currentRequest = new ServiceCaller(pieceTaxUrl, this, getApplicationContext(), null);
-                currentRequest.loadRealStates(ingredients);
+                currentRequest.loadRealStates(requestJson);
             }
         });
 

@@ -156,7 +156,7 @@ public class RealStateDetails_Activity extends AppCompatActivity {
 
 
     private static boolean isLegacyStatusBarApi() {
-        return Build.VERSION.SDK_INT <= 34;
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE;
     }
 
     public static void configureSystemBars(Activity activity, boolean isDarkIcons) {

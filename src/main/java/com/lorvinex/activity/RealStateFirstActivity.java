@@ -43,7 +43,7 @@ public class RealStateFirstActivity extends AppCompatActivity {
     InternetCheckTask networkHelper;
 
     private static boolean isLegacyStatusBarApi() {
-        return Build.VERSION.SDK_INT <= 34;
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE;
     }
 
     public static void configureSystemBars(Activity activity, boolean isDarkIcons) {
@@ -114,8 +114,6 @@ public class RealStateFirstActivity extends AppCompatActivity {
                 navHelper.showMenu();
             }
         });
-
-        items = new ArrayList();
 
         items = (ArrayList) getIntent().getExtras().getSerializable("arrayList");
         RealStateAdapter adapter = new RealStateAdapter(items, getApplicationContext(), this);
