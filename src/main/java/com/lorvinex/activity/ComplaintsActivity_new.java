@@ -147,7 +147,7 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
      private TextView attachStatusText, hintView;
      private Button submitButton;
 
-     private NavigationMenu tooltipHelper;
+     private NavigationMenu sideMenu;
 
 
     private  ImageView infoImage;
@@ -161,7 +161,7 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
 
     private EditText cardIdEdit, nationalNumEdit;
 
-    private ActivityHolder mediaHelper;
+    private ActivityHolder activityHolder;
 
     private ArrayList<SectorBean> sectors;
     private ArrayList<RoadBean> roads;
@@ -239,8 +239,8 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
         return complaintsActivity.cardIdEdit;
     }
 
-    static NavigationMenu getTooltipHelper(ComplaintsActivity_new complaintsActivity) {
-        return complaintsActivity.tooltipHelper;
+    static NavigationMenu getSideMenu(ComplaintsActivity_new complaintsActivity) {
+        return complaintsActivity.sideMenu;
     }
 
     static EditText getOwnerNameEdit(ComplaintsActivity_new complaintsActivity) {
@@ -328,7 +328,7 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
     }
 
     private static boolean isLegacyApi() {
-        return Build.VERSION.SDK_INT <= 34; // Android 14
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE; // Android 14
     }
 
     private void onPermissionsResult(Map<String, Boolean> permissions) {
@@ -542,9 +542,8 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
                         ACK ack = gson.fromJson(JSON, ACK.class);
                         if (ack.getCode() == 1){
                             try{
-                                String response2 = jsonArray.getJSONArray(0).getJSONObject(1).toString();
-                                Gson gson2 = new Gson();
-                                GetPersonBean getPersonBean = gson2.fromJson(response2, GetPersonBean.class);
+                                String personJson = jsonArray.getJSONArray(0).getJSONObject(1).toString();
+                                GetPersonBean getPersonBean = gson.fromJson(personJson, GetPersonBean.class);
 
                                 getOwnerNameEdit(ComplaintsActivity_new.this).setText(getPersonBean.getFullName());
 
@@ -714,13 +713,13 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
 
     void populateDistricts(JSONArray jsonArray){
         try{
-            JSONArray jsonArray1 =  jsonArray.getJSONArray(0);
+            JSONArray districtRows =  jsonArray.getJSONArray(0);
             DebugLog.log("CODE", ""+jsonArray.getJSONObject(1).getInt("Code"));
-            for(int i =0; i<jsonArray1.length(); i++){
+            for(int i =0; i<districtRows.length(); i++){
                 LandChecksBean.DistrictsBean bean = new LandChecksBean.DistrictsBean();
-                bean.setDISTRICT_NUM(jsonArray1.getJSONObject(i).getInt("DISTRICT_NUM"));
-                bean.setDISTRICT_NAME(jsonArray1.getJSONObject(i).getString("DISTRICT_NAME"));
-                bean.setPHONE_NO(jsonArray1.getJSONObject(i).getInt("PHONE_NO"));
+                bean.setDISTRICT_NUM(districtRows.getJSONObject(i).getInt("DISTRICT_NUM"));
+                bean.setDISTRICT_NAME(districtRows.getJSONObject(i).getString("DISTRICT_NAME"));
+                bean.setPHONE_NO(districtRows.getJSONObject(i).getInt("PHONE_NO"));
                 districts.add(bean);
 
             }
@@ -1128,7 +1127,7 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
         DebugLog.log("resultCode",""+resultCode);
 
         if(resultCode== RESULT_OK){
-            if(requestCode==1){
+            if(requestCode==galleryRequestCode){
 
                 Uri selectedImageUri = data.getData();
                 fileManagerPath= selectedImageUri.getPath();
@@ -1212,10 +1211,9 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
                         }catch(Exception ex){
                             ex.printStackTrace();
                             try {
-                                Uri selectedImage = cameraPhotoUri;
                                 Bitmap bitmap = MediaStore.Images.Media
                                         .getBitmap(getContentResolver(),
-                                                selectedImage);
+                                                cameraPhotoUri);
                                 attachStatusText.setText("تم إرفاق الصورة");
                                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 20, stream);
@@ -1245,9 +1243,9 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
     @Override
     public void onBackPressed() {
 
-            if (tooltipHelper.isMenuOpen()) {
-                DebugLog.log("isShown", "" + tooltipHelper.isMenuOpen());
-                tooltipHelper.toggleMenu();
+            if (sideMenu.isMenuOpen()) {
+                DebugLog.log("isShown", "" + sideMenu.isMenuOpen());
+                sideMenu.toggleMenu();
             }else{
 
                 if(districtPosition == 0 &&
@@ -1390,17 +1388,17 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
         this.savedInstanceState = savedInstanceState;
         getWindow().setSoftInputMode (WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         startBackgroundService();
-        mediaHelper = new ActivityHolder(this);
+        activityHolder = new ActivityHolder(this);
         activity = this;
 
         infoImage = findViewById(R.id.infoImage);
-        tooltipHelper = new NavigationMenu (getApplicationContext(), this);
-        tooltipHelper.initMenu();
+        sideMenu = new NavigationMenu (getApplicationContext(), this);
+        sideMenu.initMenu();
 
         infoImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                 getTooltipHelper(ComplaintsActivity_new.this).showMenu();
+                 getSideMenu(ComplaintsActivity_new.this).showMenu();
             }
         });
 
@@ -1478,7 +1476,7 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
 
                 } else if (items[which].equals("الإستوديو")) {
                     Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(galleryIntent, 1);
+                    startActivityForResult(galleryIntent, galleryRequestCode);
                 }
             }
         });
@@ -1555,9 +1553,9 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
                             }else{
                                 progressDialog.dismiss();
 
-                                NoticeDialog infoDialog = new NoticeDialog(ComplaintsActivity_new.this, ComplaintsActivity_new.this);
-                                infoDialog.setMessage(ack.getSubMessage()+" " + jsonArray.getString(0));
-                                infoDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                NoticeDialog noticeDialog = new NoticeDialog(ComplaintsActivity_new.this, ComplaintsActivity_new.this);
+                                noticeDialog.setMessage(ack.getSubMessage()+" " + jsonArray.getString(0));
+                                noticeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                     @Override
                                     public void onDismiss(DialogInterface dialog) {
                                         ComplaintsActivity_new.this.finish();
@@ -1565,7 +1563,7 @@ public class ComplaintsActivity_new extends AppCompatActivity implements DeviceC
                                 });
 
                                 try {
-                                    infoDialog.show();
+                                    noticeDialog.show();
                                 } catch (Exception exception) {
                                     DebugLog.log("ERROR_THREAD", "" + exception);
                                 }

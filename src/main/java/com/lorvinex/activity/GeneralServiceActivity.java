@@ -244,11 +244,11 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
         }
     }
 
-    void checkPerson(String ID) {
+    void checkPerson(String data) {
         ApiInterface apiService = ServiceGenerator.createService(ApiInterface.class);
         try {
             apiService.request("api/Land/CheckPerson", RequestBody.create(
-                    MediaType.parse("application/json; charset=utf-8"), AppController.appHelper.encrypt(ID)
+                    MediaType.parse("application/json; charset=utf-8"), AppController.appHelper.encrypt(data)
             )).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, Throwable t) {
@@ -284,7 +284,7 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
         }
     }
 
-    void loadComplaintTypes(String data) {
+    void loadSectors(String data) {
         ApiInterface apiService = ServiceGenerator.createService(ApiInterface.class);
         try {
             apiService.request("api/Shakawe/GetComp", RequestBody.create(
@@ -357,16 +357,16 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
     void populateDistricts(JSONArray array) {
         try {
             districts = new ArrayList();
-            Type listStudentType = new TypeToken<ArrayList<LandChecksBean.DistrictsBean>>() {
+            Type listType = new TypeToken<ArrayList<LandChecksBean.DistrictsBean>>() {
             }.getType();
-            districts = new Gson().fromJson(array.getJSONArray(0).toString(), listStudentType);
+            districts = new Gson().fromJson(array.getJSONArray(0).toString(), listType);
             DebugLog.log("JSON_ARRAY", "" + array);
             DistrictDetailAdapter districtNameAdapter = new DistrictDetailAdapter(appContext, districts);
             districtSpinner.setPrompt("Choose");
             districtSpinner.setAdapter(
                     new DistrictSpinnerAdapter(
                             districtNameAdapter,
-                            2131558476,
+                            R.layout.contact_spinner_row_nothing_selected_district,
                             appContext));
             districtSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -377,7 +377,7 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
                         DebugLog.log("JSON", data);
                         selectedDistrictNumber = ((LandChecksBean.DistrictsBean) districts.get(position - 1)).getDISTRICT_NUM();
                         selectedCommunityNumber = selectedStreetNumber = 0;
-                        loadComplaintTypes(data);
+                        loadSectors(data);
                     }
                 }
 
@@ -400,16 +400,16 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
     void populateComplaintTypes(JSONArray array) {
         try {
             complaintTypes = new ArrayList();
-            Type listStudentType = new TypeToken<ArrayList<TypeOfComplaintsBean>>() {
+            Type listType = new TypeToken<ArrayList<TypeOfComplaintsBean>>() {
             }.getType();
-            complaintTypes = new Gson().fromJson(array.getJSONArray(0).toString(), listStudentType);
+            complaintTypes = new Gson().fromJson(array.getJSONArray(0).toString(), listType);
             DebugLog.log("JSON_ARRAY", "" + array);
             ComplaintTypeAdapter complaintTypeAdapter = new ComplaintTypeAdapter(appContext, complaintTypes);
             complaintTypeSpinner.setPrompt("Choose");
             complaintTypeSpinner.setAdapter(
                     new DistrictSpinnerAdapter(
                             complaintTypeAdapter,
-                            2131558477,
+                            R.layout.contact_spinner_row_nothing_selected_order,
                             appContext));
             complaintTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -441,16 +441,16 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
     void populateRoads(JSONArray array) {
         try {
             DebugLog.log("JSONARRAY", "" + array.toString());
-            Type listStudentType = new TypeToken<ArrayList<RoadBean>>() {
+            Type listType = new TypeToken<ArrayList<RoadBean>>() {
             }.getType();
-            roads = new Gson().fromJson(array.getJSONArray(0).toString(), listStudentType);
+            roads = new Gson().fromJson(array.getJSONArray(0).toString(), listType);
             DebugLog.log("JSON_ARRAY", "" + roads.size());
             RoadAdapter roadAdapter = new RoadAdapter(appContext, roads);
             roadSpinner.setPrompt("Choose");
             roadSpinner.setAdapter(
                     new DistrictSpinnerAdapter(
                             roadAdapter,
-                            2131558479,
+                            R.layout.contact_spinner_row_nothing_selected_road,
                             appContext));
             roadSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -478,16 +478,16 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
 
     void populateSectors(JSONArray array) {
         try {
-            Type listStudentType = new TypeToken<ArrayList<SectorBean>>() {
+            Type listType = new TypeToken<ArrayList<SectorBean>>() {
             }.getType();
-            sectors = new Gson().fromJson(array.getJSONArray(0).toString(), listStudentType);
+            sectors = new Gson().fromJson(array.getJSONArray(0).toString(), listType);
             DebugLog.log("JSON_ARRAY", "" + sectors.size());
             SectorAdapter communityAdapter = new SectorAdapter(appContext, sectors);
             sectorSpinner.setPrompt("Choose");
             sectorSpinner.setAdapter(
                     new DistrictSpinnerAdapter(
                             communityAdapter,
-                            2131558481,
+                            R.layout.contact_spinner_row_nothing_selected_sector,
                             appContext));
             sectorSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -578,12 +578,12 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
         if (isLegacyStatusBarDevice()) {
             // Android 14 and below
             WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(isLightStatusBar);
-            window.setStatusBarColor(ContextCompat.getColor(activity, 2131100446));
+            window.setStatusBarColor(ContextCompat.getColor(activity, R.color.white));
         } else {
             // Android 15 and above
             WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, decorView);
             controller.setAppearanceLightStatusBars(isLightStatusBar);
-            decorView.setBackgroundColor(ContextCompat.getColor(activity, 2131100446));
+            decorView.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
             WindowInsetsController insetsController = window.getInsetsController();
             if (insetsController != null) {
                 insetsController.hide(WindowInsets.Type.statusBars());
@@ -593,7 +593,7 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
     }
 
     private static boolean isLegacyStatusBarDevice() {
-        return Build.VERSION.SDK_INT <= 34; // API 34 and below
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE; // API 34 and below
     }
 
     private void applyWindowInsets() {
@@ -617,10 +617,10 @@ public class GeneralServiceActivity extends AppCompatActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        (GeneralServiceActivity.this).getWindow().getDecorView()
-                .post(() -> (GeneralServiceActivity.this).applyWindowInsets());
-        (GeneralServiceActivity.this).setLightStatusBar(GeneralServiceActivity.this, true);
-        setContentView(2131558439);
+        getWindow().getDecorView()
+                .post(() -> applyWindowInsets());
+        setLightStatusBar(this, true);
+        setContentView(R.layout.activity_general_service);
         getSupportActionBar().hide();
         appContext = this.getApplicationContext();
         currentActivity = this;
