@@ -81,18 +81,18 @@ public class Certificate_of_disease_free_activity extends AppCompatActivity {
     private EditText containerField;
 
     void loadDiseaseFreeInfo(){
-        ApiInterface apiService = (ApiInterface) ServiceGenerator.createService(ApiInterface.class);
+        ApiInterface apiService = ServiceGenerator.createService(ApiInterface.class);
 
         try {
-            Call<ResponseBody> register_call = apiService.request("api/PublicServices/DiseaseFreeInfo", RequestBody.create(MediaType.parse("application/json; charset=utf-8"), ""));
+            Call<ResponseBody> call = apiService.request("api/PublicServices/DiseaseFreeInfo", RequestBody.create(MediaType.parse("application/json; charset=utf-8"), ""));
 
-            register_call.enqueue(new Callback<ResponseBody>() {
+            call.enqueue(new Callback<ResponseBody>() {
 
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                     try {
-                        String strRes = response.body().string().toString();
+                        String strRes = response.body().string();
                         JSONArray array = new JSONArray(AppController.appHelper.decrypt(strRes));
                         DebugLog.log("response : ", strRes);
 
@@ -122,18 +122,18 @@ public class Certificate_of_disease_free_activity extends AppCompatActivity {
         }
     }
     void loadDistricts(){
-        ApiInterface apiService = (ApiInterface) ServiceGenerator.createService(ApiInterface.class);
+        ApiInterface apiService = ServiceGenerator.createService(ApiInterface.class);
 
         try {
-            Call<ResponseBody> register_call = apiService.request("api/Shakawe/GetDistricts", RequestBody.create(MediaType.parse("application/json; charset=utf-8"), ""));
+            Call<ResponseBody> call = apiService.request("api/Shakawe/GetDistricts", RequestBody.create(MediaType.parse("application/json; charset=utf-8"), ""));
 
-            register_call.enqueue(new Callback<ResponseBody>() {
+            call.enqueue(new Callback<ResponseBody>() {
 
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                     try {
-                        String strRes = response.body().string().toString();
+                        String strRes = response.body().string();
                         JSONArray array = new JSONArray(AppController.appHelper.decrypt(strRes));
                         DebugLog.log("response : ", strRes);
 
@@ -164,18 +164,18 @@ public class Certificate_of_disease_free_activity extends AppCompatActivity {
         }
     }
     void loadNationalities(){
-        ApiInterface apiService = (ApiInterface) ServiceGenerator.createService(ApiInterface.class);
+        ApiInterface apiService = ServiceGenerator.createService(ApiInterface.class);
 
         try {
-            Call<ResponseBody> register_call = apiService.request("api/PublicServices/Nationality", RequestBody.create(MediaType.parse("application/json; charset=utf-8"), ""));
+            Call<ResponseBody> call = apiService.request("api/PublicServices/Nationality", RequestBody.create(MediaType.parse("application/json; charset=utf-8"), ""));
 
-            register_call.enqueue(new Callback<ResponseBody>() {
+            call.enqueue(new Callback<ResponseBody>() {
 
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                     try {
-                        String strRes = response.body().string().toString();
+                        String strRes = response.body().string();
                         JSONArray array = new JSONArray(AppController.appHelper.decrypt(strRes));
                         DebugLog.log("response : ", strRes);
 
@@ -209,29 +209,29 @@ public class Certificate_of_disease_free_activity extends AppCompatActivity {
     }
 
     void checkPerson(String body){
-        ApiInterface apiService = (ApiInterface) ServiceGenerator.createService(ApiInterface.class);
+        ApiInterface apiService = ServiceGenerator.createService(ApiInterface.class);
 
         try {
-            Call<ResponseBody> register_call = apiService.request("api/Land/CheckPerson", RequestBody.create(MediaType.parse("application/json; charset=utf-8"), AppController.appHelper.encrypt(body)));
+            Call<ResponseBody> call = apiService.request("api/Land/CheckPerson", RequestBody.create(MediaType.parse("application/json; charset=utf-8"), AppController.appHelper.encrypt(body)));
 
-            register_call.enqueue(new Callback<ResponseBody>() {
+            call.enqueue(new Callback<ResponseBody>() {
 
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                     try {
-                        String strRes = response.body().string().toString();
+                        String strRes = response.body().string();
                         JSONArray array = new JSONArray(AppController.appHelper.decrypt(strRes));
                         DebugLog.log("response : ", AppController.appHelper.decrypt(strRes));
 
                         if (new Gson().fromJson(array.getJSONObject(1).toString(), ACK.class).getCode() == 1) {
                             try {
 
-                                GetPersonBean mObj = new Gson().fromJson(array.getJSONArray(0).getJSONObject(1).toString(), GetPersonBean.class);
+                                GetPersonBean person = new Gson().fromJson(array.getJSONArray(0).getJSONObject(1).toString(), GetPersonBean.class);
 
-                                nameField.setText(mObj.getFullName());
+                                nameField.setText(person.getFullName());
 
-                                if (mObj.getSEX().equals("Male")){
+                                if (person.getSEX().equals("Male")){
                                     sexField.setText("ذكر");
                                     sexCode ="1";
 
@@ -240,12 +240,12 @@ public class Certificate_of_disease_free_activity extends AppCompatActivity {
                                     sexCode ="2";
 
                                 }
-                                String bod=mObj.getBIRTHDT();
+                                String bod=person.getBIRTHDT();
                                 birthDateField.setText(bod.substring(0,10));
 
 
-                                DebugLog.log("BOD", mObj.getBIRTHDT());
-                                DebugLog.log("SEX", mObj.getSEX());
+                                DebugLog.log("BOD", person.getBIRTHDT());
+                                DebugLog.log("SEX", person.getSEX());
 
 
 
@@ -283,7 +283,7 @@ public class Certificate_of_disease_free_activity extends AppCompatActivity {
             DistrictDetailAdapter districtCodeAdapter=new DistrictDetailAdapter(getApplicationContext(),districts);
 
             districtSpinner.setPrompt("Choose");
-            districtSpinner.setAdapter(new DistrictSpinnerAdapter(districtCodeAdapter, 2131558476, getApplicationContext()));
+            districtSpinner.setAdapter(new DistrictSpinnerAdapter(districtCodeAdapter, R.layout.contact_spinner_row_nothing_selected_district, getApplicationContext()));
 
             districtSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -316,7 +316,7 @@ public class Certificate_of_disease_free_activity extends AppCompatActivity {
             CertificateTypeAdapter certificateTypeAdapter = new CertificateTypeAdapter(getApplicationContext(), certificateTypes);
 
             certificateTypeSpinner.setPrompt("Choose");
-            certificateTypeSpinner.setAdapter(new DistrictSpinnerAdapter(certificateTypeAdapter, 2131558474, getApplicationContext()));
+            certificateTypeSpinner.setAdapter(new DistrictSpinnerAdapter(certificateTypeAdapter, R.layout.district_layout, getApplicationContext()));
 
             certificateTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -348,7 +348,7 @@ public class Certificate_of_disease_free_activity extends AppCompatActivity {
             NationalityAdapter nationalityAdapter = new NationalityAdapter(getApplicationContext(), nationalities);
 
             nationalitySpinner.setPrompt("Choose");
-            nationalitySpinner.setAdapter(new DistrictSpinnerAdapter(nationalityAdapter, 2131558590, getApplicationContext()));
+            nationalitySpinner.setAdapter(new DistrictSpinnerAdapter(nationalityAdapter, R.layout.nationality_spinner_row_nothing_selected, getApplicationContext()));
 
             nationalitySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -386,12 +386,12 @@ public class Certificate_of_disease_free_activity extends AppCompatActivity {
     }
 
     void submitDisease(String body){
-        ApiInterface apiService = (ApiInterface) ServiceGenerator.createService(ApiInterface.class);
+        ApiInterface apiService = ServiceGenerator.createService(ApiInterface.class);
 
         try {
-            Call<ResponseBody> register_call = apiService.request("api/PublicServices/DiseaseInsert", RequestBody.create(MediaType.parse("application/json; charset=utf-8"), AppController.appHelper.encrypt(body)));
+            Call<ResponseBody> call = apiService.request("api/PublicServices/DiseaseInsert", RequestBody.create(MediaType.parse("application/json; charset=utf-8"), AppController.appHelper.encrypt(body)));
 
-            register_call.enqueue(new Callback<ResponseBody>() {
+            call.enqueue(new Callback<ResponseBody>() {
 
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -399,17 +399,16 @@ public class Certificate_of_disease_free_activity extends AppCompatActivity {
                     try {
                         DebugLog.log("Code",response.code()+"");
 
-                        String strRes = response.body().string().toString();
+                        String strRes = response.body().string();
                         JSONArray array = new JSONArray(AppController.appHelper.decrypt(strRes));
                         DebugLog.log("response : ",array+"");
 
-                        ACK mObj = new Gson().fromJson(array.getJSONObject(1).toString(), ACK.class);
-                        if (mObj.getCode() == 1) {
-                            String resMsg = mObj.getSubMessage();
+                        ACK ack = new Gson().fromJson(array.getJSONObject(1).toString(), ACK.class);
+                        if (ack.getCode() == 1) {
+                            String resMsg = ack.getSubMessage();
                             String appNum = array.getJSONArray(0).getJSONObject(0).getString("App_No");
                             String EPAY = array.getJSONArray(0).getJSONObject(0).getString("EPAY");
-                            InfoDialog infoDialog = null;
-                            infoDialog = new InfoDialog(Certificate_of_disease_free_activity.this, Certificate_of_disease_free_activity.this);
+                            InfoDialog infoDialog = new InfoDialog(Certificate_of_disease_free_activity.this, Certificate_of_disease_free_activity.this);
                             infoDialog.setMessage(resMsg + " " +appNum+"\n"+"رقم الدفع الإلكتروني "+EPAY);
 
                             infoDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -427,7 +426,7 @@ public class Certificate_of_disease_free_activity extends AppCompatActivity {
 
                         }else {
                             NoticeDialog noticeDialog = new NoticeDialog(Certificate_of_disease_free_activity.this, Certificate_of_disease_free_activity.this);
-                            noticeDialog.setMessage(mObj.getSubMessage()+ " " + array.getString(0));
+                            noticeDialog.setMessage(ack.getSubMessage()+ " " + array.getString(0));
 
                             noticeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
@@ -465,7 +464,7 @@ public class Certificate_of_disease_free_activity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558435);
+        setContentView(R.layout.activity_certificate_of_disease_free);
         getSupportActionBar().hide();
         initViews();
 
@@ -545,30 +544,30 @@ public class Certificate_of_disease_free_activity extends AppCompatActivity {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DieseaseFreeSend_model mObj=new DieseaseFreeSend_model();
+                DieseaseFreeSend_model application=new DieseaseFreeSend_model();
                 if (natCode != -1){
                     if (certificateTypeCode > 0 && natCode != -1 && !natNumberField.getText().toString().equals("") && !cardIdField.getText().toString().equals("") && !nameField.getText().toString().equals("") && !sexField.getText().toString().equals("") && !birthDateField.getText().toString().equals("") && !addressField.getText().toString().equals("") && !mobileField.getText().toString().equals("") && districtNumber != -1 && !companyField.getText().toString().equals("") && !jobField.getText().toString().equals("")) {
-                        mObj.setCERT_TYPE_CODE(certificateTypeCode);
-                        mObj.setAddress(addressField.getText().toString());
-                        mObj.setBirthDate(birthDateField.getText().toString());
-                        mObj.setCompName(companyField.getText().toString());
-                        mObj.setDetails(extraField.getText().toString());
-                        mObj.setDistrictNumber(districtNumber);
-                        mObj.setJobDesc(jobField.getText().toString());
-                        mObj.setMobileNum(mobileField.getText().toString());
-                        mObj.setName(nameField.getText().toString());
-                        mObj.setNAT_CODE(natCode);
-                        mObj.setNAT_Num(natNumberField.getText().toString());
+                        application.setCERT_TYPE_CODE(certificateTypeCode);
+                        application.setAddress(addressField.getText().toString());
+                        application.setBirthDate(birthDateField.getText().toString());
+                        application.setCompName(companyField.getText().toString());
+                        application.setDetails(extraField.getText().toString());
+                        application.setDistrictNumber(districtNumber);
+                        application.setJobDesc(jobField.getText().toString());
+                        application.setMobileNum(mobileField.getText().toString());
+                        application.setName(nameField.getText().toString());
+                        application.setNAT_CODE(natCode);
+                        application.setNAT_Num(natNumberField.getText().toString());
                         // a person looked up has its code; other nationalities type the sex, coded the same way
-                        mObj.setSexCode(natCode==1 ? sexCode : sexField.getText().toString().equals("ذكر") ? "1" : "2");
+                        application.setSexCode(natCode==1 ? sexCode : sexField.getText().toString().equals("ذكر") ? "1" : "2");
 
-                        String json=new Gson().toJson(mObj);
+                        String json=new Gson().toJson(application);
                         DebugLog.log("JSON",json);
 
                         submitDisease(json);
 
                     } else {
-                        Toast.makeText(getApplicationContext(), getApplicationContext().getResources().getString(2131886216), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getApplicationContext(), getApplicationContext().getResources().getString(R.string.fill_required_fields), Toast.LENGTH_LONG).show();
 
                     }
                 }

@@ -72,7 +72,7 @@ public class LesionActivity extends AppCompatActivity implements View.OnClickLis
     static Activity activity;
     static ArrayList<LesionTypeModel> lesionTypeArrayList;
     static ArrayList<Distrect_model_Lesion> listDistrectLesion;
-    static ArrayList<LandChecksBean.VillageBean> listSubCountry;
+    static ArrayList<LandChecksBean.VillageBean> listVillage;
     static ArrayList<LandChecksBean.BasinBean> listBasin;
     static ArrayList<LandChecksBean.SubBasinBean> listSubBasin;
     static ArrayList<Sub_Dist_Model> listsub;
@@ -122,9 +122,9 @@ static int comp_div_code=0;
             showBlockedDialog(message);
         }
         else{
-            NoticeDialog bi=new NoticeDialog(this,this);
-            bi.setMessage(message);
-            bi.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            NoticeDialog noticeDialog=new NoticeDialog(this,this);
+            noticeDialog.setMessage(message);
+            noticeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(final DialogInterface dialog) {
                     finish();
@@ -132,7 +132,7 @@ static int comp_div_code=0;
             });
 
             try {
-                bi.show();
+                noticeDialog.show();
             }catch(Exception e){
                 DebugLog.log("ERROR_THREAD",""+e);
             }
@@ -259,7 +259,7 @@ static int comp_div_code=0;
         lesionTypeArrayList = new ArrayList<LesionTypeModel>();
         flagLesion = false; district_id = subDistrict_id = village_id = basin_Id = subBasinNumber = 0;
         listDistrectLesion = new ArrayList<Distrect_model_Lesion>();
-        listSubCountry = new ArrayList<LandChecksBean.VillageBean>();
+        listVillage = new ArrayList<LandChecksBean.VillageBean>();
         listBasin = new ArrayList<LandChecksBean.BasinBean>();
         listSubBasin = new ArrayList<LandChecksBean.SubBasinBean>();
         listsub = new ArrayList<Sub_Dist_Model>();
@@ -280,16 +280,16 @@ static int comp_div_code=0;
                 for(int i = 0;i<jsonArray.length();i++){
                     JSONObject objectLesion= jsonArray.getJSONObject(i);
 
-                    int comp_sec_code_double = objectLesion.getInt("COMP_SEC_CODE");
-                    int comp_div_code_double = objectLesion.getInt("COMP_DIV_CODE");
-                    int comp_ins_code_double = objectLesion.getInt("COMP_INS_CODE");
+                    int secCode = objectLesion.getInt("COMP_SEC_CODE");
+                    int divCode = objectLesion.getInt("COMP_DIV_CODE");
+                    int insCode = objectLesion.getInt("COMP_INS_CODE");
                     String comp_ins_desc = objectLesion.getString("COMP_INS_DESC");
 
                     LesionTypeModel lesionTypeModel = new LesionTypeModel();
 
-                    lesionTypeModel.setCOMP_SEC_CODE(comp_sec_code_double);
-                    lesionTypeModel.setCOMP_DIV_CODE(comp_div_code_double);
-                    lesionTypeModel.setCOMP_INS_CODE(comp_ins_code_double);
+                    lesionTypeModel.setCOMP_SEC_CODE(secCode);
+                    lesionTypeModel.setCOMP_DIV_CODE(divCode);
+                    lesionTypeModel.setCOMP_INS_CODE(insCode);
                     lesionTypeModel.setCOMP_INS_DESC(comp_ins_desc);
 
                     lesionTypeArrayList.add(lesionTypeModel);
@@ -357,9 +357,9 @@ static int comp_div_code=0;
 
                 }
             }
-            LesionDistrictAdapter district = new LesionDistrictAdapter(context, listDistrectLesion);
+            LesionDistrictAdapter districtAdapter = new LesionDistrictAdapter(context, listDistrectLesion);
             spinner_dist.setPrompt("Choose");
-            spinner_dist.setAdapter(new DistrictSpinnerAdapter(district, R.layout.district_spinner_row_nothing_selected, context));
+            spinner_dist.setAdapter(new DistrictSpinnerAdapter(districtAdapter, R.layout.district_spinner_row_nothing_selected, context));
             spinner_dist.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
@@ -444,7 +444,7 @@ static int comp_div_code=0;
    public static void loadVillages(String res,final Context context) {
         try {
 
-            listSubCountry.clear();
+            listVillage.clear();
 
 
             mJsonArray = new JSONArray(res);
@@ -458,14 +458,14 @@ static int comp_div_code=0;
                     int vil_num = object.getInt("VILLAGE_NUM");
                     String vil_name = object.getString("VILLAGE_NAME");
 
-                    LandChecksBean.VillageBean sub_model = new LandChecksBean.VillageBean();
-                    sub_model.setVILLAGE_NUM(vil_num);
-                    sub_model.setVILLAGE_NAME(vil_name);
+                    LandChecksBean.VillageBean villageModel = new LandChecksBean.VillageBean();
+                    villageModel.setVILLAGE_NUM(vil_num);
+                    villageModel.setVILLAGE_NAME(vil_name);
 
-                    listSubCountry.add(sub_model);
+                    listVillage.add(villageModel);
                 }
             }
-            VillageDetailAdapter adapter = new VillageDetailAdapter(context, listSubCountry);
+            VillageDetailAdapter adapter = new VillageDetailAdapter(context, listVillage);
             spinner_vil.setPrompt("Choose");
             spinner_vil.setAdapter(new DistrictSpinnerAdapter(adapter, R.layout.village_spinner_row_nothing_selected, context));
 
@@ -473,9 +473,9 @@ static int comp_div_code=0;
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                     if (pos > 0) {
-                        if (village_id != listSubCountry.get(pos - 1).getVILLAGE_NUM()) {
+                        if (village_id != listVillage.get(pos - 1).getVILLAGE_NUM()) {
                             layoutBasin.setVisibility(View.VISIBLE);
-                            village_id = listSubCountry.get(pos - 1).getVILLAGE_NUM();
+                            village_id = listVillage.get(pos - 1).getVILLAGE_NUM();
                             basin_Id = subBasinNumber = 0;
                             LandChecksBean.GetBasin getBasin = new LandChecksBean.GetBasin();
                             getBasin.setDISTRICT_NUM(district_id);
@@ -625,8 +625,8 @@ static int comp_div_code=0;
             return;
         }
 
-        WindowInsetsControllerCompat legacyController = new WindowInsetsControllerCompat(window, decorView);
-        legacyController.setAppearanceLightStatusBars(darkIcons);
+        WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, decorView);
+        controller.setAppearanceLightStatusBars(darkIcons);
         decorView.setBackgroundColor(ContextCompat.getColor(activity, R.color.status_bar));
 
         WindowInsetsController windowInsetsController = window.getInsetsController();
