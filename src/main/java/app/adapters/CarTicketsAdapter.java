@@ -35,7 +35,7 @@ import java.util.List;
 public class CarTicketsAdapter extends BaseExpandableListAdapter {
 
     private Context context;
-    ArrayList<CheckCarsBean.CheckDetailsResponse> cars;
+    ArrayList<CheckCarsBean.CheckDetailsResponse> tickets;
     ArrayList<CheckCarsBean.GeneralizationBean> generalizations;
     private List groups;
     int currentGroup = 0;
@@ -43,12 +43,12 @@ public class CarTicketsAdapter extends BaseExpandableListAdapter {
     UserPrefs userPrefs;
     int childCount;
     String vehicleCode, vehicleNo, smallImage, nprImage, secureUrl, fallbackUrl, ticketNumber, ticketNo, ticketCode, currency;
-    Boolean noCarsFlag = false, noGeneralizationsFlag = false;
+    Boolean noTicketsFlag = false, noGeneralizationsFlag = false;
 
-    public CarTicketsAdapter(Context context, List groups, ArrayList<CheckCarsBean.CheckDetailsResponse> cars, ArrayList<CheckCarsBean.GeneralizationBean> generalizations, Activity activity) {
+    public CarTicketsAdapter(Context context, List groups, ArrayList<CheckCarsBean.CheckDetailsResponse> tickets, ArrayList<CheckCarsBean.GeneralizationBean> generalizations, Activity activity) {
         this.context = context;
         this.groups = groups;
-        this.cars = cars;
+        this.tickets = tickets;
         this.activity = activity;
         this.generalizations = generalizations;
         userPrefs = new UserPrefs(context);
@@ -60,7 +60,7 @@ public class CarTicketsAdapter extends BaseExpandableListAdapter {
         Object child = 0;
 
         if (groupPosition == 0) {
-            child = cars.get(childPosition);
+            child = tickets.get(childPosition);
         } else if (groupPosition == 1) {
             child = generalizations.get(childPosition);
         }
@@ -77,7 +77,7 @@ public class CarTicketsAdapter extends BaseExpandableListAdapter {
         currentGroup = groupPosition;
 
         if (groupPosition == 0) {
-            if (noCarsFlag) {
+            if (noTicketsFlag) {
                 DebugLog.log("ON_If", "IF");
                 convertView = (LayoutInflater.from(context))
                         .inflate(R.layout.spinner_empty_data, parent, false);
@@ -123,33 +123,33 @@ public class CarTicketsAdapter extends BaseExpandableListAdapter {
                     @Override
                     public void onClick(View v) {
                         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                        ClipData clip = ClipData.newPlainText("CityServices", "" + cars.get(childPosition).getECOLLECTION_NO());
+                        ClipData clip = ClipData.newPlainText("CityServices", "" + tickets.get(childPosition).getECOLLECTION_NO());
                         clipboard.setPrimaryClip(clip);
                         Toast.makeText(context,
                                 "" + "تم نسخ رقم الدفع", Toast.LENGTH_LONG)
                                 .show();
                     }
                 });
-                tv_ticket_description.setText(cars.get(childPosition).getTKT_DESC1());
+                tv_ticket_description.setText(tickets.get(childPosition).getTKT_DESC1());
                 tv_ticket_no.setText(""
-                        + cars.get(childPosition).getTiketsNumber());
-                tv_amount.setText(cars.get(childPosition).getEPAY_TKT_AMT()
+                        + tickets.get(childPosition).getTiketsNumber());
+                tv_amount.setText(tickets.get(childPosition).getEPAY_TKT_AMT()
                         + " " + "دينار");
-                tv_ticket_date.setText(cars.get(childPosition).getTKT_DATE());
-                if (cars.get(childPosition).getADDR_ROAD().equals("")) {
+                tv_ticket_date.setText(tickets.get(childPosition).getTKT_DATE());
+                if (tickets.get(childPosition).getADDR_ROAD().equals("")) {
                     ll_tv_other_ref.setVisibility(View.GONE);
                 } else {
-                    tv_ticket_address.setText(cars.get(childPosition).getADDR_ROAD());
+                    tv_ticket_address.setText(tickets.get(childPosition).getADDR_ROAD());
                 }
-                tv_gov_name.setText(cars.get(childPosition).getGOV_NAME());
-                tv_cash_no.setText(cars.get(childPosition).getECOLLECTION_NO());
+                tv_gov_name.setText(tickets.get(childPosition).getGOV_NAME());
+                tv_cash_no.setText(tickets.get(childPosition).getECOLLECTION_NO());
 
                 try {
-                    if (cars.get(childPosition).getCURR_EDDITION().equals("18")) {
+                    if (tickets.get(childPosition).getCURR_EDDITION().equals("18")) {
                         DateFormat format1 = new SimpleDateFormat("yyyy");
                         DateFormat format2 = new SimpleDateFormat("mm");
                         DateFormat format3 = new SimpleDateFormat("dd");
-                        final String date = cars.get(childPosition).getTKT_DATE();
+                        final String date = tickets.get(childPosition).getTKT_DATE();
                         Calendar cal = Calendar.getInstance();
                         Date year = format1.parse(date);
                         Date month = format2.parse(date);
@@ -157,11 +157,11 @@ public class CarTicketsAdapter extends BaseExpandableListAdapter {
                         DebugLog.log("DATE", format1.format(year));
                         DebugLog.log("DATE", cal.get(Calendar.YEAR) + "");
                         // Ticket date is day/month/year
-                        String[] strings = cars.get(childPosition).getTKT_DATE().split("/");
+                        String[] strings = tickets.get(childPosition).getTKT_DATE().split("/");
                         String day_ = strings[0];
                         String month_ = strings[1];
                         String year_ = strings[2];
-                        String reportUrl = "https://www.city-services.example/tkts/tdskpro.aspx?year=" + year_ + "&mnth=" + month_ + "&day=" + day_ + "&incedent=" + cars.get(childPosition).getINCIDENTID();
+                        String reportUrl = "https://www.city-services.example/tkts/tdskpro.aspx?year=" + year_ + "&mnth=" + month_ + "&day=" + day_ + "&incedent=" + tickets.get(childPosition).getINCIDENTID();
                         DebugLog.log("ERO", reportUrl);
                         ll_accident_details.setVisibility(View.VISIBLE);
                         iv_tickets_details_report_noti.setOnClickListener(new OnClickListener() {
@@ -175,7 +175,7 @@ public class CarTicketsAdapter extends BaseExpandableListAdapter {
                     }
 
 
-                    String[] fullNo = (cars.get(childPosition).getTiketsNumber()).split(" ");
+                    String[] fullNo = (tickets.get(childPosition).getTiketsNumber()).split(" ");
                     String ticketNo = fullNo[0];
                     String ticketCode = fullNo[1];
                     String ticketLetter = ticketCode.substring(0, 1);
@@ -190,12 +190,12 @@ public class CarTicketsAdapter extends BaseExpandableListAdapter {
 
                             @Override
                             public void onClick(View v) {
-                                smallImage = cars.get(childPosition).getSMALL_IMAGE();
-                                nprImage = cars.get(childPosition).getNPR_IMAGE();
+                                smallImage = tickets.get(childPosition).getSMALL_IMAGE();
+                                nprImage = tickets.get(childPosition).getNPR_IMAGE();
                                 vehicleCode = CarsDetailsActivity.vehCode + "";
                                 vehicleNo = CarsDetailsActivity.vehNo + "";
-                                ticketNumber = cars.get(childPosition).getTiketsNumber();
-                                final String[] fullNo = (cars.get(childPosition).getTiketsNumber()).split(" ");
+                                ticketNumber = tickets.get(childPosition).getTiketsNumber();
+                                final String[] fullNo = (tickets.get(childPosition).getTiketsNumber()).split(" ");
                                 CarTicketsAdapter.this.ticketNo = fullNo[0];
                                 CarTicketsAdapter.this.ticketCode = fullNo[1];
                                 String s = CarTicketsAdapter.this.ticketCode.substring(0, 1);
@@ -217,13 +217,13 @@ public class CarTicketsAdapter extends BaseExpandableListAdapter {
                             }
                         });
                     } else if (ticketDigit.equals("9") && ticketLetter.equals("ب")) {
-                        if (cars.get(childPosition).getLtrref_no() != null) {
+                        if (tickets.get(childPosition).getLtrref_no() != null) {
                             ll_accident_details.setVisibility(View.VISIBLE);
                             iv_tickets_details_report_noti.setOnClickListener(new OnClickListener() {
 
                                 @Override
                                 public void onClick(View v) {
-                                    fallbackUrl = cars.get(childPosition).getImgpath();
+                                    fallbackUrl = tickets.get(childPosition).getImgpath();
 
 
                                     Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(fallbackUrl));
@@ -235,12 +235,12 @@ public class CarTicketsAdapter extends BaseExpandableListAdapter {
                                 }
                             });
                         }
-                        if (cars.get(childPosition).getLtrx_coordinate() != null && cars.get(childPosition).getLtry_coordinate() != null) {
+                        if (tickets.get(childPosition).getLtrx_coordinate() != null && tickets.get(childPosition).getLtry_coordinate() != null) {
                             ll_check_location.setVisibility(View.VISIBLE);
                             live_location.setOnClickListener(new OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    fallbackUrl = cars.get(childPosition).getMappath();
+                                    fallbackUrl = tickets.get(childPosition).getMappath();
                                     Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(fallbackUrl));
                                     DebugLog.log("fURL", fallbackUrl);
                                     myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -303,13 +303,13 @@ public class CarTicketsAdapter extends BaseExpandableListAdapter {
         }
         // An empty group still shows one row with the "no data" message
         if (groupPosition == 0) {
-            childCount = cars.size();
+            childCount = tickets.size();
             if (childCount == 0) {
-                noCarsFlag = true;
+                noTicketsFlag = true;
                 c = 1;
             } else {
-                noCarsFlag = false;
-                c = cars.size();
+                noTicketsFlag = false;
+                c = tickets.size();
             }
         } else if (groupPosition == 1) {
             childCount = generalizations.size();
