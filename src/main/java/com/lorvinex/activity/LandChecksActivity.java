@@ -111,15 +111,15 @@ public class LandChecksActivity extends AppCompatActivity implements OnRequestFi
    public static void loadBasins(String result, Context context) {
         try {
             responseArray = new JSONArray(result);
-            JSONArray datesArray = responseArray.getJSONArray(0);
+            JSONArray dataArray = responseArray.getJSONArray(0);
             int resultCode = responseArray.getJSONObject(1).getInt("Code");
             DebugLog.log("CODE", responseArray.getJSONObject(1).getInt("Code") + "");
             basinList = new ArrayList();
             if (resultCode == 1) {
-                for (int count = 0; count < datesArray.length(); count++) {
+                for (int count = 0; count < dataArray.length(); count++) {
                     LandChecksBean.BasinBean basinBean = new LandChecksBean.BasinBean();
-                    basinBean.setBasin_NUM(datesArray.getJSONObject(count).getInt("Basin_NUM"));
-                    basinBean.setBasin_NAME(datesArray.getJSONObject(count).getString("Basin_NAME"));
+                    basinBean.setBasin_NUM(dataArray.getJSONObject(count).getInt("Basin_NUM"));
+                    basinBean.setBasin_NAME(dataArray.getJSONObject(count).getString("Basin_NAME"));
                     basinList.add(basinBean);
                 }
 
@@ -146,15 +146,15 @@ public class LandChecksActivity extends AppCompatActivity implements OnRequestFi
    public static void loadDistricts(String result, Context context) {
         try {
             responseArray = new JSONArray(result);
-            JSONArray datesArray = responseArray.getJSONArray(0);
+            JSONArray dataArray = responseArray.getJSONArray(0);
             int resultCode = responseArray.getJSONObject(1).getInt("Code");
             DebugLog.log("CODE", responseArray.getJSONObject(1).getInt("Code") + "");
             if (resultCode == 1) {
 
-                for (int count = 0; count < datesArray.length(); count++) {
+                for (int count = 0; count < dataArray.length(); count++) {
                     LandChecksBean.DistrictsBean districtsBean = new LandChecksBean.DistrictsBean();
-                    districtsBean.setDISTRICT_NUM(datesArray.getJSONObject(count).getInt("DISTRICT_NUM"));
-                    districtsBean.setDISTRICT_NAME(datesArray.getJSONObject(count).getString("DISTRICT_NAME"));
+                    districtsBean.setDISTRICT_NUM(dataArray.getJSONObject(count).getInt("DISTRICT_NUM"));
+                    districtsBean.setDISTRICT_NAME(dataArray.getJSONObject(count).getString("DISTRICT_NAME"));
                     districtList.add(districtsBean);
                 }
 
@@ -178,26 +178,26 @@ public class LandChecksActivity extends AppCompatActivity implements OnRequestFi
     public static void showDetails(String result, Context context) {
         try {
             responseArray = new JSONArray(result);
-            JSONArray datesArray = responseArray.getJSONArray(0);
+            JSONArray dataArray = responseArray.getJSONArray(0);
             int resultCode = responseArray.getJSONObject(1).getInt("Code");
             DebugLog.log("CODE", responseArray.getJSONObject(1).getInt("Code") + "");
             if (resultCode == 1) {
                 detailsList.clear();
-                for (int count = 0; count < datesArray.length(); count++) {
+                for (int count = 0; count < dataArray.length(); count++) {
                     LandChecksBean.DetailsBean detailsBean = new LandChecksBean.DetailsBean();
-                    detailsBean.setVILLAGE_NUM(datesArray.getJSONObject(count).getString("VILLAGE_NUM"));
-                    detailsBean.setBASIN_NUMBER(datesArray.getJSONObject(count).getString("BASIN_NUMBER"));
-                    detailsBean.setSUB_BASIN_NUMBER(datesArray.getJSONObject(count).getString("SUB_BASIN_NUMBER"));
-                    detailsBean.setPLOT_NUM(datesArray.getJSONObject(count).getString("PLOT_NUM"));
-                    detailsBean.setTAX_KEY(datesArray.getJSONObject(count).getInt("TAX_KEY"));
-                    detailsBean.setPAID_AMOUNT(datesArray.getJSONObject(count).getDouble("PAID_AMOUNT"));
-                    detailsBean.setTAX_TAXES_KEY(datesArray.getJSONObject(count).getInt("TAX_TAXES_KEY"));
-                    detailsBean.setREMAINING_AMOUNT(datesArray.getJSONObject(count).getDouble("REMAINING_AMOUNT"));
-                    detailsBean.setTAXATION_AMOUNT(datesArray.getJSONObject(count).getDouble("TAXATION_AMOUNT"));
-                    detailsBean.setTAX_TYPE_CODE(datesArray.getJSONObject(count).getInt("TAX_TYPE_CODE"));
-                    detailsBean.setTAX_TYPE_NAME(datesArray.getJSONObject(count).getString("TAX_TYPE_NAME"));
-                    detailsBean.setDECISION_NUM(datesArray.getJSONObject(count).getString("DECISION_NUM"));
-                    detailsBean.setDISCOUNT_AMOUNT(datesArray.getJSONObject(count).getDouble("DISCOUNT_AMOUNT"));
+                    detailsBean.setVILLAGE_NUM(dataArray.getJSONObject(count).getString("VILLAGE_NUM"));
+                    detailsBean.setBASIN_NUMBER(dataArray.getJSONObject(count).getString("BASIN_NUMBER"));
+                    detailsBean.setSUB_BASIN_NUMBER(dataArray.getJSONObject(count).getString("SUB_BASIN_NUMBER"));
+                    detailsBean.setPLOT_NUM(dataArray.getJSONObject(count).getString("PLOT_NUM"));
+                    detailsBean.setTAX_KEY(dataArray.getJSONObject(count).getInt("TAX_KEY"));
+                    detailsBean.setPAID_AMOUNT(dataArray.getJSONObject(count).getDouble("PAID_AMOUNT"));
+                    detailsBean.setTAX_TAXES_KEY(dataArray.getJSONObject(count).getInt("TAX_TAXES_KEY"));
+                    detailsBean.setREMAINING_AMOUNT(dataArray.getJSONObject(count).getDouble("REMAINING_AMOUNT"));
+                    detailsBean.setTAXATION_AMOUNT(dataArray.getJSONObject(count).getDouble("TAXATION_AMOUNT"));
+                    detailsBean.setTAX_TYPE_CODE(dataArray.getJSONObject(count).getInt("TAX_TYPE_CODE"));
+                    detailsBean.setTAX_TYPE_NAME(dataArray.getJSONObject(count).getString("TAX_TYPE_NAME"));
+                    detailsBean.setDECISION_NUM(dataArray.getJSONObject(count).getString("DECISION_NUM"));
+                    detailsBean.setDISCOUNT_AMOUNT(dataArray.getJSONObject(count).getDouble("DISCOUNT_AMOUNT"));
                     detailsList.add(detailsBean);
                 }
 
@@ -238,15 +238,15 @@ public class LandChecksActivity extends AppCompatActivity implements OnRequestFi
     public static void loadSubBasins(String result, Context context) {
         try {
             responseArray = new JSONArray(result);
-            JSONArray datesArray = responseArray.getJSONArray(0);
+            JSONArray dataArray = responseArray.getJSONArray(0);
             int resultCode = responseArray.getJSONObject(1).getInt("Code");
             DebugLog.log("CODE", responseArray.getJSONObject(1).getInt("Code") + "");
             subBasinList = new ArrayList();
             if (resultCode == 1) {
-                for (int count = 0; count < datesArray.length(); count++) {
+                for (int count = 0; count < dataArray.length(); count++) {
                     LandChecksBean.SubBasinBean data = new LandChecksBean.SubBasinBean();
-                    data.setSubBasin_NUM(datesArray.getJSONObject(count).getInt("SubBasin_NUM"));
-                    data.setSubBasin_NAME(datesArray.getJSONObject(count).getString("SubBasin_NAME"));
+                    data.setSubBasin_NUM(dataArray.getJSONObject(count).getInt("SubBasin_NUM"));
+                    data.setSubBasin_NAME(dataArray.getJSONObject(count).getString("SubBasin_NAME"));
                     subBasinList.add(data);
                 }
 
@@ -283,15 +283,15 @@ public class LandChecksActivity extends AppCompatActivity implements OnRequestFi
         try {
             villageList = new ArrayList();
             responseArray = new JSONArray(result);
-            JSONArray datesArray = responseArray.getJSONArray(0);
+            JSONArray dataArray = responseArray.getJSONArray(0);
             int resultCode = responseArray.getJSONObject(1).getInt("Code");
             DebugLog.log("CODE", responseArray.getJSONObject(1).getInt("Code") + "");
             if (resultCode == 1) {
 
-                for (int count = 0; count < datesArray.length(); count++) {
+                for (int count = 0; count < dataArray.length(); count++) {
                     LandChecksBean.VillageBean villageBean = new LandChecksBean.VillageBean();
-                    villageBean.setVILLAGE_NUM(datesArray.getJSONObject(count).getInt("VILLAGE_NUM"));
-                    villageBean.setVILLAGE_NAME(datesArray.getJSONObject(count).getString("VILLAGE_NAME"));
+                    villageBean.setVILLAGE_NUM(dataArray.getJSONObject(count).getInt("VILLAGE_NUM"));
+                    villageBean.setVILLAGE_NAME(dataArray.getJSONObject(count).getString("VILLAGE_NAME"));
                     villageList.add(villageBean);
                 }
 
