@@ -45,7 +45,7 @@ public class InitializationListMenu {
     RelativeLayout userNameRl;
     LayoutInflater inflater;
 
-    AlertChangePass mAlert2;
+    AlertChangePass changePasswordDialog;
 
     public InitializationListMenu(Context context, Activity activity) {
 
@@ -57,8 +57,8 @@ public class InitializationListMenu {
 
     public void Create_Menu() {
 
-        mAlert2 = new AlertChangePass(this.activity, this.activity);
-        mAlert2.setCancelable(false);
+        changePasswordDialog = new AlertChangePass(this.activity, this.activity);
+        changePasswordDialog.setCancelable(false);
 
 
         view = inflater.inflate(R.layout.activity_main_menu, null);
@@ -130,8 +130,7 @@ public class InitializationListMenu {
                                 long id) {
             menu.toggle();
             NavDrawerItem item = (NavDrawerItem) parent.getItemAtPosition(position);
-            int id2 = item.getServiceID();
-            displayViewMenu(id2);
+            displayViewMenu(item.getServiceID());
         }
     }
 
@@ -178,7 +177,7 @@ public class InitializationListMenu {
                 break;
 
             case 7:
-                mAlert2.show();
+                changePasswordDialog.show();
 
                 break;
 
