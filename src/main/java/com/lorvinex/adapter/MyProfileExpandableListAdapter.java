@@ -62,7 +62,7 @@ public class MyProfileExpandableListAdapter extends BaseExpandableListAdapter im
     ListOfArrayListBean bean;
     static String vehCode, vehNo;
     static ArrayList<LandChecksBean.DetailsBean> arrayListDetails;
-    static ArrayList<CheckRealStateDetailsBean> arrayList2;
+    static ArrayList<CheckRealStateDetailsBean> realStateDetailsList;
     int position = 0;
 
     TextView tvCount;
@@ -72,7 +72,7 @@ public class MyProfileExpandableListAdapter extends BaseExpandableListAdapter im
     private OnDeleteListener mListener;
     Preferances preferances;
 
-    int deletedPos = 0, deletedPos2 = 0;
+    int deletedGroup = 0, deletedChild = 0;
     Boolean emptyCars = false, emptyLic = false, emptyLand = false, emptyReal = false;
 
     boolean addCarNull = true, addLicNull = true, addRealNull = true, addLandNull = true;
@@ -605,7 +605,7 @@ public class MyProfileExpandableListAdapter extends BaseExpandableListAdapter im
         try {
 
             if (jsonArray.getJSONObject(1).getInt("Code") == 1) {
-                arrayListCars.get(deletedPos).getCarsList().remove(deletedPos2);
+                arrayListCars.get(deletedGroup).getCarsList().remove(deletedChild);
                 this.notifyDataSetChanged();
                 this.notifyDataSetInvalidated();
             }
@@ -678,28 +678,28 @@ public class MyProfileExpandableListAdapter extends BaseExpandableListAdapter im
             final JSONArray newJsonArray = jsonArray.getJSONArray(0);
             final int Code = jsonArray.getJSONObject(1).getInt("Code");
             Log.e("CODE", "" + jsonArray.getJSONObject(1).getInt("Code"));
-            arrayList2 = new ArrayList<>();
+            realStateDetailsList = new ArrayList<>();
             if (Code == 1) {
-                CheckRealStateDetailsBean bean2;
+                CheckRealStateDetailsBean detailsBean;
                 for (int i = 0; i < newJsonArray.length(); i++) {
-                    bean2 = new CheckRealStateDetailsBean();
-                    bean2.setMUN_NU(newJsonArray.getJSONObject(i).getInt("MUN_NU"));
-                    bean2.setVILLAGE_NU(newJsonArray.getJSONObject(i).getInt("VILLAGE_NU"));
-                    bean2.setBASIN_NU(newJsonArray.getJSONObject(i).getInt("BASIN_NU"));
-                    bean2.setSUBBASIN_NU(newJsonArray.getJSONObject(i).getInt("SUBBASIN_NU"));
-                    bean2.setSHEET_NU(newJsonArray.getJSONObject(i).getInt("SHEET_NU"));
-                    bean2.setPLOT_NU(newJsonArray.getJSONObject(i).getInt("PLOT_NU"));
-                    bean2.setBUILD_NU(newJsonArray.getJSONObject(i).getInt("BUILD_NU"));
-                    bean2.setFLOOR_NU(newJsonArray.getJSONObject(i).getInt("FLOOR_NU"));
-                    bean2.setFLAT_NU(newJsonArray.getJSONObject(i).getInt("FLAT_NU"));
-                    bean2.setNatNu(newJsonArray.getJSONObject(i).getString("NatNu"));
-                    bean2.setX_unid(newJsonArray.getJSONObject(i).getString("x_unid"));
-                    bean2.setStatusCode(newJsonArray.getJSONObject(i).getString("StatusCode"));
-                    arrayList2.add(bean2);
+                    detailsBean = new CheckRealStateDetailsBean();
+                    detailsBean.setMUN_NU(newJsonArray.getJSONObject(i).getInt("MUN_NU"));
+                    detailsBean.setVILLAGE_NU(newJsonArray.getJSONObject(i).getInt("VILLAGE_NU"));
+                    detailsBean.setBASIN_NU(newJsonArray.getJSONObject(i).getInt("BASIN_NU"));
+                    detailsBean.setSUBBASIN_NU(newJsonArray.getJSONObject(i).getInt("SUBBASIN_NU"));
+                    detailsBean.setSHEET_NU(newJsonArray.getJSONObject(i).getInt("SHEET_NU"));
+                    detailsBean.setPLOT_NU(newJsonArray.getJSONObject(i).getInt("PLOT_NU"));
+                    detailsBean.setBUILD_NU(newJsonArray.getJSONObject(i).getInt("BUILD_NU"));
+                    detailsBean.setFLOOR_NU(newJsonArray.getJSONObject(i).getInt("FLOOR_NU"));
+                    detailsBean.setFLAT_NU(newJsonArray.getJSONObject(i).getInt("FLAT_NU"));
+                    detailsBean.setNatNu(newJsonArray.getJSONObject(i).getString("NatNu"));
+                    detailsBean.setX_unid(newJsonArray.getJSONObject(i).getString("x_unid"));
+                    detailsBean.setStatusCode(newJsonArray.getJSONObject(i).getString("StatusCode"));
+                    realStateDetailsList.add(detailsBean);
 
                 }
                 Intent i = new Intent(_context, RealStateFirstActivity.class);
-                i.putExtra("arrayList", arrayList2);
+                i.putExtra("arrayList", realStateDetailsList);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 _context.startActivity(i);
 
