@@ -36,7 +36,7 @@ public class CarDetailsExpandableListAdapter extends BaseExpandableListAdapter {
     private Context _context;
     private List<String> header;
     ArrayList<CheckCarsBean.CheckDetailsResponse> arrayListCars;
-    ArrayList<CheckCarsBean.GeneralizationBean> arrayList2;
+    ArrayList<CheckCarsBean.GeneralizationBean> generalizations;
     ImageButton detailsBtn;
     int size;
     int position = 0;
@@ -47,12 +47,12 @@ public class CarDetailsExpandableListAdapter extends BaseExpandableListAdapter {
     Preferances preferances;
 
     public CarDetailsExpandableListAdapter(Context context, List<String> header, ArrayList<CheckCarsBean.CheckDetailsResponse> arrayList,
-                                           ArrayList<CheckCarsBean.GeneralizationBean> arrayList2, Activity activity) {
+                                           ArrayList<CheckCarsBean.GeneralizationBean> generalizations, Activity activity) {
         this._context  = context;
         this.header    = header;
         this.arrayListCars = arrayList;
         this.activity = activity;
-        this.arrayList2 = arrayList2;
+        this.generalizations = generalizations;
         preferances = new Preferances(context);
     }
 
@@ -67,7 +67,7 @@ public class CarDetailsExpandableListAdapter extends BaseExpandableListAdapter {
 
         Log.e("getChildrenCount", groupPosition + "");
         try {
-            Log.e("size",""+arrayList2.size());
+            Log.e("size",""+generalizations.size());
         }catch (Exception e){
             Log.e("ERror",""+e);
         }
@@ -83,14 +83,14 @@ public class CarDetailsExpandableListAdapter extends BaseExpandableListAdapter {
             }
         }
         else if (groupPosition==1){
-            size = arrayList2.size();
+            size = generalizations.size();
             if (size==0){
                 emptyGeneralization=true;
                 return 1;
             }
             else{
                 emptyGeneralization = false;
-                return arrayList2.size();
+                return generalizations.size();
             }
         }
             return 0;
@@ -107,7 +107,7 @@ public class CarDetailsExpandableListAdapter extends BaseExpandableListAdapter {
         if (groupPosition==0){
             return this.arrayListCars.get(childPosition);
         }else if (groupPosition==1){
-            return  this.arrayList2.get(childPosition);
+            return  this.generalizations.get(childPosition);
         }
         return 0;
     }
@@ -259,11 +259,11 @@ public class CarDetailsExpandableListAdapter extends BaseExpandableListAdapter {
                     String[] subParts = parts.split(" ");
                     String part1 = subParts[0];
                     String part2 = subParts[1];
-                    String c1 = part2.substring(0,1);
-                    String c2 = part2.substring(1,2);
-                    Log.e("1",""+c1);
-                    Log.e("2",""+c2);
-                    if((c1.equals("ك") && c2.equals("5") )|| (c1.equals("ك") && c2.equals("9"))){
+                    String ticketLetter = part2.substring(0,1);
+                    String ticketDigit = part2.substring(1,2);
+                    Log.e("1",""+ticketLetter);
+                    Log.e("2",""+ticketDigit);
+                    if((ticketLetter.equals("ك") && ticketDigit.equals("5") )|| (ticketLetter.equals("ك") && ticketDigit.equals("9"))){
                         camLayout.setVisibility(View.VISIBLE);
 
                         camBtn.setOnClickListener(new View.OnClickListener() {
@@ -312,7 +312,7 @@ public class CarDetailsExpandableListAdapter extends BaseExpandableListAdapter {
                             }
                         });
                     }
-                    else if((c1.equals("ب") && c2.equals("9"))){
+                    else if((ticketLetter.equals("ب") && ticketDigit.equals("9"))){
                         if (arrayListCars.get(childPosition).getLtrref_no()!=null){
                             camLayout.setVisibility(View.VISIBLE);
 
@@ -381,11 +381,11 @@ public class CarDetailsExpandableListAdapter extends BaseExpandableListAdapter {
                 TextView govTv = (TextView) v.findViewById(R.id.generalizationGovTv);
 
 
-                govTv.setText(arrayList2.get(childPosition).getGOV_NAME());
-                detailsTv.setText(arrayList2.get(childPosition).getNOTE());
-                centerTv.setText(arrayList2.get(childPosition).getCENTER_NAME());
+                govTv.setText(generalizations.get(childPosition).getGOV_NAME());
+                detailsTv.setText(generalizations.get(childPosition).getNOTE());
+                centerTv.setText(generalizations.get(childPosition).getCENTER_NAME());
 
-                dateTv.setText(arrayList2.get(childPosition).getENTRY_DATE());
+                dateTv.setText(generalizations.get(childPosition).getENTRY_DATE());
 
 
                 return v;

@@ -173,13 +173,13 @@ public class TrafficViolationsAdapter extends BaseAdapter{
                     String[] separated = checkDetails.get(x).getTiketsNumber().split(" ");
                     part1 = separated[0];
                     part2 = separated[1];
-                    String s2 = part2.substring(0,1);
-                    String s3 = part2.substring(1,2);
+                    String ticketLetter = part2.substring(0,1);
+                    String ticketDigit = part2.substring(1,2);
 
-                    Log.e("1",""+s2);
-                    Log.e("2",""+s3);
+                    Log.e("1",""+ticketLetter);
+                    Log.e("2",""+ticketDigit);
 
-                    if (s2.equals("ب") && s3.equals("9")) {
+                    if (ticketLetter.equals("ب") && ticketDigit.equals("9")) {
                         if (checkDetails.get(x).getLtrref_no() != null) {
                             camViolationLin.setVisibility(View.VISIBLE);
                             camBtn.setOnClickListener(new View.OnClickListener() {
