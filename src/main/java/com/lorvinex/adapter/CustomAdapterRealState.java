@@ -67,11 +67,11 @@ public class CustomAdapterRealState extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (arrayList.get(position).getStatusCode().equals("-901")){
-                    final AlertWrong dialog2 = new AlertWrong(activity,activity);
-                    dialog2.setTitle("هذه القطعة خارج حدود أمانة عمان");
+                    final AlertWrong dialog = new AlertWrong(activity,activity);
+                    dialog.setTitle("هذه القطعة خارج حدود أمانة عمان");
 
-                    dialog2.setCancelable(false);
-                    dialog2.show();
+                    dialog.setCancelable(false);
+                    dialog.show();
 
                 }else {
                     Intent intent = new Intent(context,RealStateDetails_Activity.class);
