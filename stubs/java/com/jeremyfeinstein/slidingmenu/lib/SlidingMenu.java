@@ -1,9 +1,11 @@
 // Stand-in for jfeinstein10's SlidingMenu library (not served by any registry): a panel laid over the
-// activity's content from the left or right edge, shown, hidden and toggled; no drag gestures.
+// activity's content from the left or right edge, with its shadow, shown, hidden and toggled; no drag gestures.
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.app.Activity;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +22,8 @@ public class SlidingMenu extends FrameLayout {
     private int mode = LEFT;
     private int behindOffset;
     private float fadeDegree;
+    private int shadowWidth;
+    private Drawable shadow;
     private View menu;
 
     public SlidingMenu(Activity activity) {
@@ -36,9 +40,11 @@ public class SlidingMenu extends FrameLayout {
     }
 
     public void setShadowWidthRes(int resId) {
+        shadowWidth = getResources().getDimensionPixelSize(resId);
     }
 
     public void setShadowDrawable(int resId) {
+        shadow = getContext().getDrawable(resId);
     }
 
     public void setBehindOffsetRes(int resId) {
@@ -64,6 +70,17 @@ public class SlidingMenu extends FrameLayout {
         int width = getResources().getDisplayMetrics().widthPixels - behindOffset;
         addView(menu, new LayoutParams(width > 0 ? width : LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
                 mode == RIGHT ? Gravity.END : Gravity.START));
+    }
+
+    /** Draws the shadow along the menu's inner edge, over the content. */
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (shadow != null && menu != null) {
+            int left = mode == RIGHT ? menu.getLeft() - shadowWidth : menu.getRight();
+            shadow.setBounds(left, 0, left + shadowWidth, getHeight());
+            shadow.draw(canvas);
+        }
     }
 
     public void showMenu() {
